@@ -1,0 +1,5 @@
+package com.valnorix.shop.kefuchat;
+
+public interface IListener {
+    void notifyEvent(String action , Object content);
+}
