@@ -469,7 +469,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
 
         QMUIKeyboardHelper.setVisibilityEventListener(this, new QMUIKeyboardHelper.KeyboardVisibilityEventListener() {
             @Override
-            public void onVisibilityChanged(boolean keyboardVisible) {
+            public boolean onVisibilityChanged(boolean keyboardVisible, int heightDiff) {
                 // While the keyboard is up, the alternate title is shown and the top padding
                 // shrinks from 30dp to 20dp to make room.
                 if (keyboardVisible) {//键盘弹出
@@ -481,6 +481,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
                     settingPasswordTitleTv2.setVisibility(View.GONE);
                     editBtnLayout.setPadding(0, ToolsUtil.dip2px(SettingPasswordActivity.this, 30), 0, 0);
                 }
+                return false; // keep listening (QMUI 2.x removes the listener on true)
             }
         });
     }
