@@ -33,7 +33,7 @@ public interface AjaxUtil {
 	 * @param nvps
 	 *            参数队列
 	 */
-	public void post(final String url, final List<NameValuePair> nvps);
+	public void post(final String url, final List<? extends NameValuePair> nvps);
 
 	/**
 	 * get请求

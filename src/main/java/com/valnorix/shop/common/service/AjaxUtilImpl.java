@@ -178,11 +178,13 @@ public class AjaxUtilImpl implements AjaxUtil {
 	 *            参数队列
 	 */
 	@Override
-	public void post(final String url, final List<NameValuePair> nvpsall) {
+	@SuppressWarnings("unchecked")
+	public void post(final String url, final List<? extends NameValuePair> nvpsall) {
 
 		// Not a copy: the caller's list gets the common parameters appended, so reusing that list
-		// for a second post duplicates them.
-		List<NameValuePair> nvps = nvpsall;
+		// for a second post duplicates them. Callers pass List<NameValuePair> or
+		// List<BasicNameValuePair>; only BasicNameValuePair items are appended, so both stay sound.
+		List<NameValuePair> nvps = (List<NameValuePair>) nvpsall;
 
 		nvps.add(new BasicNameValuePair("ClientPlat",
 				ClientPlat));

@@ -106,12 +106,12 @@ public class HomeActivityService {
 
 	public static void gettDepartmentID(
 			AjaxUtilCallBackListener callBackListener,
-			List<NameValuePair> params) {
+			List<? extends NameValuePair> params) {
 		AjaxUtilImpl ajaxUtil = new AjaxUtilImpl();
 		ajaxUtil.setAjaxUtilCallBackListener(callBackListener);
 		// Appends the corporation ID to the caller's list, so that list is changed and must be
-		// mutable.
-		params.add(new BasicNameValuePair("CorporationID", "1"));
+		// mutable. It may be a List<BasicNameValuePair>; a BasicNameValuePair fits either kind.
+		((List<NameValuePair>) params).add(new BasicNameValuePair("CorporationID", "1"));
 		ajaxUtil.post(DeliverDepartmentID, params);
 	}
 

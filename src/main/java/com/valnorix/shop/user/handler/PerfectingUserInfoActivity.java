@@ -294,8 +294,8 @@ public class PerfectingUserInfoActivity extends BaseActivity implements View.OnC
         final TextView tv_confirm = contentView.findViewById(R.id.tv_confirm);
         final ListView lv_year = contentView.findViewById(R.id.lv_year_select);
         final ListView lv_month = contentView.findViewById(R.id.lv_month_select);
-        final MyAdapter<StringEntry> year_adapter = new MyAdapter<>(this, yearList, StringSelectItemView.class, StringEntry.class);
-        final MyAdapter<StringEntry> month_adapter = new MyAdapter<>(this, monthList, StringSelectItemView.class, StringEntry.class);
+        final MyAdapter<StringSelectItemView, StringEntry> year_adapter = new MyAdapter<>(this, yearList, StringSelectItemView.class, StringEntry.class);
+        final MyAdapter<StringSelectItemView, StringEntry> month_adapter = new MyAdapter<>(this, monthList, StringSelectItemView.class, StringEntry.class);
         lv_year.setAdapter(year_adapter);
         lv_month.setAdapter(month_adapter);
         lv_year.setOnItemClickListener((parent, view, position, id) -> {

@@ -1,8 +1,7 @@
 package com.valnorix.shop.user.service;
 
 import com.valnorix.shop.common.service.exception.ServiceException;
-import com.valnorix.shop.user.vo.OrdersLogistics;
-import com.valnorix.shop.user.vo.OrdersLogistics2;
+import com.valnorix.shop.user.vo.OrderDetailVO;
 
 import java.util.List;
 
@@ -11,7 +10,7 @@ import java.util.List;
  */
 public interface OrdersLogistiCallBackListener {
 	
-	public void OnSuccess(List<OrdersLogistics> table,List<OrdersLogistics2> table1);
+	public void OnSuccess(List<OrderDetailVO.Table5Bean> table,List<OrderDetailVO.Table6Bean> table1);
 	
 	public void OnFailure(ServiceException e);
 

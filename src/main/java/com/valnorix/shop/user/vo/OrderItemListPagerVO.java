@@ -82,6 +82,6 @@ public class OrderItemListPagerVO {
          * and nothing here links the two.
          */
         public List<OrdersVO> Table;
-        public List<OrderItemVO> Table1;
+        public List<OrdersProductVO> Table1;
     }
 }

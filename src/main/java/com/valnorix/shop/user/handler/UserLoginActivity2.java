@@ -47,7 +47,7 @@ import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-public class UserLoginActivity extends BaseActivity implements View.OnClickListener {
+public class UserLoginActivity2 extends BaseActivity implements View.OnClickListener {
     EditText loginaccount, loginpassword;
     LinearLayout llLoginSubmit;
     ToggleButton isShowPassword;
@@ -199,7 +199,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                              * 图形验证码不安全
                              */
                             String phone = loginaccount.getText().toString().trim();
-                            VerifyDialogShower verifyDialogShower = new VerifyDialogShower(UserLoginActivity.this, phone, "MallResetPwd");
+                            VerifyDialogShower verifyDialogShower = new VerifyDialogShower(UserLoginActivity2.this, phone, "MallResetPwd");
                             verifyDialogShower.showVerifyDialog(() -> startCountDown());
                             break;
                         case 4:
@@ -336,7 +336,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         checkPermissions(new OnPermissionCheckedListener() {
             @Override
             public void onPermissionGranted(String permission) {
-                String devicePhoneNumber = AppStatic.getDevicePhoneNumber(UserLoginActivity.this);
+                String devicePhoneNumber = AppStatic.getDevicePhoneNumber(UserLoginActivity2.this);
                 String userPhone = sp.getString("ACCOUNT_NUM", devicePhoneNumber == null ? "" : devicePhoneNumber);
                 loginaccount.setText(userPhone);
             }
@@ -375,7 +375,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
 
                     if (Count == 2 || Count == 3 || Count == 4 || Count == 5) {
-                        Intent intent = new Intent(UserLoginActivity.this, PerfectingUserInfoActivity.class);
+                        Intent intent = new Intent(UserLoginActivity2.this, PerfectingUserInfoActivity.class);
                         intent.putExtra("Count", Count);
                         gotoOtherForResult(intent, GOPERFECT_USERINFO);
                     } else {
@@ -444,9 +444,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             intent.putExtra("OldUser", "OldUser");
             gotoOther(intent);
         }
-        if (getIntent().hasExtra("intentUri")) {
+        if (getIntent().hasExtra("INTENT_URI")) {
             try {
-                gotoOther(Intent.parseUri(getIntent().getStringExtra("intentUri"), 0));
+                gotoOther(Intent.parseUri(getIntent().getStringExtra("INTENT_URI"), 0));
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
