@@ -73,7 +73,8 @@ public class AppConstant {
      * static initialization, in declaration order.
      */
     private static String getServiceUrl(Urls urls) {
-        return urls.toString();
+        // the setting shop.service.url, when given, points the app at another server (tests, the start)
+        return System.getProperty("shop.service.url", urls.toString());
     }
 
     /**

@@ -48,6 +48,7 @@ import com.valnorix.shop.common.vo.KeyValuePairVO;
 import com.valnorix.shop.home.view.HomeBannerImageLoader;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.kefuchat.ChatHelper;
+import com.valnorix.shop.newclub.handler.ClubLuckyDrawActivity;
 import com.valnorix.shop.product.handler.ProductSearchResultActivity;
 import com.valnorix.shop.user.handler.MywalletActivity;
 import com.valnorix.shop.user.handler.UserLoginActivity2;
