@@ -29,6 +29,7 @@ public class ChatClient {
     private Context context;
     private Options options;
     private boolean loggedIn;
+    private String currentUser;
 
     private ChatClient() {
     }
@@ -68,6 +69,7 @@ public class ChatClient {
     public void login(String user, String pwd, Callback callback) {
         if (loginResult == 0) {
             loggedIn = true;
+            currentUser = user;
             for (ConnectionListener l : new ArrayList<>(connectionListeners)) {
                 l.onConnected();
             }
@@ -79,7 +81,13 @@ public class ChatClient {
 
     public void logout(boolean unbindToken, Callback callback) {
         loggedIn = false;
+        currentUser = null;
         if (callback != null) callback.onSuccess();
+    }
+
+    /** The user logged in, null when nobody is. */
+    String currentUser() {
+        return currentUser;
     }
 
     public ChatManager chatManager() {

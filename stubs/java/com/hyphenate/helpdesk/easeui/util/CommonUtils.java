@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Easemob/Hyphenate helpdesk easeui CommonUtils (not served here): a short
- * digest of a message for notifications. Stand-in messages carry no body, so the digest names
- * the message type only for non-text messages.
+ * digest of a message for notifications and lists: a text message's text, else the message type.
  */
 package com.hyphenate.helpdesk.easeui.util;
 
@@ -12,8 +11,11 @@ import com.hyphenate.chat.Message;
 public class CommonUtils {
 
     public static String getMessageDigest(Message message, Context context) {
-        if (message == null || message.getType() == Message.Type.TXT) {
+        if (message == null) {
             return "";
+        }
+        if (message.getType() == Message.Type.TXT) {
+            return message.getText() == null ? "" : message.getText();
         }
         return "[" + message.getType().name().toLowerCase() + "]";
     }

@@ -282,7 +282,7 @@ public class AddMyAddressResult extends BaseActivity implements View.OnClickList
                 // callback is what hides the loading dialog and fills the address text.
                 mRegeocodeTask.search(positionEntity.getLatitue(), positionEntity.getLongitude());
                 if (result.getCode() == 1) {
-                    String resultStr = result.getData();
+                    String resultStr = result.getData().toString();
                     DepartmentArray departmentArray = AppConstant.GSON.fromJson(resultStr, new TypeToken<DepartmentArray>() {
                     }.getType());
                     // Only the first department in the table is used. An empty table throws here.

@@ -461,7 +461,7 @@ public class ProductDetailMainFragment extends BasePagerFragment implements View
     private void showPromotion() {
         List<ProductPromotionsVO> listHasDateTime = productDetailVO.getListPromotions();
 
-        long serverTime = productDetailVO.getServerTime();
+        String serverTime = productDetailVO.getServerTime();
 
         // Promotions are filtered against the server time carried in the VO, not the device clock.
         List<ProductPromotionsVO> listPros = PromotionCheckForTags.getNewList(listHasDateTime, serverTime);

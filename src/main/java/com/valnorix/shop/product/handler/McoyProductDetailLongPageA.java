@@ -27,6 +27,7 @@ public class McoyProductDetailLongPageA implements McoySnapPageLayout.McoySnapPa
      * The page's scroll container: the root itself or the first scroll view inside it.
      */
     private final View scrollView;
+    private int lastScrollY;
 
     public McoyProductDetailLongPageA(Activity activity, View rootView, LinearLayout titleLayout) {
         this.activity = activity;
@@ -34,7 +35,14 @@ public class McoyProductDetailLongPageA implements McoySnapPageLayout.McoySnapPa
         this.titleLayout = titleLayout;
         this.scrollView = findScrollView(rootView);
         if (scrollView != null) {
-            scrollView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> fadeTitle(scrollY));
+            // The window tells every scroll; only this page's own scrolling moves the title's fade.
+            scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+                int scrollY = scrollView.getScrollY();
+                if (scrollY != lastScrollY) {
+                    lastScrollY = scrollY;
+                    fadeTitle(scrollY);
+                }
+            });
         }
     }
 

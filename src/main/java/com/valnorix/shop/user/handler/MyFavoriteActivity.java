@@ -45,6 +45,7 @@ import com.valnorix.shop.common.view.CommonEmptyView;
 import com.valnorix.shop.common.view.TopBarView;
 import com.valnorix.shop.common.vo.ResultBusinessVO;
 import com.valnorix.shop.greendao.LocalCartItemProduct;
+import com.valnorix.shop.product.vo.ProductVO;
 import com.valnorix.shop.home.vo.HomeData;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.exception.ApiException;
@@ -568,7 +569,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
                         bundle.putBoolean("isShowNotice", true);
                         new OnStockNotEnoughClickListener(MyFavoriteActivity.this,bundle).onClick(null);
                     } else {// 有库存，显示促销弹窗
-                        LocalCartItemProduct item1 = ProductParse.parseLocalCartItemFavoriteVO(item);
+                        ProductVO item1 = ProductParse.parseLocalCartItemFavoriteVO(item);
                         showPromotionDialog(item1,new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {

@@ -344,9 +344,9 @@ public class UserRegisterActivity2 extends BaseActivity implements View.OnClickL
 			public void OnSuccess(ResultBusinessVO<UserGetPwdVo> vo) {
 				HideLoadingDialog();
                 // Counts 1 to 5 count as success and are passed to the login screen. 10 and 104
-                // are known errors, and anything else shows the server message. A null count would
-                // throw when unboxed in the switch.
-                Integer count = vo.getData().getCount();
+                // are known errors, and anything else shows the server message. The count arrives
+                // as text; a missing or non-numeric count throws NumberFormatException here.
+                Integer count = Integer.valueOf(vo.getData().getCount());
                 switch (count) {
                     case 1:
                     case 2:
