@@ -8,17 +8,14 @@ import android.widget.FrameLayout;
 import com.valnorix.shop.base.BaseActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Every layout of the app inflates: a broken layout (unknown view class, wrong attribute) fails here. */
-@RunWith(RobolectricTestRunner.class)
-public class LayoutsInflateTest {
+public class LayoutsInflateTest extends AppTest {
 
     @Test
     public void everyAppLayoutInflates() throws Exception {

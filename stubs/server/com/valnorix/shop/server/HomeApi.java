@@ -1,6 +1,6 @@
 /*
  * Part of the shop-server stand-in (see ShopServer): the paths the app's start needs - install
- * count, city list, store by location, mall config, sections - and the birthday gift.
+ * count, version check, city list, store by location, mall config, sections - and the birthday gift.
  */
 package com.valnorix.shop.server;
 
@@ -29,6 +29,7 @@ final class HomeApi {
 
     void register(Map<String, ShopServer.Route> routes) {
         routes.put("/usercenter/appinstalls.ashx", this::appInstalls);
+        routes.put("/common/getappversion.ashx", this::appVersion);
         routes.put("/deliver/citylistnew.ashx", this::cityList);
         routes.put("/deliver/getdepartmentid.ashx", this::departmentByLocation);
         routes.put("/common/getmallconfig.ashx", this::mallConfig);
@@ -50,6 +51,44 @@ final class HomeApi {
         data.addProperty("IsNew", n == 1 ? 1 : 0);
         data.addProperty("InstallCount", state.installs.size());
         return ok(data);
+    }
+
+    /**
+     * The latest app version (rules.AppVersion) against the caller's ClientVersion: UpdateState "1"
+     * (an update to offer) when the latest is newer, "0" (none) otherwise.
+     */
+    private JsonObject appVersion(Req req) {
+        String latest = state.data.getAsJsonObject("rules").get("AppVersion").getAsString();
+        boolean newer = compareVersions(latest, req.str("ClientVersion")) > 0;
+        JsonObject data = new JsonObject();
+        data.addProperty("ServerVersion", latest);
+        data.addProperty("VersionName", latest);
+        data.addProperty("VersionCode", latest.replace(".", ""));
+        data.addProperty("UpdateState", newer ? "1" : "0");
+        data.addProperty("UpdateInfo", newer ? "示例商城 " + latest + " 已发布" : "");
+        data.addProperty("Description", "");
+        data.addProperty("DownloadUrl", state.base + "download/shop-" + latest + ".apk");
+        return ok(data);
+    }
+
+    /** Compares dotted version numbers part by part ("1.10" > "1.9"); a missing part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parseOr0(x[i]) : 0, q = i < y.length ? parseOr0(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int parseOr0(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** Table: the initials of the open cities; Table1: the malls (CityVO); Table2: the branches (CityStateVO). */

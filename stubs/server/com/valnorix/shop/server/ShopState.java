@@ -110,6 +110,7 @@ final class ShopState {
     final List<JsonObject> comments = new ArrayList<>();
     final List<JsonObject> clubComments = new ArrayList<>();
     final List<JsonObject> suggestions = new ArrayList<>();
+    final List<JsonObject> exceptionReports = new ArrayList<>();
     final Map<String, Integer> installs = new HashMap<>();
     /** Product stock left (starts from the data's stock, falls as orders are placed). */
     final Map<Long, Integer> stock = new HashMap<>();

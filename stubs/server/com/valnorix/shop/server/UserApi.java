@@ -48,6 +48,7 @@ final class UserApi {
         routes.put("/usercenter/updateusefuladdress.ashx", this::saveAddress);
         routes.put("/usercenter/deleteusefuladdress.ashx", this::deleteAddress);
         routes.put("/usercenter/getaccesstoken.ashx", this::accessToken);
+        routes.put("/common/exceptionsubmit.ashx", this::exceptionReport);
     }
 
     // ------------------------------------------------------------------ verify code
@@ -371,6 +372,20 @@ final class UserApi {
             return error(1004, "无法删除常用地址");
         }
         return ok("地址删除成功", new JsonObject());
+    }
+
+    /** Keeps a device / error report (after login the app reports emulator-like devices here). */
+    private JsonObject exceptionReport(Req req) {
+        if (!req.has("ErrorMessage")) {
+            return error(0, "缺少错误信息");
+        }
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"AppVersion", "MallID", "CustomerID", "ErrorMessage", "Platform", "Platformmodel", "SdkVersion"}) {
+            o.addProperty(k, req.str(k));
+        }
+        o.addProperty("CreatedDate", ShopState.dateTime(new Date()));
+        state.exceptionReports.add(o);
+        return ok("提交成功", new JsonObject());
     }
 
     /** A short-lived access token for the web pages (lucky draw etc.). */
