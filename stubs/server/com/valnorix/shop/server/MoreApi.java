@@ -467,6 +467,13 @@ final class MoreApi {
         e.addProperty("Qty", qty);
         e.addProperty("Points", cost);
         e.addProperty("CreatedDate", ShopState.dateTime(new Date()));
+        e.addProperty("CustomerName", req.str("CustomerName"));
+        e.addProperty("CustomerPhone", req.str("CustomerPhone"));
+        e.addProperty("CustomerAddress", req.str("CustomerAddress"));
+        e.addProperty("IsToStore", String.valueOf(req.num("IsToStore", 0)));
+        JsonObject store = state.find("departments", "DepartmentID", req.num("DeliveryDepartmentID", 0));
+        e.addProperty("DepartmentName", store == null ? "" : s(store, "DepartmentName"));
+        e.addProperty("DepartmentAddress", store == null ? "" : s(store, "Address"));
         u.pointExchanges.add(e);
         if ("Coupon".equals(s(g, "GiftType"))) {
             for (int i = 0; i < qty; i++) {
@@ -505,19 +512,20 @@ final class MoreApi {
 
     // ------------------------------------------------------------------ clubs
 
-    /** The clubs the caller has joined (an empty Table for a guest or non-member). */
+    /** The clubs the caller has joined; a guest or a customer in no club gets an error (the callers' "not joined"). */
     private JsonObject joinedClubs(Req req) {
         ShopState.User u = req.user();
         JsonArray t = new JsonArray();
-        if (u != null) {
-            for (long id : u.clubs) {
-                JsonObject c = state.find("clubs", "BrandClubID", id);
-                JsonObject o = new JsonObject();
-                o.addProperty("BrandClubID", id);
-                o.addProperty("BrandClubName", s(c, "BrandClubName"));
-                o.addProperty("BrandClubLogo", s(c, "Logo"));
-                t.add(o);
-            }
+        if (u == null || u.clubs.isEmpty()) {
+            return error(2, "您还未加入俱乐部");
+        }
+        for (long id : u.clubs) {
+            JsonObject c = state.find("clubs", "BrandClubID", id);
+            JsonObject o = new JsonObject();
+            o.addProperty("BrandClubID", id);
+            o.addProperty("BrandClubName", s(c, "BrandClubName"));
+            o.addProperty("BrandClubLogo", s(c, "Logo"));
+            t.add(o);
         }
         JsonObject data = new JsonObject();
         data.add("Table", t);

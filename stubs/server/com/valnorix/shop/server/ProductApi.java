@@ -39,6 +39,9 @@ final class ProductApi {
         routes.put("/myfavorite/myfavoritelist.ashx", this::favourites);
         routes.put("/promotion/getpromotionspop_v1.ashx", this::productPromotions);
         routes.put("/product/getproductcommentlist.ashx", this::comments);
+        routes.put("/product/producthtmlinfo.ashx", this::html);
+        routes.put("/product/productdetails_new_withinpromo.ashx", this::legacyDetail);
+        routes.put("/promotion/promotiondetails_forsingle.ashx", this::legacyDetail);
     }
 
     /** Adds the product's name, prices, promotion and stock to a row, as the app's product VOs read them. */
@@ -420,6 +423,87 @@ final class ProductApi {
         o.addProperty("CustomerIdentityTags", "");
         o.addProperty("PromotionTimeInterval", "");
         return o;
+    }
+
+    /** The product's description page (Html). */
+    private JsonObject html(Req req) {
+        JsonObject p = state.product(req.num("ProductVariantID", 0));
+        if (p == null) {
+            return error(3000, "无法获取商品信息");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Html", p.get("Html").getAsString());
+        return ok(data);
+    }
+
+    /**
+     * The older detail call's tables: the product (Table), images (Table1), promotions (Table2),
+     * specifications (Table3), review counts by level (Table4), intro (Table5), gifts (Table6).
+     * With a PromotionID the product must be in that running promotion.
+     */
+    private JsonObject legacyDetail(Req req) {
+        long pv = req.num("ProductVariantID", 0);
+        JsonObject p = state.product(pv);
+        if (p == null) {
+            return error(3000, "无法获取商品信息");
+        }
+        JsonObject promo = state.activePromotion(pv);
+        if (req.has("PromotionID") && (promo == null || promo.get("PromotionID").getAsLong() != req.num("PromotionID", 0))) {
+            return error(3000, "促销活动已结束");
+        }
+        ShopState.User user = req.user();
+        JsonObject info = productRow(p, user);
+        info.addProperty("WarmPrompt", p.get("WarmPrompt").getAsString());
+        info.addProperty("FavoriteQty", p.get("FavoriteQty").getAsInt() + favouriteCount(pv));
+        info.addProperty("IsFavorite", user != null && user.favourites.contains(pv));
+        info.addProperty("StepQty", p.get("StepQty").getAsInt());
+        info.addProperty("MaxQtyPerOrder", p.get("MaxQtyPerOrder").getAsInt());
+        JsonArray images = new JsonArray();
+        for (JsonElement img : p.getAsJsonArray("Images")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("FileName", img.getAsString());
+            images.add(o);
+        }
+        JsonArray promos = new JsonArray();
+        if (promo != null) {
+            promos.add(promotionRow(promo, p));
+        }
+        JsonArray specs = new JsonArray();
+        for (JsonElement spec : p.getAsJsonArray("Specs")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Name", spec.getAsJsonArray().get(0).getAsString());
+            o.addProperty("SpecificOption", spec.getAsJsonArray().get(1).getAsString());
+            specs.add(o);
+        }
+        List<JsonObject> comments = commentsOf(pv);
+        JsonArray levels = new JsonArray();
+        for (int level = 5; level >= 1; level--) {
+            int n = 0;
+            for (JsonObject c : comments) {
+                if (c.get("CommentLevel").getAsInt() == level) {
+                    n++;
+                }
+            }
+            if (n > 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("CommentLevel", level);
+                o.addProperty("CountLevel", n);
+                o.addProperty("CommentCount", comments.size());
+                levels.add(o);
+            }
+        }
+        JsonObject intro = new JsonObject();
+        intro.addProperty("ID", 1);
+        intro.addProperty("ProductIntro", p.get("BrandName").getAsString() + " · " + p.get("PlaceOfOrigin").getAsString());
+        JsonObject data = new JsonObject();
+        data.add("Table", one(info));
+        data.add("Table1", images);
+        data.add("Table2", promos);
+        data.add("Table3", specs);
+        data.add("Table4", levels);
+        data.add("Table5", one(intro));
+        data.add("Table6", new JsonArray());
+        return ok(data);
     }
 
     /** Stock, the caller's cart quantity and favourite mark for one product. */

@@ -67,6 +67,9 @@ public final class ShopServer {
         new ProductApi(state).register(routes);
         new CartApi(state).register(routes);
         new MoreApi(state).register(routes);
+        new PromotionApi(state).register(routes);
+        new ClubApi(state).register(routes);
+        new WalletApi(state).register(routes);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-server");

@@ -569,6 +569,9 @@ public class AppConstant {
             case PRODUCTurlHttps://https
                 url = PRODUCTWeb;
                 break;
+            default://another server (the shop.service.url setting) is its own web host
+                url = sericUrl;
+                break;
         }
         return url;
     }

@@ -1,0 +1,365 @@
+/*
+ * Part of the shop-server stand-in (see ShopServer): a promotion's detail and its per-order limit,
+ * the flash-sale lists (every promotion of the data that has not ended, grouped into sessions by
+ * its time window), what an order brought (coupons, clubs) and the club welfare of the cart.
+ */
+package com.valnorix.shop.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.valnorix.shop.server.ShopServer.envelope;
+import static com.valnorix.shop.server.ShopServer.error;
+import static com.valnorix.shop.server.ShopServer.ok;
+
+final class PromotionApi {
+
+    private final ShopState state;
+
+    PromotionApi(ShopState state) {
+        this.state = state;
+    }
+
+    void register(Map<String, ShopServer.Route> routes) {
+        routes.put("/promotion/getpromotiondetailinfo_v1.ashx", this::detail);
+        routes.put("/promotion/getpromotiondetaillimit_v1.ashx", this::limit);
+        routes.put("/promotion/pormotion_flashsale.ashx", this::flashSale);
+        routes.put("/promotion/promotionflashsale_ab_select_v1.ashx", this::flashSaleSessions);
+        routes.put("/promotion/promotionflashsale_select_v1.ashx", this::flashSaleSessions);
+        routes.put("/promotion/promotionflashsale_ab_select_2_v1.ashx", this::flashSaleBuyStatus);
+        routes.put("/promotion/getpromotioncoupon_bysubmitorder_v1.ashx", this::orderCoupons);
+        routes.put("/brandclub/brandclub_paymentsuccess_byordercode.ashx", this::orderClubs);
+        routes.put("/brandclub/brandclub_getwelfares_byshoppingcart.ashx", this::cartWelfares);
+    }
+
+    private static boolean running(JsonObject promo, String now) {
+        return promo.get("EffectiveStartDate").getAsString().compareTo(now) <= 0
+                && promo.get("EffectiveEndDate").getAsString().compareTo(now) >= 0;
+    }
+
+    /** Units sold under the promotion, over every order not cancelled. */
+    private int sold(long promotionId) {
+        int n = 0;
+        for (ShopState.Order o : state.orders.values()) {
+            if ("Canceled".equals(o.status)) {
+                continue;
+            }
+            for (JsonObject l : o.lines) {
+                if (l.get("PromotionID").getAsLong() == promotionId) {
+                    n += l.get("Qty").getAsInt();
+                }
+            }
+        }
+        return n;
+    }
+
+    /** Whether the user has an order, not cancelled, with a line bought under the promotion. */
+    private static boolean bought(ShopState.User u, long promotionId) {
+        for (ShopState.Order o : u.orders) {
+            if ("Canceled".equals(o.status)) {
+                continue;
+            }
+            for (JsonObject l : o.lines) {
+                if (l.get("PromotionID").getAsLong() == promotionId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A promotion as NewPromotionsVO reads it: one product per group, no gifts. */
+    private JsonObject promotionRow(JsonObject promo, JsonObject p, String now) {
+        JsonObject o = new JsonObject();
+        double retail = p.get("RetailUnitPrice").getAsDouble();
+        double price = promo.get("NowPrice").getAsDouble();
+        boolean valid = running(promo, now) && state.stockOf(p.get("ProductVariantID").getAsLong()) > 0;
+        o.addProperty("PromotionID", promo.get("PromotionID").getAsLong());
+        o.addProperty("PromotionName", promo.get("PromotionName").getAsString());
+        o.addProperty("Description", promo.get("Description").getAsString());
+        o.addProperty("Tips", promo.get("Tips").getAsString());
+        o.addProperty("Price", price);
+        o.addProperty("RetailUnitPrice", retail);
+        o.addProperty("DiscountAmount", ShopState.round2(retail - price));
+        o.addProperty("ItemsCount", 1);
+        o.addProperty("GiftItemsCount", 0);
+        o.addProperty("PromotModeKey", "PromotForSingle");
+        o.addProperty("GiftModeKey", "");
+        o.addProperty("MaxQtyPerOrder", promo.get("MaxQtyPerOrder").getAsInt());
+        o.addProperty("EffectiveStartDate", promo.get("EffectiveStartDate").getAsString());
+        o.addProperty("EffectiveEndDate", promo.get("EffectiveEndDate").getAsString());
+        o.addProperty("PromotionStatus", running(promo, now) ? 1 : 0);
+        o.addProperty("ValidStatus", valid ? 1 : 0);
+        o.addProperty("StatusCode", valid ? 0 : -888);
+        o.addProperty("StatusMsg", !running(promo, now) ? "促销活动已结束" : valid ? "" : "商品已售罄");
+        o.addProperty("ItemImagePath", ProductApi.image(p));
+        o.addProperty("CurrentTime", now);
+        o.addProperty("Qty", 1);
+        o.addProperty("isPreDel", 0);
+        return o;
+    }
+
+    /**
+     * The promotion (Table), its products (Table1, ProductInfoVO), gifts (Table2) and images
+     * (Table3); PromotionID 0 (no promotion) has all four empty. Code 2 marks a promotion with a per-order limit, which the app checks through
+     * GetPromotionDetailLimit before adding to the cart.
+     */
+    private JsonObject detail(Req req) {
+        long id = req.num("PromotionID", 0);
+        if (id == 0) {
+            // a product bought outside any promotion: nothing to list
+            JsonObject none = new JsonObject();
+            for (String t : new String[]{"Table", "Table1", "Table2", "Table3"}) {
+                none.add(t, new JsonArray());
+            }
+            return ok(none);
+        }
+        JsonObject promo = state.find("promotions", "PromotionID", id);
+        if (promo == null) {
+            return error(3003, "促销活动不存在");
+        }
+        long pv = promo.get("ProductVariantID").getAsLong();
+        JsonObject p = state.product(pv);
+        ShopState.User user = req.user();
+        String now = ShopState.dateTime(new Date());
+
+        JsonObject info = new JsonObject();
+        ProductApi.addPrices(state, info, p, user);
+        info.addProperty("PromotionID", id);
+        info.addProperty("PromotionItemID", promo.get("PromotionItemID").getAsLong());
+        info.addProperty("PromotionName", promo.get("PromotionName").getAsString());
+        info.addProperty("UnitPrice", promo.get("NowPrice").getAsDouble());
+        info.addProperty("CategoryName", p.get("CategoryName").getAsString());
+        info.addProperty("Qty", 1);
+        info.addProperty("StepQty", p.get("StepQty").getAsInt());
+        info.addProperty("ItemCount", 1);
+
+        JsonArray images = new JsonArray();
+        for (com.google.gson.JsonElement img : p.getAsJsonArray("Images")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("FileName", img.getAsString());
+            images.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table", ProductApi.one(promotionRow(promo, p, now)));
+        data.add("Table1", ProductApi.one(info));
+        data.add("Table2", new JsonArray());
+        data.add("Table3", images);
+        int limit = promo.get("MaxQtyPerOrder").getAsInt();
+        return envelope(limit > 0 ? 2 : 1, "OK", data);
+    }
+
+    /**
+     * Whether Qty more groups of the promotion may go into the caller's order: with the groups
+     * already in the caller's cart they must stay within MaxQtyPerOrder (Code 2 with the reason).
+     */
+    private JsonObject limit(Req req) {
+        long id = req.num("PromotionID", 0);
+        JsonObject promo = state.find("promotions", "PromotionID", id);
+        if (promo == null) {
+            return error(3003, "促销活动不存在");
+        }
+        if (!running(promo, ShopState.dateTime(new Date()))) {
+            return error(2, "促销活动已结束");
+        }
+        int qty = (int) req.num("Qty", 1);
+        int inCart = 0;
+        ShopState.User u = req.user();
+        if (u != null) {
+            for (ShopState.CartLine l : u.cart.values()) {
+                if (l.promotionId == id) {
+                    inCart += l.qty;
+                }
+            }
+        }
+        int max = promo.get("MaxQtyPerOrder").getAsInt();
+        if (max > 0 && qty + inCart > max) {
+            return error(2, inCart > 0 ? "该促销每单限购" + max + "件，购物车中已有" + inCart + "件"
+                    : "该促销每单限购" + max + "件");
+        }
+        return ok(new JsonObject());
+    }
+
+    /** The promotions that have not ended, oldest start first. */
+    private List<JsonObject> notEnded(String now) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject promo : state.list("promotions")) {
+            if (promo.get("EffectiveEndDate").getAsString().compareTo(now) >= 0) {
+                out.add(promo);
+            }
+        }
+        out.sort((a, b) -> a.get("EffectiveStartDate").getAsString().compareTo(b.get("EffectiveStartDate").getAsString()));
+        return out;
+    }
+
+    /** The running and coming flash sales, as NewPromotionsVO rows. */
+    private JsonObject flashSale(Req req) {
+        String now = ShopState.dateTime(new Date());
+        JsonArray table = new JsonArray();
+        for (JsonObject promo : notEnded(now)) {
+            table.add(promotionRow(promo, state.product(promo.get("ProductVariantID").getAsLong()), now));
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
+        return ok(data);
+    }
+
+    /**
+     * The flash-sale sessions (FlashSaleDetailVO): one per time window, "抢购中" or "即将开始", with
+     * its products, each with the share sold (of sold plus stock left) and whether the caller has
+     * bought it.
+     */
+    private JsonObject flashSaleSessions(Req req) {
+        String now = ShopState.dateTime(new Date());
+        ShopState.User u = req.user();
+        Map<String, JsonObject> sessions = new LinkedHashMap<>();
+        for (JsonObject promo : notEnded(now)) {
+            String start = promo.get("EffectiveStartDate").getAsString();
+            String end = promo.get("EffectiveEndDate").getAsString();
+            JsonObject s = sessions.get(start + "/" + end);
+            if (s == null) {
+                s = new JsonObject();
+                s.addProperty("StartTime", start);
+                s.addProperty("EndTime", end);
+                s.addProperty("CurrentTime", now);
+                s.addProperty("tipsTv", running(promo, now) ? "抢购中" : "即将开始");
+                s.add("FlashSaleList", new JsonArray());
+                sessions.put(start + "/" + end, s);
+            }
+            long pv = promo.get("ProductVariantID").getAsLong();
+            JsonObject p = state.product(pv);
+            long id = promo.get("PromotionID").getAsLong();
+            int sold = sold(id);
+            int left = state.stockOf(pv);
+            JsonObject item = new JsonObject();
+            item.addProperty("PromotionID", id);
+            item.addProperty("ProductVariantID", pv);
+            item.addProperty("PromotionName", promo.get("PromotionName").getAsString());
+            item.addProperty("Description", promo.get("Description").getAsString());
+            item.addProperty("StartTime", start);
+            item.addProperty("EndTime", end);
+            item.addProperty("ItemImagePath", ProductApi.image(p));
+            item.addProperty("Price", promo.get("NowPrice").getAsDouble());
+            item.addProperty("OldPrice", p.get("RetailUnitPrice").getAsDouble());
+            item.addProperty("ProgressType", 1);
+            item.addProperty("ProgressRate", sold + left == 0 ? 100 : sold * 100 / (sold + left));
+            item.addProperty("LeftCount", left);
+            item.addProperty("BuyStatus", u != null && bought(u, id) ? 1 : 0);
+            item.addProperty("CustomerIdentityTags", "");
+            s.getAsJsonArray("FlashSaleList").add(item);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject s : sessions.values()) {
+            list.add(s);
+        }
+        return ok(list);
+    }
+
+    /** For each flash sale not ended, whether the caller has bought it (BuyStatus 1). */
+    private JsonObject flashSaleBuyStatus(Req req) {
+        ShopState.User u = req.needUser();
+        JsonArray list = new JsonArray();
+        for (JsonObject promo : notEnded(ShopState.dateTime(new Date()))) {
+            long id = promo.get("PromotionID").getAsLong();
+            JsonObject o = new JsonObject();
+            o.addProperty("PromotionID", id);
+            o.addProperty("BuyStatus", bought(u, id) ? 1 : 0);
+            list.add(o);
+        }
+        return ok(list);
+    }
+
+    private static ShopState.Order ownOrder(ShopState.User u, String code) {
+        for (ShopState.Order o : u.orders) {
+            if (o.code.equals(code)) {
+                return o;
+            }
+        }
+        throw Req.fail(2, "订单不存在");
+    }
+
+    /**
+     * The coupons the order put in the caller's wallet. The data has no order rewards, so an
+     * order of the caller brings none.
+     */
+    private JsonObject orderCoupons(Req req) {
+        ShopState.User u = req.needUser();
+        ShopState.Order order = ownOrder(u, req.str("ordercode"));
+        JsonArray table = new JsonArray();
+        for (JsonObject c : u.coupons) {
+            if (order.code.equals(MoreApi.s(c, "Source"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("CouponTypeName", MoreApi.s(c, "ActivityName"));
+                o.addProperty("FaceValue", c.get("FaceValue").getAsDouble());
+                o.addProperty("MinSpending", c.get("MinSpending").getAsDouble());
+                table.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
+        return ok(data);
+    }
+
+    /** The clubs of the order's club products that the caller is a member of. */
+    private JsonObject orderClubs(Req req) {
+        ShopState.User u = req.needUser();
+        ShopState.Order order = ownOrder(u, req.str("OrderCode"));
+        JsonArray table = new JsonArray();
+        List<Long> seen = new ArrayList<>();
+        for (JsonObject l : order.lines) {
+            JsonObject p = state.product(l.get("ProductVariantID").getAsLong());
+            long club = p == null ? 0 : p.get("BrandClubID").getAsLong();
+            if (club > 0 && u.clubs.contains(club) && !seen.contains(club)) {
+                seen.add(club);
+                JsonObject c = state.find("clubs", "BrandClubID", club);
+                JsonObject o = new JsonObject();
+                o.addProperty("BrandClubName", c.get("BrandClubName").getAsString());
+                o.addProperty("BrandClubLogo", c.get("Logo").getAsString());
+                table.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
+        return ok(data);
+    }
+
+    /**
+     * The club welfare the cart's club products bring (ClubProd rows in Table, their welfare in
+     * Table1): a bottle cap for each bottle, as the product page tells.
+     */
+    private JsonObject cartWelfares(Req req) {
+        JsonArray table = new JsonArray();
+        JsonArray table1 = new JsonArray();
+        for (JsonObject s : CartApi.syncLines(req.str("dataset"))) {
+            long pv = s.has("ProductVariantID") ? s.get("ProductVariantID").getAsLong() : 0;
+            JsonObject p = state.product(pv);
+            int qty = s.has("Qty") ? s.get("Qty").getAsInt() : 0;
+            long club = p == null ? 0 : p.get("BrandClubID").getAsLong();
+            if (club <= 0 || qty <= 0) {
+                continue;
+            }
+            JsonObject c = state.find("clubs", "BrandClubID", club);
+            JsonObject o = new JsonObject();
+            o.addProperty("BrandClubProductID", pv);
+            o.addProperty("BrandClubName", c.get("BrandClubName").getAsString());
+            o.addProperty("VariantName", p.get("VariantName").getAsString());
+            table.add(o);
+            JsonObject w = new JsonObject();
+            w.addProperty("BrandClubProductID", pv);
+            w.addProperty("WelfareTypeCode", "Caps");
+            w.addProperty("WelfareTypeName", "瓶盖");
+            w.addProperty("Qty", qty);
+            table1.add(w);
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
+        data.add("Table1", table1);
+        return ok(data);
+    }
+}
