@@ -1,6 +1,7 @@
 /*
  * Part of the shop-server stand-in (see ShopServer): the cart (synced from the app's local cart),
- * checkout, order submission, payment state and the order lists.
+ * checkout, order submission, payment state and the order lists; pre-orders (预约购买) sent from
+ * another store of the city, whose stock a product lists in the data as StoreStock.
  */
 package com.valnorix.shop.server;
 
@@ -13,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,9 +28,18 @@ import static com.valnorix.shop.server.ShopServer.ok;
 final class CartApi {
 
     private final ShopState state;
+    /** Stock kept in a named store ("departmentId/variantId"), from the products' StoreStock. */
+    private final Map<String, Integer> storeStock = new HashMap<>();
 
     CartApi(ShopState state) {
         this.state = state;
+        for (JsonObject p : state.list("products")) {
+            if (p.has("StoreStock")) {
+                for (Map.Entry<String, JsonElement> e : p.getAsJsonObject("StoreStock").entrySet()) {
+                    storeStock.put(e.getKey() + "/" + p.get("ProductVariantID").getAsLong(), e.getValue().getAsInt());
+                }
+            }
+        }
     }
 
     void register(Map<String, ShopServer.Route> routes) {
@@ -40,6 +51,8 @@ final class CartApi {
         routes.put("/shoppingcart/shoppingcart_check_v1.ashx", this::check);
         routes.put("/ordercenter/getselectedcartitems.ashx", this::selectedItems);
         routes.put("/ordercenter/mallordersinsert_v1.ashx", this::submit);
+        routes.put("/deliver/getdepartmentuustockqty.ashx", this::storeStocks);
+        routes.put("/ordercenter/mallordersinsert_deptuustock_v1.ashx", this::bespeakSubmit);
         routes.put("/ordercenter/orderpaytocomplete.ashx", this::payLock);
         routes.put("/ordercenter/temporderconvert.ashx", this::cashOnDelivery);
         routes.put("/ordercenter/orderlist_v1.ashx", this::currentOrders);
@@ -49,6 +62,7 @@ final class CartApi {
         routes.put("/ordercenter/orderdetails.ashx", this::orderDetail);
         routes.put("/ordercenter/ordercancel.ashx", this::cancel);
         routes.put("/ordercenter/orderhide.ashx", this::hide);
+        routes.put("/ordercenter/getshareorder.ashx", this::shareOrder);
         routes.put("/usercenter/savecustomercomment.ashx", this::comment);
     }
 
@@ -332,6 +346,76 @@ final class CartApi {
      * code.
      */
     private JsonObject submit(Req req) {
+        return placeOrder(req, null);
+    }
+
+    /** The stock of a product in a store: what the data lists for it there, else the product's stock. */
+    private int stockIn(String departmentId, long pv) {
+        Integer n = departmentId == null ? null : storeStock.get(departmentId + "/" + pv);
+        return n != null ? n : state.stockOf(pv);
+    }
+
+    /**
+     * The city's stores (BranchID) with the minutes a pre-order from each takes to reach the
+     * address (the mall's delivery minutes plus five a kilometre) and its distance (Table), and
+     * each store's stock of the variants listed (Table1).
+     */
+    private JsonObject storeStocks(Req req) {
+        double lat = req.dbl("latitude", 0);
+        double lng = req.dbl("longitude", 0);
+        String branch = req.str("BranchID");
+        JsonObject mall = state.list("malls").get(0);
+        int base = mall.has("PreDeliveryMinutes") ? mall.get("PreDeliveryMinutes").getAsInt() : 60;
+        JsonArray table = new JsonArray();
+        JsonArray table1 = new JsonArray();
+        for (JsonObject d : state.list("departments")) {
+            if (!branch.isEmpty() && !branch.equals(d.get("BranchID").getAsString())) {
+                continue;
+            }
+            String dept = d.get("DepartmentID").getAsString();
+            double km = lat == 0 && lng == 0 ? 0 : HomeApi.distanceKm(lat, lng, d.get("Latitude").getAsDouble(), d.get("Longitude").getAsDouble());
+            JsonObject o = new JsonObject();
+            o.addProperty("DepartmentID", Long.parseLong(dept));
+            o.addProperty("DeliveryMinutes", base + (int) Math.round(km * 5));
+            o.addProperty("DeptDistance", ShopState.round2(km));
+            table.add(o);
+            for (String id : req.str("ProductVariantIDList").split(",")) {
+                long pv;
+                try {
+                    pv = Long.parseLong(id.trim());
+                } catch (NumberFormatException e) {
+                    continue;
+                }
+                if (state.product(pv) == null) {
+                    continue;
+                }
+                JsonObject st = new JsonObject();
+                st.addProperty("DepartmentID", Long.parseLong(dept));
+                st.addProperty("ProductVariantID", pv);
+                st.addProperty("UUStockQty", stockIn(dept, pv));
+                table1.add(st);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
+        data.add("Table1", table1);
+        return ok(data);
+    }
+
+    /** A pre-order: placed like an order, its stock taken from the store AssignDepartmentID. */
+    private JsonObject bespeakSubmit(Req req) {
+        String dept = req.str("AssignDepartmentID");
+        if (state.find("departments", "DepartmentID", req.num("AssignDepartmentID", 0)) == null) {
+            return error(2, "请选择发货门店");
+        }
+        return placeOrder(req, dept);
+    }
+
+    /**
+     * Places the order; with a store (a pre-order) the stock is that store's, the store sends it
+     * and the cart is left as it is.
+     */
+    private JsonObject placeOrder(Req req, String fromStore) {
         ShopState.User u = req.needUser();
         if (!req.has("ReceiverCustomerName") || !req.has("ReceiverCustomerPhone")) {
             return error(2, "请填写收货人姓名和电话");
@@ -363,7 +447,7 @@ final class CartApi {
             if (p == null || qty <= 0 || l(s, "PromotionGiftItemID") > 0) {
                 continue;
             }
-            if (qty > state.stockOf(pv)) {
+            if (qty > stockIn(fromStore, pv)) {
                 return error(2, p.get("VariantName").getAsString() + " 库存不足");
             }
             double unit = state.unitPrice(p, l(s, "PromotionID"), u);
@@ -420,7 +504,7 @@ final class CartApi {
         order.address.addProperty("Address", req.str("address") + req.str("AddressAdditionalInfo"));
         order.address.addProperty("Latitude", lat);
         order.address.addProperty("Longitude", lng);
-        order.departmentId = dept.get("DepartmentID").getAsLong();
+        order.departmentId = fromStore != null ? Long.parseLong(fromStore) : dept.get("DepartmentID").getAsLong();
         order.amountPaid = amount;
         order.shippingFee = shipping;
         order.couponAmount = ShopState.round2(couponAmount);
@@ -434,6 +518,14 @@ final class CartApi {
         }
         for (JsonObject item : order.lines) {
             long pv = item.get("ProductVariantID").getAsLong();
+            if (fromStore != null) {
+                if (storeStock.containsKey(fromStore + "/" + pv)) {
+                    storeStock.put(fromStore + "/" + pv, stockIn(fromStore, pv) - item.get("Qty").getAsInt());
+                } else {
+                    state.stock.put(pv, state.stockOf(pv) - item.get("Qty").getAsInt());
+                }
+                continue;
+            }
             state.stock.put(pv, state.stockOf(pv) - item.get("Qty").getAsInt());
             String key = pv + "/" + item.get("PromotionID").getAsLong() + "/" + item.get("PromotionItemID").getAsLong();
             ShopState.CartLine line = u.cart.get(key);
@@ -532,7 +624,8 @@ final class CartApi {
         r.addProperty("AmountPaid", o.amountDue);
         r.addProperty("PromotionDisCount", o.couponAmount);
         r.addProperty("CreatedDate", o.created);
-        r.addProperty("OrderDelStatusKey", o.status);
+        // an unpaid order is still unassigned; its payment countdown (IsShowCountDown) tells it apart
+        r.addProperty("OrderDelStatusKey", "WaitPay".equals(o.status) ? "NotAssign" : o.status);
         r.addProperty("Status", statusText(o));
         r.addProperty("ReceiverCustomerName", o.receiverName);
         r.addProperty("IsOrderCancelled", "Canceled".equals(o.status) ? 1 : 0);
@@ -551,15 +644,20 @@ final class CartApi {
         r.addProperty("IsShowCountDown", "WaitPay".equals(o.status) ? 1 : 0);
         r.addProperty("Version", 1);
         r.addProperty("PayEndTime", payEnd(o));
-        r.addProperty("IsCommented", o.commented ? 2 : 0);
+        // 0 not to be reviewed yet, 1 to be reviewed (delivered), 2 reviewed
+        r.addProperty("IsCommented", !"FinishInAccount".equals(o.status) ? 0 : o.commented ? 2 : 1);
         r.addProperty("ShowCancelBtn", "WaitPay".equals(o.status) || "NotAssign".equals(o.status) ? 1 : 0);
         r.addProperty("IsShowPrice", 1);
-        r.addProperty("IsShareIcon", 0);
+        // a paid order may share a red packet
+        r.addProperty("IsShareIcon", "WaitPay".equals(o.status) || "Canceled".equals(o.status) ? 0 : 1);
         r.addProperty("IsShowDelBtn", finished(o) ? 1 : 0);
         r.addProperty("IsShowOneMoreBtn", 0);
-        r.addProperty("InvoiceType", o.invoiceHeader.isEmpty() ? 0 : 1);
+        // 1 an e-invoice still to come (issued once the order is done, or on request after it is
+        // signed for), 2 the e-invoice issued for a done order with a title; none for a cancelled one
+        boolean issued = "FinishInAccount".equals(o.status) && !o.invoiceHeader.isEmpty();
+        r.addProperty("InvoiceType", "Canceled".equals(o.status) ? 0 : issued ? 2 : 1);
         r.addProperty("CustomerInvoiceHeader", o.invoiceHeader);
-        r.addProperty("InvoiceQRCode", "");
+        r.addProperty("InvoiceQRCode", issued ? "EI" + o.code : "");
         JsonArray imgs = new JsonArray();
         for (JsonObject item : o.lines) {
             JsonObject i = new JsonObject();
@@ -650,8 +748,9 @@ final class CartApi {
         String code = req.has("ordercode") ? req.str("ordercode") : req.str("OrderCode");
         ShopState.Order o = ownOrder(u, code);
         JsonObject t = orderRow(o);
-        t.addProperty("AmountDue", o.amountDue);
-        t.addProperty("AmountPaid", o.amountPaid);
+        // AmountDue the goods with the delivery fee, AmountPaid what is to be paid after the coupons
+        t.addProperty("AmountDue", ShopState.round2(o.amountPaid + o.shippingFee));
+        t.addProperty("AmountPaid", o.amountDue);
         t.addProperty("CouponUsedValue", o.couponAmount);
         t.addProperty("CashCouponUsedValue", 0);
         t.addProperty("ReceiverCustomerPhone", o.receiverPhone);
@@ -662,7 +761,10 @@ final class CartApi {
         t.addProperty("PromotionID", "0");
         t.addProperty("IsPlanShipping", o.planShipping);
         t.addProperty("IsOrderCancelled", "Canceled".equals(o.status));
-        t.addProperty("IsCommented", o.commented);
+        if (req.path.equals("/ordercenter/orderdetails.ashx")) {
+            // the older path answers whether the order is reviewed; OrderDetails_V1 keeps the row's 0/1/2
+            t.addProperty("IsCommented", o.commented);
+        }
         t.addProperty("ShippingFee", o.shippingFee);
         t.addProperty("OrderCancelReason", o.cancelReason);
         t.addProperty("OrderCancelReasonDes", o.cancelReason);
@@ -674,6 +776,22 @@ final class CartApi {
             i.addProperty("ShippingFee", o.shippingFee);
             lines.add(i);
         }
+        if (o.shippingFee > 0) {
+            // the delivery fee is charged as an order line of its own, not a product to review
+            JsonObject fee = new JsonObject();
+            fee.addProperty("OrderItemID", 0);
+            fee.addProperty("ProductVariantID", 0);
+            fee.addProperty("VariantName", "配送费");
+            fee.addProperty("ItemImagePath", "");
+            fee.addProperty("PromotionID", 0);
+            fee.addProperty("PromotionItemID", 0);
+            fee.addProperty("PromotionGiftItemID", 0);
+            fee.addProperty("Qty", 1);
+            fee.addProperty("UnitPrice", o.shippingFee);
+            fee.addProperty("IsCommented", true);
+            fee.addProperty("ShippingFee", o.shippingFee);
+            lines.add(fee);
+        }
         data.add("Table1", lines);
         JsonObject pay = new JsonObject();
         pay.addProperty("EnableYwtPay", "1");
@@ -684,26 +802,31 @@ final class CartApi {
         data.add("Table2", ProductApi.one(pay));
         data.add("Table3", new JsonArray());
         data.add("Table4", new JsonArray());
+        // the progress: steps passed (Finished), the one the order is at (OnGoing), those to come (NotStart)
         JsonArray steps = new JsonArray();
-        steps.add(step(1, "Submit", "订单已提交", o.created));
-        if (!"WaitPay".equals(o.status) && !"Canceled".equals(o.status)) {
-            steps.add(step(2, "Paid", "WaitPay".equals(o.status) ? "" : o.paymentMethod + "，等待门店配货", o.created));
-        }
+        String[] names = {"订单已提交", "等待付款", "等待门店配货", "订单已完成"};
+        int at = "WaitPay".equals(o.status) ? 1 : "NotAssign".equals(o.status) ? 2 : 3;
         if ("Canceled".equals(o.status)) {
-            steps.add(step(3, "Canceled", "订单已取消：" + o.cancelReason, o.created));
+            steps.add(step(1, "Finished", names[0], "", o.created));
+            steps.add(step(2, "OnGoing", "订单已取消", o.cancelReason, o.created));
+        } else {
+            for (int i = 0; i < names.length; i++) {
+                String text = i == 1 ? "请在30分钟内完成支付" : i == 2 ? o.paymentMethod : "";
+                steps.add(step(i + 1, i < at ? "Finished" : i == at ? "OnGoing" : "NotStart", names[i], text, o.created));
+            }
         }
         data.add("Table5", steps);
         data.add("Table6", new JsonArray());
         return ok(data);
     }
 
-    private static JsonObject step(int id, String type, String text, String time) {
+    private static JsonObject step(int id, String type, String name, String text, String time) {
         JsonObject s = new JsonObject();
         s.addProperty("ID", id);
         s.addProperty("StatusType", type);
-        s.addProperty("StatusName", text);
+        s.addProperty("StatusName", name);
         s.addProperty("StatusText", text);
-        s.addProperty("StatusTextType", "");
+        s.addProperty("StatusTextType", "Text");
         s.addProperty("StatusTime", time);
         return s;
     }
@@ -735,6 +858,28 @@ final class CartApi {
         JsonObject data = new JsonObject();
         data.addProperty("Code", paid ? 2 : 1);
         return ok("取消订单成功", data);
+    }
+
+    /** The share texts (the mall's ShareOrder_* settings) for the red packet a paid order hands out. */
+    private JsonObject shareOrder(Req req) {
+        // asked with the order code and mall alone (the app sends no user with it)
+        ShopState.Order o = state.orders.get(req.str("orderCode"));
+        if (o == null || "WaitPay".equals(o.status) || "Canceled".equals(o.status)) {
+            return error(0, "该订单没有可分享的红包");
+        }
+        JsonObject config = state.data.getAsJsonObject("mallConfig");
+        String mall = req.str("mallid");
+        JsonArray table = new JsonArray();
+        if (config.has(mall)) {
+            for (JsonElement e : config.getAsJsonArray(mall)) {
+                if (e.getAsJsonObject().get("Key").getAsString().startsWith("ShareOrder_")) {
+                    table.add(e.deepCopy());
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
+        return ok(data);
     }
 
     /** Hides a finished or cancelled order from the lists. */

@@ -123,6 +123,16 @@ final class ClubApi {
         return !u.nickname.isEmpty() ? u.nickname : u.phone.substring(0, 3) + "****" + u.phone.substring(7);
     }
 
+    /** A user's head picture as a URL; a picture kept as uploaded content has none. */
+    private static String headUrl(ShopState.User u) {
+        return u.headPic.startsWith("http") ? u.headPic : "";
+    }
+
+    /** A URL on this server as the path the app puts after the web host (club2's head pictures). */
+    private String webPath(String url) {
+        return url.startsWith(state.base) ? url.substring(state.base.length()) : url;
+    }
+
     private static JsonObject tables(Object... nameAndRows) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < nameAndRows.length; i += 2) {
@@ -305,7 +315,7 @@ final class ClubApi {
         for (ShopState.User m : state.users.values()) {
             if (m.clubs.contains(id) && heads.size() < 5) {
                 JsonObject h = new JsonObject();
-                h.addProperty("HeaderImagePath", m.headPic);
+                h.addProperty("HeaderImagePath", headUrl(m));
                 heads.add(h);
             }
         }
@@ -460,7 +470,7 @@ final class ClubApi {
         JsonObject c = club(l(a, "BrandClubID"));
         JsonObject o = new JsonObject();
         o.addProperty("ArticleID", id);
-        o.addProperty("HeaderImagePath", s(c, "Logo"));
+        o.addProperty("HeaderImagePath", webPath(s(c, "Logo")));
         o.addProperty("Nickname", s(a, "Author"));
         o.addProperty("ArticleTitle", s(a, "Title"));
         o.addProperty("ArticleType", "Article");
@@ -602,7 +612,7 @@ final class ClubApi {
         c.addProperty("CommentUserID", u.userId);
         c.addProperty("CommentDate", now());
         c.addProperty("Nickname", nick(u));
-        c.addProperty("HeaderImagePath", u.headPic);
+        c.addProperty("HeaderImagePath", webPath(headUrl(u)));
         state.clubComments.add(c);
         return ok("评论成功", tables("Table", rows(List.of(commentRow(c, u)))));
     }

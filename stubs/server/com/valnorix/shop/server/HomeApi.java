@@ -35,6 +35,7 @@ final class HomeApi {
         routes.put("/common/getmallconfig.ashx", this::mallConfig);
         routes.put("/common/section_v1.ashx", this::sections);
         routes.put("/common/section.ashx", this::legacySection);
+        routes.put("/common/section2.ashx", this::childSections);
         routes.put("/common/getdepartment.ashx", this::stores);
         routes.put("/birthdaygift/birthdaygift_select.ashx", this::birthdayGift);
         routes.put("/birthdaygift/birthdaygift_receive.ashx", this::birthdayGiftReceive);
@@ -321,6 +322,40 @@ final class HomeApi {
         }
         JsonObject data = new JsonObject();
         data.add("Table", items);
+        return ok(data);
+    }
+
+    /**
+     * The child sections of the named section (SectionServiceImpl.getChildSectionList), in Table;
+     * a child holding one product names it in OnlyOneChildProductVarriantID (with its promotion).
+     */
+    private JsonObject childSections(Req req) {
+        String name = req.str("SectionName");
+        JsonArray table = new JsonArray();
+        for (JsonObject parent : state.list("sections")) {
+            if (!parent.get("SectionName").getAsString().equalsIgnoreCase(name)) {
+                continue;
+            }
+            long parentId = parent.get("MallSectionID").getAsLong();
+            for (JsonObject s : state.list("sections")) {
+                if (s.get("ParentMallSectionID").getAsLong() != parentId) {
+                    continue;
+                }
+                JsonObject o = sectionRow(s, req.num("MallID", 0));
+                List<JsonObject> items = itemsOf(java.util.Collections.singletonList(s));
+                long only = items.size() == 1 && items.get(0).has("ProductVariantID")
+                        ? items.get(0).get("ProductVariantID").getAsLong() : 0;
+                JsonObject promo = only > 0 ? state.activePromotion(only) : null;
+                o.addProperty("OnlyOneChildProductVarriantID", only);
+                o.addProperty("PromotionID", promo == null ? 0 : promo.get("PromotionID").getAsLong());
+                table.add(o);
+            }
+        }
+        if (table.size() == 0) {
+            return error(0, "没有该栏目");
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
         return ok(data);
     }
 

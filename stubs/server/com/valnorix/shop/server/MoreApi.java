@@ -221,11 +221,12 @@ final class MoreApi {
             }
         }
         if (centre == null) {
-            return error(0, "优惠券码无效");
+            return error(1101, "不存在此优惠券码");
         }
         String why = take(u, centre);
         if (why != null) {
-            return error(0, why);
+            // the app's codes for a failed bind: 1102 bound before, 1103 not added
+            return error(taken(u, s(centre, "PromotionCouponCenterCode")) > 0 ? 1102 : 1103, why);
         }
         JsonObject data = new JsonObject();
         data.add("Table", ProductApi.one(u.coupons.get(u.coupons.size() - 1)));

@@ -228,7 +228,11 @@ final class ProductApi {
         return productPage(req, filtered(req, user), user);
     }
 
-    /** The products a coupon of the caller (or of the coupon centre) can be used on. */
+    /**
+     * The products a coupon of the caller (or of the coupon centre) can be used on: here the
+     * DataSet's Table is the coupon (FaceValue, MinSpending, empty for none) and Table1 the
+     * products.
+     */
     private JsonObject searchByCoupon(Req req) {
         ShopState.User user = req.user();
         String code = req.str("Promotioncouponcode");
@@ -243,7 +247,16 @@ final class ProductApi {
                 list.add(p);
             }
         }
-        return productPage(req, list, user);
+        JsonObject page = productPage(req, list, user);
+        JsonObject set = page.getAsJsonObject("Data").getAsJsonObject("DataSet");
+        set.add("Table1", set.get("Table"));
+        double face = coupon.has("FaceValue") ? coupon.get("FaceValue").getAsDouble() : coupon.get("Amount").getAsDouble();
+        double min = coupon.has("MinSpending") ? coupon.get("MinSpending").getAsDouble() : coupon.get("MinAmount").getAsDouble();
+        JsonObject type = new JsonObject();
+        type.addProperty("FaceValue", String.valueOf(face));
+        type.addProperty("MinSpending", min > 0 ? String.valueOf(min) : "");
+        set.add("Table", one(type));
+        return page;
     }
 
     /** Stock of the listed variants (Table) and the caller's discount rate (Table1). */
@@ -579,10 +592,13 @@ final class ProductApi {
         return ok("已取消收藏", new JsonObject());
     }
 
-    /** Removes the favourite favoriteID (the product's variant id). */
+    /**
+     * Removes a favourite: the product's variant id (FavouriteServiceImpl.update sends favoriteID 0 as the
+     * "remove" state), else favoriteID (UserServiceImpl.delFavorites), which this server keeps equal to it.
+     */
     private JsonObject unfavourite(Req req) {
         ShopState.User u = req.needUser();
-        long id = req.num("favoriteID", req.num("productVariantID", 0));
+        long id = req.num("productVariantID", 0) > 0 ? req.num("productVariantID", 0) : req.num("favoriteID", 0);
         if (!u.favourites.remove(id)) {
             return error(6000, "收藏夹中没有此商品");
         }

@@ -1,7 +1,8 @@
 /*
  * Part of the shop-server stand-in (see ShopServer): a promotion's detail and its per-order limit,
  * the flash-sale lists (every promotion of the data that has not ended, grouped into sessions by
- * its time window), what an order brought (coupons, clubs) and the club welfare of the cart.
+ * its time window), what an order brought (coupons, clubs) and the club welfare the cart brings
+ * (as the club part, ClubApi, counts it).
  */
 package com.valnorix.shop.server;
 
@@ -330,18 +331,21 @@ final class PromotionApi {
     }
 
     /**
-     * The club welfare the cart's club products bring (ClubProd rows in Table, their welfare in
-     * Table1): a bottle cap for each bottle, as the product page tells.
+     * The club welfare the cart's club products bring a member of their club (ClubProd rows in
+     * Table, their welfare in Table1): caps, one per AmountPerPoint yuan of the product (the
+     * club's cap group), and a rebate red packet per bottle (the clubs' rules).
      */
     private JsonObject cartWelfares(Req req) {
+        ShopState.User u = req.user();
         JsonArray table = new JsonArray();
         JsonArray table1 = new JsonArray();
+        JsonObject rules = state.data.has("clubRules") ? state.data.getAsJsonObject("clubRules") : null;
         for (JsonObject s : CartApi.syncLines(req.str("dataset"))) {
             long pv = s.has("ProductVariantID") ? s.get("ProductVariantID").getAsLong() : 0;
             JsonObject p = state.product(pv);
             int qty = s.has("Qty") ? s.get("Qty").getAsInt() : 0;
             long club = p == null ? 0 : p.get("BrandClubID").getAsLong();
-            if (club <= 0 || qty <= 0) {
+            if (u == null || club <= 0 || qty <= 0 || !u.clubs.contains(club)) {
                 continue;
             }
             JsonObject c = state.find("clubs", "BrandClubID", club);
@@ -350,12 +354,25 @@ final class PromotionApi {
             o.addProperty("BrandClubName", c.get("BrandClubName").getAsString());
             o.addProperty("VariantName", p.get("VariantName").getAsString());
             table.add(o);
-            JsonObject w = new JsonObject();
-            w.addProperty("BrandClubProductID", pv);
-            w.addProperty("WelfareTypeCode", "Caps");
-            w.addProperty("WelfareTypeName", "瓶盖");
-            w.addProperty("Qty", qty);
-            table1.add(w);
+            JsonObject group = state.find("capGroups", "BrandClubID", club);
+            long promotionId = s.has("PromotionID") ? s.get("PromotionID").getAsLong() : 0;
+            int caps = group == null ? 0 : (int) (state.unitPrice(p, promotionId, u) * qty / group.get("AmountPerPoint").getAsDouble());
+            if (caps > 0) {
+                JsonObject w = new JsonObject();
+                w.addProperty("BrandClubProductID", pv);
+                w.addProperty("WelfareTypeCode", "Caps");
+                w.addProperty("WelfareTypeName", group.get("PointsName").getAsString());
+                w.addProperty("Qty", caps);
+                table1.add(w);
+            }
+            if (rules != null && rules.has("RebateFaceValue")) {
+                JsonObject w = new JsonObject();
+                w.addProperty("BrandClubProductID", pv);
+                w.addProperty("WelfareTypeCode", "ClubCashCoupon");
+                w.addProperty("WelfareTypeName", "俱乐部红包" + rules.get("RebateFaceValue").getAsInt() + "元");
+                w.addProperty("Qty", qty);
+                table1.add(w);
+            }
         }
         JsonObject data = new JsonObject();
         data.add("Table", table);

@@ -70,6 +70,7 @@ public final class ShopServer {
         new PromotionApi(state).register(routes);
         new ClubApi(state).register(routes);
         new WalletApi(state).register(routes);
+        new PayApi(state).register(routes);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-server");
@@ -104,6 +105,20 @@ public final class ShopServer {
         return state.captchaText(guid);
     }
 
+    /** Publishes version as the app's latest release, as the shop's staff would; the version check then offers it. */
+    public void releaseAppVersion(String version) {
+        synchronized (state) {
+            state.data.getAsJsonObject("rules").addProperty("AppVersion", version);
+        }
+    }
+
+    /** The store delivers the order and it is done, as the store's staff would mark it. */
+    public void deliver(String orderCode) {
+        synchronized (state) {
+            state.orders.get(orderCode).status = "FinishInAccount";
+        }
+    }
+
     /** Runs a server on the port given (default 0) until the process ends, printing its url. */
     public static void main(String[] args) throws Exception {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -115,7 +130,8 @@ public final class ShopServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
+            // repeated slashes count as one, as the shop's web server (IIS) takes them
+            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
             String lower = path.toLowerCase(Locale.ROOT);
             Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             parseForm(ex.getRequestURI().getRawQuery(), params);

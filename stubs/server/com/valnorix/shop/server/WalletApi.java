@@ -317,6 +317,7 @@ final class WalletApi {
         return ok(data);
     }
 
+    /** Saved titles (Table) and, as for the recharge invoices, the e-invoice setting (Table1). */
     private JsonObject invoiceHeaders(Req req) {
         ShopState.User u = req.needUser();
         JsonArray rows = new JsonArray();
@@ -325,7 +326,9 @@ final class WalletApi {
             o.addProperty("InvoiceHeaderID", s(h, "InvoiceHeaderID"));
             rows.add(o);
         }
-        return ok(table("Table", rows));
+        JsonObject data = table("Table", rows);
+        data.add("Table1", invoiceInfo(req).getAsJsonObject("Data").get("Table1"));
+        return ok(data);
     }
 
     private JsonObject addInvoiceHeader(Req req) {

@@ -526,7 +526,8 @@ public class PopADCommandDealer {
      * 获取版块数据，缓存后跳转
      */
     private static void getData(final BaseActivity baseActivity, final String page) {
-        new SectionServiceImpl().setChildSectionServiceGetListCallBackListener(new ChildSectionServiceGetListCallBackListener() {
+        SectionServiceImpl sectionService = new SectionServiceImpl();
+        sectionService.setChildSectionServiceGetListCallBackListener(new ChildSectionServiceGetListCallBackListener() {
             @Override
             public void onSuccess(ResultBusinessVO<ParentSectionVO> result) {
                 ParentSectionVO p = result.getData();
@@ -544,7 +545,7 @@ public class PopADCommandDealer {
             public void onFailure(ServiceException serviceException) {
             }
         });
-
+        sectionService.getChildSectionList("PromotionPage", 109);
     }
 
     /**

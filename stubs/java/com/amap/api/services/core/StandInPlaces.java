@@ -2,7 +2,7 @@
  * Part of the stand-in for AMap's search SDK (POI search and reverse geocoding). The SDK is served,
  * but its searches need AMap's servers (they answer error 1804, unknown host, here). The stand-in
  * answers from this small list of places in one city (Beijing, around Xidan, where the app's own
- * default point 39.908168,116.37526 lies). Not an AMap class.
+ * default point 39.908168,116.37526 lies, and one place far from the centre). Not an AMap class.
  */
 package com.amap.api.services.core;
 
@@ -70,6 +70,8 @@ public final class StandInPlaces {
     private static final String XICHENG_CODE = "110102";
     private static final String DONGCHENG = "东城区";
     private static final String DONGCHENG_CODE = "110101";
+    private static final String HAIDIAN = "海淀区";
+    private static final String HAIDIAN_CODE = "110108";
 
     /** The city's own entry comes first, so a search for the city name finds it first. */
     private static final List<Place> PLACES = Collections.unmodifiableList(Arrays.asList(
@@ -92,7 +94,10 @@ public final class StandInPlaces {
             new Place("SP0009", "天安门", "风景名胜;风景名胜;国家级景点", "110202", "东长安街", "",
                     DONGCHENG, DONGCHENG_CODE, "天安门", new String[]{"东长安街", "南池子大街"}, 39.908722, 116.397496),
             new Place("SP0010", "北京站", "交通设施服务;火车站;火车站", "150200", "毛家湾胡同", "甲13号",
-                    DONGCHENG, DONGCHENG_CODE, "北京站", new String[]{"北京站街", "北京站东街"}, 39.902955, 116.427079)
+                    DONGCHENG, DONGCHENG_CODE, "北京站", new String[]{"北京站街", "北京站东街"}, 39.902955, 116.427079),
+            // far from the centre (about 14 km north-west of Xidan)
+            new Place("SP0011", "颐和园", "风景名胜;风景名胜;国家级景点", "110202", "新建宫门路", "19号",
+                    HAIDIAN, HAIDIAN_CODE, "颐和园", new String[]{"新建宫门路", "颐和园路"}, 39.999912, 116.275475)
     ));
 
     private StandInPlaces() {
