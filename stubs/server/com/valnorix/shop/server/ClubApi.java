@@ -1559,7 +1559,8 @@ final class ClubApi {
         for (int i = 0; i < qty; i++) {
             JsonObject cp = MoreApi.newCoupon(state, "ClubRebate-" + clubId + "-" + month, s(c, "BrandName") + "俱乐部红包", face, 0,
                     rules.get("RebateValidDays").getAsInt(), "0", "");
-            cp.addProperty("ActivityType", "RedPacket");
+            // a red packet: the app lists and spends red packets by ActivityType Cash
+            cp.addProperty("ActivityType", "Cash");
             u.coupons.add(0, cp);
         }
         JsonObject r = new JsonObject();

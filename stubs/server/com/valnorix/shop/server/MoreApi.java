@@ -198,7 +198,17 @@ final class MoreApi {
         for (JsonObject c : u.coupons) {
             refreshStatus(c);
             if (whyUnusable(c, lineList) == null) {
-                ("Cash".equals(s(c, "ActivityType")) ? cash : coupons).add(c);
+                // what the coupon takes off this cart: its face value, at most the lines it applies to
+                JsonObject offered = c.deepCopy();
+                String category = s(c, "ProductCategory");
+                double sum = 0;
+                for (JsonObject l : lineList) {
+                    if (category.isEmpty() || category.equals(s(l, "CategoryName"))) {
+                        sum += l.get("UnitPrice").getAsDouble() * l.get("Qty").getAsInt();
+                    }
+                }
+                offered.addProperty("UsedValue", Math.min(c.get("FaceValue").getAsDouble(), ShopState.round2(sum)));
+                ("Cash".equals(s(c, "ActivityType")) ? cash : coupons).add(offered);
             }
         }
         JsonObject data = new JsonObject();
@@ -269,7 +279,8 @@ final class MoreApi {
         o.addProperty("CouponTypeName", s(c, "CouponName"));
         o.addProperty("FaceValue", c.get("Amount").getAsInt());
         o.addProperty("UsingTips", s(c, "UsingTips"));
-        o.addProperty("PerGetNumber", 1);
+        // how many of them the caller has taken
+        o.addProperty("PerGetNumber", u != null ? taken(u, code) : 0);
         o.addProperty("ShowGetProgress", "Residue");
         o.addProperty("ResidueValue", left * 100 / Math.max(1, c.get("Total").getAsInt()));
         o.addProperty("GetState", u != null && taken(u, code) > 0 ? 4 : left <= 0 ? 2 : 0);
@@ -406,7 +417,8 @@ final class MoreApi {
             o.addProperty("GiftID", g.get("GiftID").getAsInt());
             o.addProperty("GiftType", "Coupon".equals(type) ? 1 : 2);
             o.addProperty("FaceValue", g.get("Amount").getAsInt());
-            o.addProperty("IsExchanged", u != null && exchanged(u, g.get("GiftID").getAsInt()) > 0 ? 1 : 0);
+            // 1 when the caller has the points for one
+            o.addProperty("IsExchanged", u != null && u.points >= g.get("Points").getAsLong() ? 1 : 0);
             o.addProperty("GiftName", s(g, "GiftName"));
             o.addProperty("GiftImage", s(g, "GiftImage"));
             o.addProperty("Remark", s(g, "Description"));
@@ -415,8 +427,9 @@ final class MoreApi {
             o.addProperty("IsSupportDelivery", "Product".equals(type));
             o.addProperty("IsAssignStore", 0);
             o.addProperty("RecommendCode", 0);
-            o.addProperty("ExchangeNumberLimited", 5);
-            o.addProperty("ExchangeGiftQty", g.get("Stock").getAsInt());
+            // how many more the caller may take (five each), and how many are left
+            o.addProperty("ExchangeNumberLimited", 5 - (u == null ? 0 : exchanged(u, g.get("GiftID").getAsInt())));
+            o.addProperty("ExchangeGiftQty", g.get("Stock").getAsInt() - exchangedByAll(g.get("GiftID").getAsInt()));
             rows.add(o);
         }
         int size = (int) Math.min(Integer.MAX_VALUE, Math.max(1, req.num("pagesize", 10)));
@@ -455,10 +468,13 @@ final class MoreApi {
                     || (req.num("IsToStore", 0) == 0 && !req.has("CustomerAddress"))) {
                 return ShopServer.envelope(0, "请填写收货信息", data);
             }
-            int left = g.get("Stock").getAsInt() - exchangedByAll(g.get("GiftID").getAsInt());
-            if (qty > left) {
-                return ShopServer.envelope(0, "礼品库存不足", data);
-            }
+        }
+        int left = g.get("Stock").getAsInt() - exchangedByAll(g.get("GiftID").getAsInt());
+        if (qty > left) {
+            return ShopServer.envelope(0, "礼品库存不足", data);
+        }
+        if (exchanged(u, g.get("GiftID").getAsInt()) + qty > 5) {
+            return ShopServer.envelope(0, "已达到个人最大兑换数量", data);
         }
         u.points -= cost;
         u.pointLog.add(state.pointRecord(-cost, "兑换" + s(g, "GiftName")));

@@ -52,14 +52,16 @@ public final class ShopServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
+    private final SlashFront front;
     private final String url;
     private final ShopState state;
     private final Map<String, Route> routes = new HashMap<>();
     private final byte[] placeholderPng;
 
-    private ShopServer(HttpServer http) throws IOException {
+    private ShopServer(HttpServer http, SlashFront front) throws IOException {
         this.http = http;
-        this.url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        this.front = front;
+        this.url = "http://127.0.0.1:" + front.port() + "/";
         this.state = new ShopState(url);
         this.placeholderPng = png(solid(120, 120, new Color(0xE8, 0xD9, 0xB5)));
         new HomeApi(state).register(routes);
@@ -80,10 +82,10 @@ public final class ShopServer {
         http.start();
     }
 
-    /** Starts a server on 127.0.0.1 at port (0 picks a free one). */
+    /** Starts a server on 127.0.0.1 at port (0 picks a free one); SlashFront listens there for it. */
     public static ShopServer start(int port) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        return new ShopServer(http);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        return new ShopServer(http, SlashFront.start(port, http.getAddress().getPort()));
     }
 
     /** "http://127.0.0.1:PORT/", the value for shop.service.url. */
@@ -92,6 +94,7 @@ public final class ShopServer {
     }
 
     public void stop() {
+        front.close();
         http.stop(0);
     }
 

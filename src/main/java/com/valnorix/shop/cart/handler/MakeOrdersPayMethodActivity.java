@@ -98,7 +98,7 @@ public class MakeOrdersPayMethodActivity extends BaseActivity implements View.On
 	private Model mModel;
 	String ProductTypeKey = "";
 	private DecimalFormat decimalFormat = new DecimalFormat("#,##0.00"); //构造方法的字符格式这里如果小数不足2位,会以0补足.
-	private SimpleDateFormat sDateFormat = new SimpleDateFormat("HHmmss", Locale.CHINA);
+	private SimpleDateFormat sDateFormat = new SimpleDateFormat("HHmm", Locale.CHINA);
 	
 	private SimpleDateFormat planShippingDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 	private long planShippingDateLongTime;
