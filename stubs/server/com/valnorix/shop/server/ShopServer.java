@@ -70,6 +70,7 @@ public final class ShopServer {
         new CartApi(state).register(routes);
         new MoreApi(state).register(routes);
         new PromotionApi(state).register(routes);
+        new ArticleApi(state).register(routes);
         new ClubApi(state).register(routes);
         new WalletApi(state).register(routes);
         new PayApi(state).register(routes);

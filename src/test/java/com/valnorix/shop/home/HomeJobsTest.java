@@ -1,0 +1,264 @@
+package com.valnorix.shop.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valnorix.shop.AppTest;
+import com.valnorix.shop.R;
+import com.valnorix.shop.RealTabHost;
+import com.valnorix.shop.StartFlow;
+import com.valnorix.shop.TestUsers;
+import com.valnorix.shop.common.AppStatic;
+import com.valnorix.shop.common.service.AjaxUtilCallBackListener;
+import com.valnorix.shop.common.service.exception.ServiceException;
+import com.valnorix.shop.common.vo.ResultVO;
+import com.valnorix.shop.home.handler.FlashSaleABActivity;
+import com.valnorix.shop.home.handler.HomeActivity;
+import com.valnorix.shop.product.handler.ProductDetailActivity;
+import com.valnorix.shop.product.handler.ProductSearchActivity;
+import com.valnorix.shop.promotions.handler.PromoDetailAcitivity;
+import com.valnorix.shop.user.handler.GetMoreCouponActivity;
+import com.valnorix.shop.user.service.UserServiceImpl;
+import com.valnorix.shop.web.CommonWebViewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * H4, H7-H11 on the home screen reached from the launcher: the located device is bound to the store and mall that
+ * deliver there, and a point outside every range or no position at all is shown as such (H4); the flash-sale page
+ * the home card opens lists the running sale and opens its promotion (H7); the floating ad opens its page and stays
+ * closed once closed (H8); a member in their birthday month claims the gift from the home dialog (H9); a launcher
+ * shortcut and a push message open their screens (H10); a new release is offered, and once declined not again that
+ * day (H11).
+ * <p>
+ * Each test ends with the app's own exit (back twice), which clears the located place and store the app keeps in
+ * static fields, so the next test's start locates again (the launcher itself logs the user out). The instrumented
+ * package named below holds no class; it gives this class a sandbox of its own, as StartTest has.
+ */
+@Config(instrumentedPackages = "com.valnorix.shop.home.homejobstest", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class HomeJobsTest extends AppTest {
+
+    private final StartFlow flow = new StartFlow((name, root) -> { });
+    private HomeActivity home;
+
+    @After
+    public void exitTheApp() {
+        if (home != null && !home.isFinishing()) {
+            home.onBackPressed();
+            home.onBackPressed();
+        }
+        System.setProperty("amap.location.lat", "39.907580");
+        System.setProperty("amap.location.lng", "116.374172");
+    }
+
+    @Test
+    public void locatedPointIsBoundToTheStoreAndMallThatDeliverThere() {
+        home = flow.toHome();
+
+        assertEquals("西单", ((TextView) home.findViewById(R.id.location_tv)).getText().toString());
+        assertEquals("西单店", AppStatic.department.getDepartmentName());
+        assertEquals("北京市", AppStatic.getCityStateVO().getCityName());
+        assertEquals(11, AppStatic.getMallId());
+        assertEquals(View.GONE, home.ll_no_locate_service.getVisibility());
+    }
+
+    @Test
+    public void aPointOutsideEveryDeliveryRangeOrNoPositionIsShownAsSuch() {
+        // the Summer Palace, about 14 km from the nearest store, outside every store's range
+        System.setProperty("amap.location.lat", "39.999912");
+        System.setProperty("amap.location.lng", "116.275475");
+        home = flow.toHome();
+        assertEquals("不在配送范围", ((TextView) home.findViewById(R.id.location_tv)).getText().toString());
+        assertNotNull(dialogWithText("您当前所在位置不在配送范围，请手动选择您的位置。"));
+        // the nearest store still serves the home page
+        assertEquals("西单店", AppStatic.department.getDepartmentName());
+        home.onBackPressed();
+        home.onBackPressed();
+
+        // no position at all: the next start (as the splash opens home on a later run) shows the no-location banner
+        System.clearProperty("amap.location.lat");
+        System.clearProperty("amap.location.lng");
+        Intent again = new Intent(home, HomeActivity.class).putExtra("locatedCity", "").putExtra("locatedDistrictCity", "");
+        home = Robolectric.buildActivity(HomeActivity.class, again).setup().get();
+        flow.waitFor("the no-location banner", () -> home.ll_no_locate_service.getVisibility() == View.VISIBLE);
+        assertEquals("正在定位...", HomeActivity.lastLocatedPlace);
+        assertEquals(null, AppStatic.department);
+    }
+
+    @Test
+    public void shortcutAndPushMessageOpenTheirScreens() {
+        home = flow.toHome();
+        List<ShortcutInfo> shortcuts = home.getSystemService(ShortcutManager.class).getDynamicShortcuts();
+        List<String> labels = new ArrayList<>();
+        Intent search = null;
+        for (ShortcutInfo s : shortcuts) {
+            labels.add(s.getShortLabel().toString());
+            if ("商品搜索".contentEquals(s.getShortLabel())) {
+                search = s.getIntent();
+            }
+        }
+        assertTrue(labels.containsAll(Arrays.asList("商品搜索", "附近门店", "我的订单", "客服电话")));
+        assertNotNull(search);
+
+        HomeActivity fromShortcut = Robolectric.buildActivity(HomeActivity.class, search).setup().get();
+        flow.waitFor("the search screen", () -> startedScreen(fromShortcut, ProductSearchActivity.class) != null);
+
+        Intent push = new Intent(home, HomeActivity.class);
+        push.putExtra("cn.jpush.android.EXTRA", "{\"key\":\"Product\",\"value\":\"10003\"}");
+        HomeActivity fromPush = Robolectric.buildActivity(HomeActivity.class, push).setup().get();
+        Intent detail = startedScreen(fromPush, ProductDetailActivity.class);
+        assertNotNull(detail);
+        assertEquals(10003L, detail.getLongExtra("productVariantID", 0));
+    }
+
+    @Test
+    public void memberInTheirBirthdayMonthTakesTheGiftFromTheHomePage() {
+        home = flow.toHome();
+        // the member logs in and has given a birthday in this month
+        TestUsers.login("13901000001");
+        Calendar now = Calendar.getInstance();
+        boolean[] saved = {false};
+        new UserServiceImpl().modifyMallUserInfo("王一", (now.get(Calendar.YEAR) - 30) + "-" + (now.get(Calendar.MONTH) + 1) + "-01", 1,
+                new AjaxUtilCallBackListener() {
+                    @Override
+                    public void onSuccess(ResultVO result) {
+                        saved[0] = result.getCode() == 1;
+                    }
+
+                    @Override
+                    public void onFailure(ServiceException e) {
+                    }
+                });
+        TestUsers.waitFor(() -> saved[0]);
+
+        // back on the home page the gift dialog shows; the member opens it and claims
+        flow.tab(home, 3);
+        flow.tab(home, 0);
+        flow.waitFor("the birthday gift dialog", () -> shownView(R.id.tv_open_gift, null) != null);
+        shownView(R.id.tv_open_gift, null).performClick();
+        shownView(R.id.right_tv, "立即领取").performClick();
+        flow.waitFor("the gift claimed", () -> "领取成功".equals(TestUsers.latestToast()));
+        Intent page = startedScreen(home, CommonWebViewActivity.class);
+        assertNotNull(page);
+        assertEquals("生日福利", page.getStringExtra("TOP_TITLE"));
+        assertTrue(page.getStringExtra("START_WEBVIEW").contains("CustomerCenter_BirthdayGift.aspx"));
+        assertEquals(null, shownView(R.id.tv_open_gift, null));
+    }
+
+    @Test
+    public void newReleaseIsOfferedAndOnceDeclinedNotAgainThatDay() {
+        server.releaseAppVersion("1.1");
+        try {
+            home = flow.toHome();
+            Dialog offer = dialogWithText("发现新版本1.1");
+            assertNotNull(offer);
+            assertTrue(StartFlow.visibleTexts(offer.getWindow().getDecorView()).containsAll(
+                    Arrays.asList("示例商城 1.1 已发布", "下载更新", "以后再说")));
+            // declined: the next start the same day does not offer it again
+            clickText(offer, "以后再说");
+            assertTrue(!offer.isShowing());
+            HomeActivity next = Robolectric.buildActivity(HomeActivity.class, new Intent(home, HomeActivity.class)).setup().get();
+            flow.waitFor("the home sections", () -> StartFlow.homeSectionsShown(next));
+            assertEquals(null, dialogWithText("发现新版本1.1"));
+            next.finish();
+        } finally {
+            server.releaseAppVersion("1.0");
+        }
+    }
+
+    @Test
+    public void flashSalePageListsTheRunningSaleAndOpensItsPromotion() {
+        home = flow.toHome();
+        // the home flash-sale card's header opens the native sale page when it has no link
+        FlashSaleABActivity sale = Robolectric.buildActivity(FlashSaleABActivity.class,
+                new Intent(home, FlashSaleABActivity.class)).setup().get();
+        flow.waitFor("the sale list", () -> StartFlow.visibleTexts(sale.getWindow().getDecorView()).contains("限时特价"));
+        List<String> texts = StartFlow.visibleTexts(sale.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("限时抢购", "立即抢购")));
+
+        ArrayList<View> buy = new ArrayList<>();
+        sale.getWindow().getDecorView().findViewsWithText(buy, "立即抢购", View.FIND_VIEWS_WITH_TEXT);
+        buy.get(0).performClick();
+        Intent promo = shadowOf(sale).getNextStartedActivity();
+        assertEquals(PromoDetailAcitivity.class.getName(), promo.getComponent().getClassName());
+        assertEquals(501L, promo.getLongExtra("promotionID", 0));
+        sale.finish();
+    }
+
+    @Test
+    public void floatingAdOpensItsPageAndOnceClosedStaysClosed() {
+        home = flow.toHome();
+        View ad = home.findViewById(R.id.rl_welfare_notice);
+        assertTrue(ad.isShown());
+        ad.performClick();
+        assertNotNull(startedScreen(home, GetMoreCouponActivity.class));
+
+        home.findViewById(R.id.iv_welfare_notice_close).performClick();
+        assertTrue(!ad.isShown());
+        // the next start (the splash opens home again) keeps the same ad closed
+        home.onBackPressed();
+        home.onBackPressed();
+        Intent again = new Intent(home, HomeActivity.class).putExtra("locatedCity", "").putExtra("locatedDistrictCity", "");
+        HomeActivity next = Robolectric.buildActivity(HomeActivity.class, again).setup().get();
+        home = next;
+        flow.waitFor("the home sections", () -> StartFlow.homeSectionsShown(next));
+        assertTrue(!next.findViewById(R.id.rl_welfare_notice).isShown());
+    }
+
+    /** A showing dialog that shows this text, or null. */
+    private static Dialog dialogWithText(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && StartFlow.visibleTexts(d.getWindow().getDecorView()).contains(text)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private void clickText(Dialog d, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        flow.settle(home);
+    }
+
+    /** A view with this id (and text, if given) in a showing dialog, or null. */
+    private static View shownView(int id, String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? d.findViewById(id) : null;
+            if (v != null && (text == null || text.equals(((TextView) v).getText().toString()))) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The next screen the activity started, if it is of the given class (other started screens are passed over). */
+    private static Intent startedScreen(HomeActivity from, Class<?> type) {
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+}
