@@ -18,6 +18,7 @@ import com.valnorix.shop.user.handler.UserLoginActivity2;
 import com.valnorix.shop.user.handler.UserRegisterActivity2;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ public final class TestUsers {
         login.setLatLonPoint4Activity("北京市-西单", new LatLonPoint(Double.parseDouble(System.getProperty("amap.location.lat")),
                 Double.parseDouble(System.getProperty("amap.location.lng"))), () -> located[0] = true);
         waitFor(() -> located[0]);
+        clearStartedScreens();
         return login;
     }
 
@@ -70,6 +72,16 @@ public final class TestUsers {
         waitFor(reg::isFinishing);
         shadowOf(login).receiveResult(new Intent(login, UserRegisterActivity2.class), Activity.RESULT_OK, shadowOf(reg).getResultIntent());
         waitFor(() -> AppStatic.getUser() != null && phone.equals(AppStatic.getUser().getMobilePhone()));
+        clearStartedScreens();
+    }
+
+    /**
+     * Forgets the screens the login steps started (the system's permission screens, the profile screen a new member
+     * is sent to), so a test's next started screen is its own.
+     */
+    private static void clearStartedScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Runs the main looper while the app's background calls come back, until the condition holds (at most 10 s). */

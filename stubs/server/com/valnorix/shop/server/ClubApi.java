@@ -612,7 +612,8 @@ final class ClubApi {
         c.addProperty("CommentUserID", u.userId);
         c.addProperty("CommentDate", now());
         c.addProperty("Nickname", nick(u));
-        c.addProperty("HeaderImagePath", webPath(headUrl(u)));
+        // a member without a picture of their own is shown the shop's default head
+        c.addProperty("HeaderImagePath", headUrl(u).isEmpty() ? "img/head-default.png" : webPath(headUrl(u)));
         state.clubComments.add(c);
         return ok("评论成功", tables("Table", rows(List.of(commentRow(c, u)))));
     }

@@ -318,7 +318,12 @@ final class HomeApi {
         ShopState.User user = req.user();
         JsonArray items = new JsonArray();
         for (JsonObject i : itemsOf(tree)) {
-            items.add(itemRow(i, true, user));
+            JsonObject row = itemRow(i, true, user);
+            // this older list shows RetailMemberPrice as the price to pay: a promotion's price
+            if (row.has("PromotionID") && row.get("PromotionID").getAsLong() > 0) {
+                row.addProperty("RetailMemberPrice", row.get("NowPrice").getAsDouble());
+            }
+            items.add(row);
         }
         JsonObject data = new JsonObject();
         data.add("Table", items);

@@ -87,8 +87,8 @@ final class ProductApi {
         o.addProperty("PromotModeKey", "");
         o.addProperty("GiftModeKey", "");
         o.addProperty("IsInpromotion", state.activePromotion(pv) != null);
-        ShopState.CartLine line = user == null ? null : CartApi.lineOf(user, pv);
-        o.addProperty("QTY", line == null ? 0 : line.qty);
+        // the lists show QTY as the month's sales (月销售)
+        o.addProperty("QTY", p.get("Sales").getAsInt());
         o.addProperty("CommentCount", commentsOf(pv).size());
         o.addProperty("CommentLevel", averageLevel(pv));
         o.addProperty("PublishedDate", p.get("PublishedDate").getAsString());
@@ -308,7 +308,9 @@ final class ProductApi {
         dt1.addProperty("ProductTypeKey", p.get("ProductTypeKey").getAsString());
         dt1.addProperty("CategoryName", p.get("CategoryName").getAsString());
         dt1.addProperty("WarmPrompt", p.get("WarmPrompt").getAsString());
-        dt1.addProperty("FavoriteQty", p.get("FavoriteQty").getAsInt() + favouriteCount(pv));
+        // the others' favourites: the product page adds the caller's own (IsFavorite) itself
+        boolean own = user != null && user.favourites.contains(pv);
+        dt1.addProperty("FavoriteQty", p.get("FavoriteQty").getAsInt() + favouriteCount(pv) - (own ? 1 : 0));
         data.add("dt1", one(dt1));
 
         JsonArray dt2 = new JsonArray();

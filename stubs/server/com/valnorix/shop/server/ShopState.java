@@ -140,6 +140,8 @@ final class ShopState {
         for (JsonObject c : list("coupons")) {
             couponCentreLeft.put(c.get("PromotionCouponCenterCode").getAsString(), c.get("Total").getAsInt());
         }
+        // reviews written before the server started
+        comments.addAll(list("comments"));
     }
 
     // ------------------------------------------------------------------ data access

@@ -870,7 +870,8 @@ public class ToolsUtil {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        clubDialog.showHasJoinDialogNoWelfare("恭喜您成功加入" + (brandClubName == null ? "" : brandClubName),
+                        // A new dialog: an AlertDialog builds its content once, on its first show.
+                        new ClubDialog(activity).showHasJoinDialogNoWelfare("恭喜您成功加入" + (brandClubName == null ? "" : brandClubName),
                                 gotoText, gotoClubClickListener, closePopListener);
                     }
                 });
