@@ -52,16 +52,14 @@ public final class ShopServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
-    private final SlashFront front;
     private final String url;
     private final ShopState state;
     private final Map<String, Route> routes = new HashMap<>();
     private final byte[] placeholderPng;
 
-    private ShopServer(HttpServer http, SlashFront front) throws IOException {
+    private ShopServer(HttpServer http) throws IOException {
         this.http = http;
-        this.front = front;
-        this.url = "http://127.0.0.1:" + front.port() + "/";
+        this.url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         this.state = new ShopState(url);
         this.placeholderPng = png(solid(120, 120, new Color(0xE8, 0xD9, 0xB5)));
         new HomeApi(state).register(routes);
@@ -83,10 +81,9 @@ public final class ShopServer {
         http.start();
     }
 
-    /** Starts a server on 127.0.0.1 at port (0 picks a free one); SlashFront listens there for it. */
+    /** Starts a server on 127.0.0.1 at port (0 picks a free one). */
     public static ShopServer start(int port) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        return new ShopServer(http, SlashFront.start(port, http.getAddress().getPort()));
+        return new ShopServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
     }
 
     /** "http://127.0.0.1:PORT/", the value for shop.service.url. */
@@ -95,7 +92,6 @@ public final class ShopServer {
     }
 
     public void stop() {
-        front.close();
         http.stop(0);
     }
 
@@ -134,8 +130,7 @@ public final class ShopServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            // repeated slashes count as one, as the shop's web server (IIS) takes them
-            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            String path = ex.getRequestURI().getPath();
             String lower = path.toLowerCase(Locale.ROOT);
             Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             parseForm(ex.getRequestURI().getRawQuery(), params);

@@ -40,9 +40,9 @@ public class PromotionsServiceImpl implements PromotionsService {
 	/**活动详情接口地址*/
 	private static final String GetPromotionDetailInfo = AppConstant.SERVIC_URL + "Promotion/GetPromotionDetailInfo_V1.ashx";
 	/**秒杀抢购接口地址*/
-	private static final String urlGetFlashSale = AppConstant.SERVIC_URL + "/Promotion/Pormotion_FlashSale.ashx";
+	private static final String urlGetFlashSale = AppConstant.SERVIC_URL + "Promotion/Pormotion_FlashSale.ashx";
 	/**活动可卖数量接口地址*/
-	private static final String GetPromotionDetailLimit = AppConstant.SERVIC_URL + "/Promotion/GetPromotionDetailLimit_V1.ashx";
+	private static final String GetPromotionDetailLimit = AppConstant.SERVIC_URL + "Promotion/GetPromotionDetailLimit_V1.ashx";
 	/**活动列表接口回调接口*/
 	PromotionsServiceGetListCallBackListener getListCallBackListener;
 	/**活动详情接口回调接口*/
