@@ -1,0 +1,83 @@
+package com.valnorix.shop.user.handler;
+
+import static com.valnorix.shop.TestUsers.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnorix.shop.AppTest;
+import com.valnorix.shop.R;
+import com.valnorix.shop.TestUsers;
+import com.valnorix.shop.common.AppStatic;
+import com.valnorix.shop.product.handler.ProductDetailActivity;
+import com.valnorix.shop.common.service.exception.ServiceException;
+import com.valnorix.shop.common.vo.ResultBusinessVO;
+import com.valnorix.shop.user.service.FavouriteServiceImpl;
+import com.valnorix.shop.user.service.FavouriteServiceUpdateCallBackListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** U8: the favourites list shows the user's favourites, opens a product, and removes one after the reminder. */
+public class MyFavoriteActivityTest extends AppTest {
+
+    /** The logged-in user lives in static fields shared with the next test classes: log out as the settings screen does. */
+    @After
+    public void logOut() {
+        AppStatic.setUser(null);
+        AppStatic.setToken("");
+    }
+
+    @Test
+    public void favouritesAreListedAndOneIsRemovedAfterConfirming() throws Exception {
+        TestUsers.login("13905000041");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the profile screen the login opens for a new member is left unopened
+        }
+        // favourited as the long product detail screen does
+        for (long pv : new long[]{10001, 10002}) {
+            boolean[] saved = {false};
+            FavouriteServiceImpl favourite = new FavouriteServiceImpl();
+            favourite.setFavouriteServiceUpdateCallBackListener(new FavouriteServiceUpdateCallBackListener() {
+                @Override
+                public void onSuccess(ResultBusinessVO<Boolean> data) {
+                    saved[0] = data.isSuccess();
+                }
+
+                @Override
+                public void onFailure(ServiceException ex) {
+                }
+            });
+            favourite.favoriteUpdate_V1(pv, 1, "0");
+            waitFor(() -> saved[0]);
+        }
+        MyFavoriteActivity fav = Robolectric.buildActivity(MyFavoriteActivity.class, new Intent()).setup().get();
+        ListView list = fav.findViewById(R.id.lvMyfavorite);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getChildCount() == 2);
+        // newest first
+        String first = ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString();
+        assertTrue(first, first.contains("云岭陈酿 52度 500ml"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(fav).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        Dialog remind = ShadowDialog.getLatestDialog();
+        assertEquals("您确定要删除此收藏吗?", ((TextView) remind.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        remind.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(View.GONE, fav.findViewById(R.id.llOthersBuy).getVisibility());
+    }
+}
