@@ -292,10 +292,11 @@ public final class StartFlow {
     }
 
     private static void sleep(long ms) {
+        Thread.interrupted(); // an interrupt left on this thread by the app's code must not cut the wait short
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            // as above
         }
     }
 }

@@ -89,10 +89,11 @@ public final class TestUsers {
         long start = System.currentTimeMillis();
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.interrupted(); // an interrupt left on this thread by the app's code must not end the wait
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                // as above
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
