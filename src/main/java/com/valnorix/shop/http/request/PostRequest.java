@@ -2,6 +2,7 @@ package com.valnorix.shop.http.request;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -231,6 +232,9 @@ public class PostRequest<T> {
         Object o = owner.get();
         if (o == null) {
             return true;
+        }
+        if (o instanceof Fragment && !((Fragment) o).isAdded()) {
+            return true; // destroyed with its activity (a removed fragment's lifecycle starts again at INITIALIZED)
         }
         if (o instanceof LifecycleOwner) {
             return ((LifecycleOwner) o).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED;
