@@ -4,7 +4,8 @@
  * what a member earns is computed from their orders: caps (瓶盖) from the club's products bought
  * (one per AmountPerPoint yuan), growth value from the amount paid, rebate red packets (one per
  * club bottle, unpacked after the month) and lucky-draw chances (one per club order in the
- * month). Likes, comments, sign-ups, exchanges and unpacked packets are kept in memory.
+ * month). Activity dates are given in the data as days from today and a time. Likes, comments,
+ * sign-ups, exchanges, unpacked packets and lucky-draw prizes won (see win) are kept in memory.
  */
 package com.valnorix.shop.server;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -157,6 +159,14 @@ final class ClubApi {
 
     private static String now() {
         return ShopState.dateTime(new Date());
+    }
+
+    /** A date of the data given as days from today and a time ("14T23:59:59": in 14 days at 23:59:59). */
+    private static String day(JsonObject o, String key) {
+        String[] v = s(o, key).split("T");
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(v[0]));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime()) + "T" + v[1];
     }
 
     /** The caller's orders that are paid (or to be paid on delivery) and not cancelled. */
@@ -682,10 +692,10 @@ final class ClubApi {
 
     private static String applyState(JsonObject a) {
         String now = now();
-        if (now.compareTo(s(a, "ApplyStartDateTime")) < 0) {
+        if (now.compareTo(day(a, "ApplyStartDateTime")) < 0) {
             return "未开始";
         }
-        return now.compareTo(s(a, "ApplyEndDateTime")) <= 0 ? "进行中" : "已结束";
+        return now.compareTo(day(a, "ApplyEndDateTime")) <= 0 ? "进行中" : "已结束";
     }
 
     private static String drawState(JsonObject d) {
@@ -765,7 +775,7 @@ final class ClubApi {
         t.addProperty("ActivityTags", s(a, "ActivityTags"));
         t.addProperty("Hits", l(a, "Hits"));
         t.addProperty("PublisherName", s(a, "PublisherName"));
-        t.addProperty("CreatedDate", s(a, "CreatedDate"));
+        t.addProperty("CreatedDate", day(a, "CreatedDate"));
         t.addProperty("IsJoinBrandClub", u != null && u.clubs.contains(l(a, "BrandClubID")) ? 1 : 0);
         t.addProperty("NotJoinSearchKey", s(club(l(a, "BrandClubID")), "BrandName"));
         List<JsonObject> mine = u == null ? null : member(u).signUps.get(applyId);
@@ -778,9 +788,9 @@ final class ClubApi {
         t1.addProperty("ApplyUserQty", applied(a));
         t1.addProperty("MaxUserQty", l(a, "MaxUserQty"));
         t1.addProperty("MaxGroupQty", l(a, "MaxGroupQty"));
-        t1.addProperty("ActivityStartDateTime", s(a, "ActivityStartDateTime"));
-        t1.addProperty("ActivityEndDateTime", s(a, "ActivityEndDateTime"));
-        t1.addProperty("ApplyEndDateTime", s(a, "ApplyEndDateTime"));
+        t1.addProperty("ActivityStartDateTime", day(a, "ActivityStartDateTime"));
+        t1.addProperty("ActivityEndDateTime", day(a, "ActivityEndDateTime"));
+        t1.addProperty("ApplyEndDateTime", day(a, "ApplyEndDateTime"));
         t1.addProperty("CurrentTime", now());
         t1.addProperty("ActivityAddress", s(a, "ActivityAddress"));
         t1.addProperty("Sponsor", s(a, "Sponsor"));
@@ -904,9 +914,8 @@ final class ClubApi {
     }
 
     /**
-     * The draws of the caller's clubs (Table), prizes not yet claimed (Table1), this month's chances
-     * (Table2) and the month's draw codes per club (Table3). Prizes are won in the draw's web page,
-     * which is not part of this stand-in, so none are held.
+     * The draws of the caller's clubs (Table) with the prizes won in each, the prizes still to claim
+     * (Table1), this month's chances (Table2) and the month's draw codes per club (Table3).
      */
     private JsonObject myLuckyDraws(Req req) {
         ShopState.User u = req.needUser();
@@ -932,7 +941,7 @@ final class ClubApi {
             o.addProperty("EndDate", s(d, "EndDate"));
             o.addProperty("State", "进行中".equals(st) ? 1 : "未开始".equals(st) ? 2 : 3);
             o.addProperty("SumQty", chances);
-            o.addProperty("GetPrizeQty", 0);
+            o.addProperty("GetPrizeQty", prizesOf(u, s(d, "LuckyDrawActivityCode")).size());
             t.add(o);
             if (chances > 0) {
                 JsonObject c = new JsonObject();
@@ -944,14 +953,77 @@ final class ClubApi {
             }
         }
         JsonObject prizes = new JsonObject();
-        prizes.addProperty("PrizeCount", 0);
+        prizes.addProperty("PrizeCount", toClaim(u).size());
         JsonObject total = new JsonObject();
         total.addProperty("SumQty", sum);
         return ok(tables("Table", rows(t), "Table1", rows(List.of(prizes)), "Table2", rows(List.of(total)), "Table3", rows(t3)));
     }
 
+    /**
+     * The draw's web game on the shop's web host (not part of this stand-in) played by u and won: u,
+     * a member of the draw's club, is given the draw's first prize to claim within its ValidDays.
+     */
+    static void win(ShopState state, ShopState.User u, String drawCode) {
+        JsonObject d = null;
+        for (JsonObject x : state.list("luckyDraws")) {
+            if (s(x, "LuckyDrawActivityCode").equals(drawCode)) {
+                d = x;
+            }
+        }
+        if (d == null || !u.clubs.contains(l(d, "BrandClubID"))) {
+            throw new IllegalStateException("no draw " + drawCode + " in the clubs of " + u.phone);
+        }
+        JsonObject prize = d.getAsJsonArray("Prizes").get(0).getAsJsonObject();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, prize.get("ValidDays").getAsInt());
+        JsonObject p = new JsonObject();
+        p.addProperty("LuckyDrawActivityPrizeListID", state.newId());
+        p.addProperty("LuckyDrawActivityCode", drawCode);
+        p.addProperty("BrandClubID", l(d, "BrandClubID"));
+        p.addProperty("ActivityName", s(d, "ActivityName"));
+        for (String k : new String[]{"PrizeName", "PrizeImage", "PrizeTypeCode", "DeliveryMethod"}) {
+            p.addProperty(k, s(prize, k));
+        }
+        p.addProperty("CreatedDate", now());
+        p.addProperty("EffectiveEndDate", ShopState.dateTime(end.getTime()));
+        p.addProperty("State", 0);
+        p.addProperty("ExchangeCode", "");
+        p.addProperty("IsToStore", false);
+        u.prizes.add(0, p);
+    }
+
+    /** A prize as the app reads it: expired (IsExpired 1) once its claim deadline has passed unclaimed. */
+    private static JsonObject prizeRow(JsonObject p) {
+        JsonObject o = p.deepCopy();
+        o.addProperty("IsExpired", l(p, "State") == 0 && now().compareTo(s(p, "EffectiveEndDate")) > 0 ? 1 : 0);
+        return o;
+    }
+
+    private static List<JsonObject> prizesOf(ShopState.User u, String drawCode) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : u.prizes) {
+            if (s(p, "LuckyDrawActivityCode").equals(drawCode)) {
+                out.add(prizeRow(p));
+            }
+        }
+        return out;
+    }
+
+    /** Prizes won and not yet claimed (State 0), within their deadline. */
+    private static List<JsonObject> toClaim(ShopState.User u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : u.prizes) {
+            JsonObject o = prizeRow(p);
+            if (l(o, "State") == 0 && l(o, "IsExpired") == 0) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** The caller's prizes in one draw (Table) under the draw's club and name (Table1). */
     private JsonObject prizes(Req req) {
-        req.needUser();
+        ShopState.User u = req.needUser();
         List<JsonObject> head = new ArrayList<>();
         for (JsonObject d : state.list("luckyDraws")) {
             if (s(d, "LuckyDrawActivityCode").equals(req.str("LuckyDrawActivityCode"))) {
@@ -961,17 +1033,66 @@ final class ClubApi {
                 head.add(o);
             }
         }
-        return ok(tables("Table", new JsonArray(), "Table1", rows(head)));
+        return ok(tables("Table", rows(prizesOf(u, req.str("LuckyDrawActivityCode"))), "Table1", rows(head)));
     }
 
+    /** The caller's prizes with an award code, claimed (Table), and those still to claim (Table1). */
     private JsonObject awardCodes(Req req) {
-        req.needUser();
-        return ok(tables("Table", new JsonArray(), "Table1", new JsonArray()));
+        ShopState.User u = req.needUser();
+        List<JsonObject> coded = new ArrayList<>();
+        for (JsonObject p : u.prizes) {
+            if (l(p, "State") > 0) {
+                coded.add(prizeRow(p));
+            }
+        }
+        return ok(tables("Table", rows(coded), "Table1", rows(toClaim(u))));
     }
 
+    /**
+     * Claims a prize (LuckyDrawActivityPrizeListID) by one of its DeliveryMethods: sent to the
+     * CustomerName/CustomerPhone/CustomerAddress given, or (isToStore 1) picked up at the store
+     * DeliveryDepartmentID. Gives the award code (Data) shown to the user.
+     */
     private JsonObject claimPrize(Req req) {
-        req.needUser();
-        return error(2, "没有可领取的奖品");
+        ShopState.User u = req.needUser();
+        JsonObject p = null;
+        for (JsonObject x : u.prizes) {
+            if (l(x, "LuckyDrawActivityPrizeListID") == req.num("LuckyDrawActivityPrizeListID", 0)) {
+                p = x;
+            }
+        }
+        if (p == null) {
+            return error(2, "没有可领取的奖品");
+        }
+        if (l(p, "State") != 0) {
+            return error(2, "该奖品已选择领奖方式");
+        }
+        if (l(prizeRow(p), "IsExpired") == 1) {
+            return error(2, "奖品已过期");
+        }
+        boolean toStore = req.num("isToStore", 0) == 1;
+        if (!s(p, "DeliveryMethod").contains(toStore ? "自提" : "配送")) {
+            return error(2, toStore ? "该奖品不支持门店自提" : "该奖品不支持配送");
+        }
+        if (toStore) {
+            JsonObject store = state.find("departments", "DepartmentID", req.num("DeliveryDepartmentID", 0));
+            if (store == null) {
+                return error(2, "请选择领奖门店");
+            }
+            p.addProperty("DepartmentName", s(store, "DepartmentName"));
+            p.addProperty("DepartmentAddress", s(store, "Address"));
+        } else {
+            if (!req.has("CustomerName") || !req.has("CustomerPhone") || !req.has("CustomerAddress")) {
+                return error(2, "请填写收货信息");
+            }
+            p.addProperty("CustomerName", req.str("CustomerName"));
+            p.addProperty("CustomerPhone", req.str("CustomerPhone"));
+            p.addProperty("CustomerAddress", req.str("CustomerAddress"));
+        }
+        p.addProperty("IsToStore", toStore);
+        p.addProperty("State", 1);
+        p.addProperty("ExchangeCode", "LJ" + ShopState.today("yyyyMMdd") + state.newId());
+        return ok("领取成功", new JsonPrimitive(s(p, "ExchangeCode")));
     }
 
     // ------------------------------------------------------------------ welfare gifts
@@ -1328,9 +1449,12 @@ final class ClubApi {
         return o;
     }
 
-    /** The caller's club profile (Table) and their clubs with caps and gifts (Table1). */
+    /** The caller's club profile (Table) and their clubs with caps and gifts (Table1); none for a customer in no club. */
     private JsonObject myClubInfo(Req req) {
         ShopState.User u = req.needUser();
+        if (u.clubs.isEmpty()) {
+            return ok(tables("Table", new JsonArray(), "Table1", new JsonArray()));
+        }
         Member m = member(u);
         long g = growth(u);
         long[] lv = level(g);

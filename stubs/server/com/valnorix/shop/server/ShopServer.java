@@ -112,6 +112,16 @@ public final class ShopServer {
         }
     }
 
+    /**
+     * phone's user, a member of the draw's club, wins a prize in the club lucky draw drawCode, as the draw's web game
+     * on the shop's web host (not part of this stand-in) would award it; the prize is then the user's to claim.
+     */
+    public void winPrize(String phone, String drawCode) {
+        synchronized (state) {
+            ClubApi.win(state, state.byPhone(phone), drawCode);
+        }
+    }
+
     /** The store delivers the order and it is done, as the store's staff would mark it. */
     public void deliver(String orderCode) {
         synchronized (state) {

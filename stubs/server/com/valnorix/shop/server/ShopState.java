@@ -56,6 +56,8 @@ final class ShopState {
         final LinkedHashSet<Long> clubs = new LinkedHashSet<>();
         final Map<Long, Long> clubCaps = new HashMap<>();
         final List<JsonObject> welfareExchanges = new ArrayList<>();
+        /** Lucky-draw prizes won, to be claimed (ClubApi.win). */
+        final List<JsonObject> prizes = new ArrayList<>();
         final List<JsonObject> balanceLog = new ArrayList<>();
         boolean birthdayGiftReceived;
     }
