@@ -207,7 +207,7 @@ public class MyOrdersTest extends AppTest {
     // ------------------------------------------------------------------ steps
 
     /** Syncs two of the product into the member's server cart and submits it as the order screen does; gives the order code. */
-    static String placeOrder(String phone, long variantId, String invoiceHeader) {
+    public static String placeOrder(String phone, long variantId, String invoiceHeader) {
         CartItemSyncVO line = new CartItemSyncVO();
         line.setProductVariantID(variantId);
         line.setQty(2);

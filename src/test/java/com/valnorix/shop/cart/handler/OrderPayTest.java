@@ -150,7 +150,7 @@ public class OrderPayTest extends AppTest {
     }
 
     /** An address the user saved before (at the test device's place, inside the store's range). */
-    private static void saveAddress(String phone) {
+    public static void saveAddress(String phone) {
         CustomerAddressVO address = new CustomerAddressVO();
         address.setCustomerName("张三");
         address.setCustomerPhone(phone);

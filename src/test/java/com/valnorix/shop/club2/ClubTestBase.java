@@ -1,0 +1,173 @@
+package com.valnorix.shop.club2;
+
+import static com.valnorix.shop.TestUsers.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valnorix.shop.AppTest;
+import com.valnorix.shop.R;
+import com.valnorix.shop.RealTabHost;
+import com.valnorix.shop.StartFlow;
+import com.valnorix.shop.TestUsers;
+import com.valnorix.shop.club2.handler.ClubMainActivity;
+import com.valnorix.shop.common.AppConstant;
+import com.valnorix.shop.common.AppStatic;
+import com.valnorix.shop.home.handler.HomeActivity;
+import com.valnorix.shop.http.EasyHttp;
+import com.valnorix.shop.http.callback.HttpCallBack;
+import com.valnorix.shop.user.MyOrdersTest;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the brand club's job tests (B1-B12): each test starts the app from its launcher to the home screen and goes
+ * on as a user does, through the screens the app itself starts, each built from the Intent the app sent. Each test
+ * ends with the app's own exit (back twice), which clears the located place and store the app keeps in static fields,
+ * so the next start locates again. The instrumented package named below holds no class; it gives the club tests a
+ * sandbox of their own, as StartTest has.
+ */
+@Config(instrumentedPackages = "com.valnorix.shop.club2.clubtests", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public abstract class ClubTestBase extends AppTest {
+
+    protected final StartFlow flow = new StartFlow((name, root) -> { });
+    protected HomeActivity home;
+
+    @After
+    public void exitTheApp() {
+        if (home != null && !home.isFinishing()) {
+            home.onBackPressed();
+            home.onBackPressed();
+        }
+    }
+
+    /** From the launcher to the home screen, then phone logged in (registered on its first use). */
+    protected void startAs(String phone) {
+        home = flow.toHome();
+        TestUsers.login(phone);
+    }
+
+    /** The logged-in user joins 霞谷酒庄俱乐部 with the request the club's join button sends (ToolsUtil.joinClub). */
+    protected static void joinClub() {
+        post(AppConstant.JOIN_CLUB, "BrandClubID", "1", "BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID()));
+    }
+
+    /** Sends the app's request for path with these name/value pairs and waits for its success. */
+    protected static void post(String path, String... pairs) {
+        com.valnorix.shop.http.request.PostRequest<Object> request = EasyHttp.post(path, null);
+        for (int i = 0; i < pairs.length; i += 2) {
+            request.params(pairs[i], pairs[i + 1]);
+        }
+        boolean[] done = {false};
+        request.execute(new HttpCallBack<Object>(null) {
+            @Override
+            public void onSuccess(Object o) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /**
+     * phone's order of two bottles of the club's wine (霞谷干红, ¥118 to a member), delivered: 236 growth value, 4 caps,
+     * this month's lucky-draw chance and two rebate red packets. Gives its code.
+     */
+    protected static String clubOrder(String phone) {
+        String code = MyOrdersTest.placeOrder(phone, 10005, "");
+        server.deliver(code);
+        return code;
+    }
+
+    /** The screen the app started (earlier started screens of other types are passed over), built as the system builds it. */
+    protected static <T extends Activity> T opened(Class<T> type) {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+                return Robolectric.buildActivity(type, started).setup().get();
+            }
+        }
+        throw new AssertionError("the app started no " + type.getSimpleName());
+    }
+
+    /** Taps the home page's banner of the club (its third page) and gives the club's home page it opens. */
+    protected ClubMainActivity clubFromHomeBanner() {
+        View banner = shownView(home.getWindow().getDecorView(), v -> v.getId() == R.id.banner);
+        ViewPager pages = (ViewPager) ((ViewGroup) banner).getChildAt(0);
+        pages.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                pages.getChildAt(i).performClick();
+            }
+        }
+        ClubMainActivity club = opened(ClubMainActivity.class);
+        waitFor(() -> "霞谷酒庄俱乐部".contentEquals(((TextView) club.findViewById(R.id.club_name_tv)).getText()));
+        return club;
+    }
+
+    /** Taps the tile of the 我的 tab's club grid that shows name. */
+    protected void meClubTile(String name) {
+        flow.tab(home, 3);
+        tapRow(home.findViewById(R.id.recycler_view_club), name);
+    }
+
+    /** Waits until a view under the activity's window shows text. */
+    protected static void waitShown(Activity a, String text) {
+        waitFor(() -> shown(a.getWindow().getDecorView(), text) != null);
+    }
+
+    /** The shown text view under root whose text is (or, ending in "…", starts with) text, or null. */
+    protected static TextView shown(View root, String text) {
+        return (TextView) shownView(root, v -> v instanceof TextView && (text.endsWith("…")
+                ? ((TextView) v).getText().toString().startsWith(text.substring(0, text.length() - 1))
+                : text.contentEquals(((TextView) v).getText())));
+    }
+
+    /** Taps the list row (a RecyclerView's item view) under root that shows text. */
+    protected static void tapRow(View root, String text) {
+        waitFor(() -> shown(root, text) != null);
+        View v = shown(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private interface Want {
+        boolean test(View v);
+    }
+
+    private static View shownView(View root, Want want) {
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (View v : all) {
+            if (v.isShown() && want.test(v)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<View> into) {
+        into.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+}
