@@ -1420,7 +1420,7 @@ final class ClubApi {
             for (ShopState.Order o : paidOrders(u)) {
                 int caps = capsOf(o, clubId);
                 if (caps > 0) {
-                    out.add(capRecord("Order", "购物获得", caps, s(grp, "PointsName"), o.code, "订单" + o.code, o.created));
+                    out.add(capRecord("Sale", "购物获得", caps, s(grp, "PointsName"), o.code, "订单" + o.code, o.created));
                 }
             }
         }
