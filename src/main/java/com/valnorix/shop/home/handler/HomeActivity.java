@@ -58,6 +58,7 @@ import com.valnorix.shop.home.vo.HomeTabBean;
 import com.valnorix.shop.jpush.JavaExtrasVO;
 import com.valnorix.shop.jpush.JpushUtil;
 import com.valnorix.shop.kefuchat.ChatHelper;
+import com.valnorix.shop.newclub.view.BrandClubImageOnClickListener;
 import com.valnorix.shop.product.fragment.CategoryFragment;
 import com.valnorix.shop.product.handler.ProductDetailActivity;
 import com.valnorix.shop.service.MallService;
@@ -826,7 +827,10 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void changeClub(String clubName) {
-
+        // Keeps the club page asked for and opens the club as the club entry does: the club web
+        // page for a guest or a user in no club, MyClubActivity for a member.
+        this.clubTabName = clubName;
+        BrandClubImageOnClickListener.loadClubData(this);
     }
 
     public void changeTab(int pageIndex) {
