@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +23,7 @@ import com.valnorix.shop.common.AppStatic;
 import com.valnorix.shop.home.handler.HomeActivity;
 import com.valnorix.shop.http.EasyHttp;
 import com.valnorix.shop.http.callback.HttpCallBack;
+import com.valnorix.shop.http.request.PostRequest;
 import com.valnorix.shop.user.MyOrdersTest;
 
 import org.junit.After;
@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Base of the brand club's job tests (B1-B12): each test starts the app from its launcher to the home screen and goes
@@ -68,7 +69,8 @@ public abstract class ClubTestBase extends AppTest {
 
     /** Sends the app's request for path with these name/value pairs and waits for its success. */
     protected static void post(String path, String... pairs) {
-        com.valnorix.shop.http.request.PostRequest<Object> request = EasyHttp.post(path, null);
+        @SuppressWarnings("unchecked")
+        PostRequest<Object> request = EasyHttp.post(path, null);
         for (int i = 0; i < pairs.length; i += 2) {
             request.params(pairs[i], pairs[i + 1]);
         }
@@ -92,28 +94,41 @@ public abstract class ClubTestBase extends AppTest {
         return code;
     }
 
-    /** The screen the app started (earlier started screens of other types are passed over), built as the system builds it. */
+    /**
+     * The screen of this type the app starts (waiting for the replies it may start it on; screens of other types started
+     * before it are passed over), built as the system builds it.
+     */
     protected static <T extends Activity> T opened(Class<T> type) {
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
-                return Robolectric.buildActivity(type, started).setup().get();
+        Intent[] started = {null};
+        waitFor(() -> {
+            Intent next;
+            while (started[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
             }
-        }
-        throw new AssertionError("the app started no " + type.getSimpleName());
+            return started[0] != null;
+        });
+        return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
     /** Taps the home page's banner of the club (its third page) and gives the club's home page it opens. */
     protected ClubMainActivity clubFromHomeBanner() {
         View banner = shownView(home.getWindow().getDecorView(), v -> v.getId() == R.id.banner);
         ViewPager pages = (ViewPager) ((ViewGroup) banner).getChildAt(0);
-        pages.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
-                pages.getChildAt(i).performClick();
+        View[] shownPage = {null};
+        waitFor(() -> { // the page shown once laid out, unless the banner's auto-play has moved on
+            if (pages.getCurrentItem() != 2) {
+                pages.setCurrentItem(2, false);
             }
-        }
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (pages.getChildAt(i).getLeft() == pages.getScrollX() && pages.getCurrentItem() == 2) {
+                    shownPage[0] = pages.getChildAt(i);
+                }
+            }
+            return shownPage[0] != null;
+        });
+        shownPage[0].performClick();
         ClubMainActivity club = opened(ClubMainActivity.class);
         waitFor(() -> "霞谷酒庄俱乐部".contentEquals(((TextView) club.findViewById(R.id.club_name_tv)).getText()));
         return club;
@@ -130,11 +145,9 @@ public abstract class ClubTestBase extends AppTest {
         waitFor(() -> shown(a.getWindow().getDecorView(), text) != null);
     }
 
-    /** The shown text view under root whose text is (or, ending in "…", starts with) text, or null. */
+    /** The shown text view under root whose text is text, or null. */
     protected static TextView shown(View root, String text) {
-        return (TextView) shownView(root, v -> v instanceof TextView && (text.endsWith("…")
-                ? ((TextView) v).getText().toString().startsWith(text.substring(0, text.length() - 1))
-                : text.contentEquals(((TextView) v).getText())));
+        return (TextView) shownView(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
     /** Taps the list row (a RecyclerView's item view) under root that shows text. */
@@ -147,11 +160,7 @@ public abstract class ClubTestBase extends AppTest {
         v.performClick();
     }
 
-    private interface Want {
-        boolean test(View v);
-    }
-
-    private static View shownView(View root, Want want) {
+    private static View shownView(View root, Predicate<View> want) {
         List<View> all = new ArrayList<>();
         collect(root, all);
         for (View v : all) {
