@@ -85,17 +85,15 @@ public class PopADCommandDealer {
                 break;
             case "UserCenter":
                 // With no second segment, or a second segment of "1", this opens the user tab,
-                // which is tab 4 of HomeActivity. Any other second segment names a sub-page.
+                // which is tab 3 of HomeActivity. Any other second segment names a sub-page.
                 if (strs.length == 1 || strs[1].equals("1")) {
                     if (baseActivity instanceof HomeActivity) {
-                        ((HomeActivity) baseActivity).changeTab(4);
+                        ((HomeActivity) baseActivity).changeTab(3);
                     } else {
                         Intent intent1 = new Intent(baseActivity, HomeActivity.class);
-                        if (strs.length > 1) {
-                            // The extra value is the first segment, "UserCenter", not the "1" that
-                            // follows it.
-                            intent1.putExtra("myAccount", strs[0]);
-                        }
+                        // The extra value is the first segment, "UserCenter", not the "1" that
+                        // follows it.
+                        intent1.putExtra("myAccount", strs[0]);
                         gotoOther(baseActivity, intent1);
                     }
                 } else {
@@ -156,14 +154,13 @@ public class PopADCommandDealer {
                         gotoOther(baseActivity, GetMoreCouponActivity.class);
                         break;
                     case "ShoppingCart":
-                        // The tab indices used here are 2 for the brand club, 3 for the cart and 4
-                        // for the user center. The same numbers go into the "homePage" extra when
-                        // HomeActivity has to be started.
+                        // The cart is tab 2 of HomeActivity. The same number goes into the
+                        // "homePage" extra when HomeActivity has to be started.
                         if (baseActivity instanceof HomeActivity) {
-                            ((HomeActivity) baseActivity).changeTab(3);
+                            ((HomeActivity) baseActivity).changeTab(2);
                         } else {
                             intent = new Intent(baseActivity, HomeActivity.class);
-                            intent.putExtra("homePage", 3);
+                            intent.putExtra("homePage", 2);
                             gotoOther(baseActivity, intent);
                         }
                         break;
@@ -183,7 +180,7 @@ public class PopADCommandDealer {
                         // sub-page, and TEL dials the city order phone.
                         if (strs.length == 2) {
                             if (baseActivity instanceof HomeActivity) {
-                                ((HomeActivity) baseActivity).changeTab(4);
+                                ((HomeActivity) baseActivity).changeTab(3);
                             } else {
                                 Intent intent1 = new Intent(baseActivity, HomeActivity.class);
                                 if (strs.length > 1) {
@@ -217,10 +214,10 @@ public class PopADCommandDealer {
                         break;
                     case "BrandClub":
                         if (baseActivity instanceof HomeActivity) {
-                            ((HomeActivity) baseActivity).changeTab(2);
+                            ((HomeActivity) baseActivity).changeClub("");
                         } else {
                             intent = new Intent(baseActivity, HomeActivity.class);
-                            intent.putExtra("homePage", 2);
+                            intent.putExtra("clubPage", "");
                             gotoOther(baseActivity, intent);
                         }
                         break;
@@ -273,11 +270,7 @@ public class PopADCommandDealer {
                         ((HomeActivity) baseActivity).changeClub("");
                     } else {
                         Intent intent1= new Intent(baseActivity, HomeActivity.class);
-                        // This branch only runs when strs.length is 1, so this check never passes
-                        // here and no extra is added.
-                        if (strs.length > 1) {
-                            intent1.putExtra("clubPage", "");
-                        }
+                        intent1.putExtra("clubPage", "");
                         gotoOther(baseActivity,intent1);
                     }
                 }else if(strs.length==2){

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.valnorix.shop.R;
 import com.valnorix.shop.RealTabHost;
 import com.valnorix.shop.StartFlow;
 import com.valnorix.shop.TestUsers;
+import com.valnorix.shop.common.AppConstant;
 import com.valnorix.shop.common.AppStatic;
 import com.valnorix.shop.common.service.AjaxUtilCallBackListener;
 import com.valnorix.shop.common.service.exception.ServiceException;
@@ -27,8 +30,10 @@ import com.valnorix.shop.product.handler.ProductDetailActivity;
 import com.valnorix.shop.product.handler.ProductSearchActivity;
 import com.valnorix.shop.promotions.handler.PromoDetailAcitivity;
 import com.valnorix.shop.user.handler.GetMoreCouponActivity;
+import com.valnorix.shop.user.handler.MyOrderActivity;
 import com.valnorix.shop.user.service.UserServiceImpl;
 import com.valnorix.shop.web.CommonWebViewActivity;
+import com.valnorix.shop.web.PopADCommandDealer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -46,8 +52,9 @@ import java.util.List;
  * deliver there, and a point outside every range or no position at all is shown as such (H4); the flash-sale page
  * the home card opens lists the running sale and opens its promotion (H7); the floating ad opens its page and stays
  * closed once closed (H8); a member in their birthday month claims the gift from the home dialog (H9); a launcher
- * shortcut and a push message open their screens (H10); a new release is offered, and once declined not again that
- * day (H11).
+ * shortcut and a push message open their screens, a launch link's cart command opens the cart tab once and a
+ * user-centre command opens 我的, as does the back from the orders (H3, H10); a new release is offered, and once
+ * declined not again that day (H11).
  * <p>
  * Each test ends with the app's own exit (back twice), which clears the located place and store the app keeps in
  * static fields, so the next test's start locates again (the launcher itself logs the user out). The instrumented
@@ -65,6 +72,7 @@ public class HomeJobsTest extends AppTest {
             home.onBackPressed();
             home.onBackPressed();
         }
+        AppConstant.webOpenCommand = "";
         System.setProperty("amap.location.lat", "39.907580");
         System.setProperty("amap.location.lng", "116.374172");
     }
@@ -127,6 +135,40 @@ public class HomeJobsTest extends AppTest {
         Intent detail = startedScreen(fromPush, ProductDetailActivity.class);
         assertNotNull(detail);
         assertEquals(10003L, detail.getLongExtra("productVariantID", 0));
+    }
+
+    @Test
+    public void launchLinksCartCommandOpensTheCartTabOnlyOnce() {
+        // the command IntroductoryActivity keeps from the query of the link that launched the app
+        AppConstant.webOpenCommand = "pxjhmall://Page/ShoppingCart";
+        home = flow.toHome();
+        flow.waitFor("the cart tab", () -> home.getCurrentTag() == 2);
+        assertEquals("购物车", StartFlow.tabTitle(home, 2));
+
+        // back on 首页, a double tap reloads the home page, which does not run the link again
+        flow.tab(home, 0);
+        StartFlow.tabs(home).getChildTabViewAt(0).performClick();
+        StartFlow.tabs(home).getChildTabViewAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        flow.settle(home);
+        assertEquals(0, home.getCurrentTag());
+    }
+
+    @Test
+    public void userCentreCommandAndTheBackFromTheOrdersOpenTheMeTab() {
+        home = flow.toHome();
+        TestUsers.login("13901000012");
+        // as a banner or push on the home screen sends it
+        PopADCommandDealer.dealWithCommandFull(home, "pxjhmall://UserCenter");
+        flow.settle(home);
+        assertEquals(3, home.getCurrentTag());
+
+        // 我的 opens the orders; their back starts the home screen on 我的
+        home.findViewById(R.id.all_order_layout).performClick();
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, startedScreen(home, MyOrderActivity.class)).setup().get();
+        orders.onBackPressed();
+        HomeActivity back = Robolectric.buildActivity(HomeActivity.class, startedScreen(orders, HomeActivity.class)).setup().get();
+        assertEquals(3, back.getCurrentTag());
     }
 
     @Test
@@ -252,7 +294,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     /** The next screen the activity started, if it is of the given class (other started screens are passed over). */
-    private static Intent startedScreen(HomeActivity from, Class<?> type) {
+    private static Intent startedScreen(Activity from, Class<?> type) {
         Intent i;
         while ((i = shadowOf(from).getNextStartedActivity()) != null) {
             if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {

@@ -489,9 +489,9 @@ public class MyAccountBalanceAndRechargeActivity extends BaseActivity implements
 
             case R.id.return_my_account_tv: //返回我的账户
                 Intent intent = new Intent(this, HomeActivity.class);
-                // homePage value 4 is the one HomeActivity reads to open the account tab, as the
+                // homePage value 3 is the one HomeActivity reads to open the account tab, as the
                 // comment on this case names it.
-                intent.putExtra("homePage", 4);
+                intent.putExtra("homePage", 3);
                 gotoOther(intent);
                 break;
 

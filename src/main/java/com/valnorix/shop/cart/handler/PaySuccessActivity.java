@@ -268,7 +268,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.bottom_tv:
                 Intent intent = new Intent(this, HomeActivity.class);
-                intent.putExtra("homePage", 2);
+                intent.putExtra("clubPage", "");
                 gotoOther(intent);
                 break;
             case R.id.check_coupon_tv:

@@ -218,7 +218,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         if (getIntent() != null && getIntent().hasExtra("isMakeOrderReturnCart")) {
-            setCurrentTab(3);
+            setCurrentTab(2);
             getIntent().removeExtra("isMakeOrderReturnCart");
         }
 
@@ -238,8 +238,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         if (getIntent() != null && getIntent().hasExtra("myAccount")) {
-            // Index 4 is beyond the four tabs that addTab creates.
-            setCurrentTab(4);
+            setCurrentTab(3);
             getIntent().removeExtra("myAccount");
         }
 
@@ -290,6 +289,8 @@ public class HomeActivity extends BaseActivity {
             } else {
                 ProductWebView.goProductWebViewWithLogin(this, AppConstant.webOpenCommand, "促销活动");
             }
+            // The link's command is handled once, not again on the next home reload.
+            AppConstant.webOpenCommand = "";
         }
     }
 
@@ -420,11 +421,11 @@ public class HomeActivity extends BaseActivity {
                     String tmpCommand = key + "/" + value;
                     PopADCommandDealer.dealWithCommand(activity, tmpCommand);
                 } else if ("UserCenter".equals(key)) {//首页的tab选择
-                    // Only "Register" opens registration. Any other value switches to tab index 4.
+                    // Only "Register" opens registration. Any other value switches to tab index 3.
                     if (value.equals("Register")) {
                         gotoOther(UserRegisterActivity2.class);
                     } else {
-                        setCurrentTab(4);
+                        setCurrentTab(3);
                     }
                 } else if ("URL".equals(key)) {
                     try {

@@ -418,13 +418,13 @@ public class NewClubDialog {
       });
       clubDetailTv.setOnClickListener((v) -> {
         dialog.dismiss();
-        // Inside HomeActivity the tab is switched in place. From anywhere else, HomeActivity is
-        // started with a homePage extra of 2.
+        // Inside HomeActivity the club is opened in place. From anywhere else, HomeActivity is
+        // started with a clubPage extra.
         if (activity instanceof HomeActivity) {
-          ((HomeActivity) activity).changeTab(2);
+          ((HomeActivity) activity).changeClub("");
         } else {
           Intent intent = new Intent(activity, HomeActivity.class);
-          intent.putExtra("homePage", 2);
+          intent.putExtra("clubPage", "");
           activity.startActivity(intent);
         }
       });

@@ -1290,8 +1290,8 @@ public class MyAccountFragment extends BasePagerFragment implements View.OnClick
                     gotoOther(UserLoginActivity2.class);
                 break;
             case R.id.rl_user_club_top:
-                // Tab index 2 of the home activity is opened.
-                homeActivity.setCurrentTab(2);
+                // The club is opened through the home activity.
+                homeActivity.changeClub("");
                 break;
         }
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,10 +20,14 @@ import com.valnorix.shop.R;
 import com.valnorix.shop.RealTabHost;
 import com.valnorix.shop.StartFlow;
 import com.valnorix.shop.TestUsers;
+import com.valnorix.shop.common.AppConstant;
 import com.valnorix.shop.common.AppStatic;
+import com.valnorix.shop.common.ToolsUtil;
 import com.valnorix.shop.home.handler.HomeActivity;
+import com.valnorix.shop.newclub.handler.MyClubActivity;
 import com.valnorix.shop.user.handler.MyFavoriteActivity;
 import com.valnorix.shop.user.handler.MyMoreActivity;
+import com.valnorix.shop.web.CommonWebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,9 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * U2, U7, U9 through the app's start: the saved login is renewed when the home page loads; the 我的 tab shows the
- * user's dashboard and opens its tiles; its share tile opens the share sheet, whose channels answer through the
- * share SDK (which fails here, having no client app). The instrumented package named below holds no class; it gives this
- * class a sandbox of its own, as StartTest has.
+ * user's dashboard and opens its tiles; its club header opens the club (B1); its share tile opens the share sheet,
+ * whose channels answer through the share SDK (which fails here, having no client app). The instrumented package
+ * named below holds no class; it gives this class a sandbox of its own, as StartTest has.
  */
 @Config(instrumentedPackages = "com.valnorix.shop.user.fragment.myaccounttest", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MyAccountFragmentTest extends AppTest {
@@ -81,6 +86,31 @@ public class MyAccountFragmentTest extends AppTest {
     }
 
     @Test
+    public void clubHeaderOpensTheClubPageForAGuestOrNonMemberAndMyClubForAMember() {
+        StartFlow flow = new StartFlow((name, root) -> { });
+        home = flow.toHome();
+        flow.tab(home, 3);
+        View header = home.findViewById(R.id.rl_user_club_top);
+        assertTrue(header.isShown());
+        header.performClick();
+        assertTrue(startedClubPage().startsWith(AppConstant.notJoinUrl));
+
+        // logged in but in no club: the server says so and the club page opens
+        loggedIn("13905000054");
+        header.performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertTrue(startedClubPage().startsWith(AppConstant.notJoinUrl));
+
+        // joined as the club screens' 加入俱乐部 joins: the member's clubs open
+        ToolsUtil.joinClub(home, "", 1, "霞谷酒庄俱乐部", null, null, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.close_pop) != null);
+        header.performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(MyClubActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void shareTileOpensTheShareSheetAndAChannelAnswers() {
         StartFlow flow = new StartFlow((name, root) -> { });
         home = flow.toHome();
@@ -102,6 +132,13 @@ public class MyAccountFragmentTest extends AppTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // skipped
         }
+    }
+
+    /** The page the club entry opened: the club web page, its address. */
+    private String startedClubPage() {
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("START_WEBVIEW");
     }
 
     /** Taps the function grid's tile at position. */
