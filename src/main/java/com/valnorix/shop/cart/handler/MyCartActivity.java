@@ -126,6 +126,8 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
     private LinearLayout ll_add_package;
     private TextView tv_package;
     private boolean     isLargePromation = true, isReduction = true;
+    // 登录后先同步本地购物车，同步完成后继续结算
+    private boolean     isSettleAfterSync = false;
     CartServiceImpl cartService;
     List<LargeSpendingItemVO> listLargeGift = new ArrayList<>();
     List<LargeSpendingItemVO> listLargeSpendingPaterALL = new ArrayList<>();
@@ -604,7 +606,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                 if (isLargePromation&&isReduction) {//大额赠品和换购 换好之后才能结算
                     if (AppStatic.isLogined()) {
                         // Pending deltas are synced first. The requestCodeNextSync callback
-                        // re-clicks llSettlement to continue.
+                        // re-clicks tvSettlement to continue.
                         if (listSyncStep.size() > 0) {//如果存在需要同步的，就同步。
                             ShowLoadingDialog(MyCartActivity.this);
                             cartService.sync(0, listSyncStep, requestCodeNextSync);
@@ -1424,9 +1426,10 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                 List<LocalCartItemProduct> dataOriginal = new ArrayList<>();
                 List<LocalCartItemProduct> listProductItem = operatePromoData(dataLocalL);
                 if (dataLocalL != null && dataLocalL.size() > 0) {
+                    isSettleAfterSync = true;
                     syncLocalCartItem(listProductItem);
                 } else {
-                    llSettlement.performClick();
+                    tvSettlement.performClick();
                 }
             } else if (requestCode == requestCodeGotoFavoriateLogin) {
                 tvGotoFavoriate.performClick();
@@ -1915,10 +1918,14 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                             HideLoadingDialog();
                             showData(AppStatic.ListServerCartItemProduct);
                             Log.d("onResume的值", onResume+"");
+                            if (isSettleAfterSync) {//登录后同步完成，继续结算
+                                isSettleAfterSync = false;
+                                tvSettlement.performClick();
+                            }
                             break;
                         case requestCodeNextSync:
                             HideLoadingDialog();
-                            llSettlement.performClick();
+                            tvSettlement.performClick();
                             break;
                         case requestCodeFinishSync:
                             HideLoadingDialog();

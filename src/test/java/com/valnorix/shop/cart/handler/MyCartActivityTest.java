@@ -21,6 +21,7 @@ import com.valnorix.shop.user.handler.UserLoginActivity2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,24 +75,34 @@ public class MyCartActivityTest extends AppTest {
 
     @Test
     public void settlementAsksAGuestToLogInAndThenGoesOnToTheOrderForm() {
-        // a user who has not logged in since the app started (the suite's earlier tests logged others in)
+        // a member who has logged out (the suite's earlier tests logged others in) fills the cart as a guest
+        String phone = "13903000003";
+        TestUsers.login(phone);
         AppStatic.setUser(null);
         AppStatic.setToken("");
-        TestUsers.locate();
         addFromDetail();
-        MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyCartActivity.class)).setup().get();
+        ActivityController<MyCartActivity> shown = Robolectric.buildActivity(MyCartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCartActivity.class)).setup();
+        MyCartActivity cart = shown.get();
         waitFor(() -> total(cart).equals("¥469.00"));
         cart.findViewById(R.id.tvSettlement).performClick();
-        ShadowActivity.IntentForResult login = startedForResult(cart, UserLoginActivity2.class);
-        assertEquals(UserLoginActivity2.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(true, login.intent.getBooleanExtra("fromShoppingcart", false));
+        ShadowActivity.IntentForResult asked = startedForResult(cart, UserLoginActivity2.class);
+        assertEquals(true, asked.intent.getBooleanExtra("fromShoppingcart", false));
 
-        TestUsers.login("13903000003");
-        shadowOf(cart).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
-        // back on the cart, now synced to the user's server cart, 去结算 again
-        waitFor(() -> total(cart).equals("¥469.00"));
-        cart.findViewById(R.id.tvSettlement).performClick();
+        // logs in with an SMS code on the login screen the cart opened, the cart stopped beneath it
+        shown.pause().stop();
+        UserLoginActivity2 login = Robolectric.buildActivity(UserLoginActivity2.class, asked.intent).setup().get();
+        ((EditText) login.findViewById(R.id.loginaccount)).setText(phone);
+        login.findViewById(R.id.tv_sms).performClick();
+        waitFor(() -> server.lastVerifyCode(phone) != null); // the registration's code was spent
+        ((EditText) login.findViewById(R.id.loginpassword)).setText(server.lastVerifyCode(phone));
+        login.findViewById(R.id.llLoginSubmit).performClick();
+        waitFor(login::isFinishing);
+        shown.restart();
+        shadowOf(cart).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        shown.resume();
+
+        // the guest's row is synced to the member's cart and the order form opens without a second tap
         Intent order = started(MakeOrdersActivityNew.class);
         assertEquals("1", order.getStringExtra("MAKE_ORDERS_CART"));
         assertEquals("Normal", order.getStringExtra("TypeKey"));
