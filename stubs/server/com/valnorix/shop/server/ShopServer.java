@@ -56,6 +56,7 @@ public final class ShopServer {
     private final ShopState state;
     private final Map<String, Route> routes = new HashMap<>();
     private final byte[] placeholderPng;
+    private final PayApi pay;
 
     private ShopServer(HttpServer http) throws IOException {
         this.http = http;
@@ -70,8 +71,10 @@ public final class ShopServer {
         new PromotionApi(state).register(routes);
         new ArticleApi(state).register(routes);
         new ClubApi(state).register(routes);
-        new WalletApi(state).register(routes);
-        new PayApi(state).register(routes);
+        WalletApi wallet = new WalletApi(state);
+        wallet.register(routes);
+        pay = new PayApi(state, wallet);
+        pay.register(routes);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-server");
@@ -116,6 +119,16 @@ public final class ShopServer {
     public void deliver(String orderCode) {
         synchronized (state) {
             state.orders.get(orderCode).status = "FinishInAccount";
+        }
+    }
+
+    /**
+     * Alipay's notice to the shop's server that the payment whose info was last handed out to phone's user was made,
+     * as Alipay's server sends it after a payment in Alipay; gives that order's (or recharge order's) code.
+     */
+    public String alipayPaid(String phone) {
+        synchronized (state) {
+            return pay.alipayPaid(state.byPhone(phone));
         }
     }
 

@@ -1,9 +1,9 @@
 /*
  * Part of the shop-server stand-in (see ShopServer): the prepaid card (预付卡: recharge cards,
  * recharge orders, balance log, in-store pay code), invoices for recharges and the saved invoice
- * titles, and the points gifts' detail, pickup stores and exchange records. Recharge orders are
- * paid through the payment services, which answer unpaid here, so they stay unpaid and no balance
- * or invoiceable bill comes of them.
+ * titles, and the points gifts' detail, pickup stores and exchange records. A recharge order is
+ * paid once the payment service's notice comes (see PayApi): its credited amount goes onto the
+ * balance, which can pay a shop order.
  */
 package com.valnorix.shop.server;
 
@@ -44,6 +44,7 @@ final class WalletApi {
         routes.put("/prepaycard/getprepaycardtypecodes.ashx", this::rechargeCards);
         routes.put("/prepaycard/prepaycardrechargeorder_insert.ashx", this::rechargeOrder);
         routes.put("/prepaycard/prepaycardlog_select.ashx", this::balanceLog);
+        routes.put("/prepaycard/prepaycardcusume.ashx", this::payFromBalance);
         routes.put("/prepaycard/getprepaycardqrcode.ashx", this::payCode);
         routes.put("/prepaycard/getprepaycardqrcoderesult.ashx", this::payCodeResult);
         routes.put("/invoice/getprepaycardnoinvoicebill.ashx", this::invoiceableBills);
@@ -155,6 +156,51 @@ final class WalletApi {
             }
         }
         return ok(table("Table", rows));
+    }
+
+    /** The user's recharge order id, while it waits for payment. */
+    JsonObject unpaidRecharge(ShopState.User u, String id) {
+        for (JsonObject r : rechargesOf(u)) {
+            if (s(r, "ReChargeOrderID").equals(id)) {
+                if (r.get("Paid").getAsBoolean()) {
+                    throw Req.fail(2, "充值订单已支付");
+                }
+                return r;
+            }
+        }
+        throw Req.fail(2, "充值订单不存在");
+    }
+
+    /** The recharge order is paid: its credited amount goes onto the balance. */
+    void rechargePaid(ShopState.User u, JsonObject r) {
+        r.addProperty("Paid", true);
+        u.balance = ShopState.round2(u.balance + r.get("RechargeAmount").getAsDouble());
+        logBalance(u, 1, r.get("RechargeAmount").getAsDouble(), s(r, "ReChargeOrderID"));
+    }
+
+    /** Pays the caller's unpaid order from the balance, which must cover it. */
+    private JsonObject payFromBalance(Req req) {
+        ShopState.User u = req.needUser();
+        ShopState.Order o = PayApi.unpaidOrder(state, req);
+        if (ShopState.round2(u.balance - o.amountDue) < 0) {
+            return error(2, "余额不足");
+        }
+        u.balance = ShopState.round2(u.balance - o.amountDue);
+        o.status = "NotAssign";
+        o.paymentMethod = "余额";
+        logBalance(u, 2, o.amountDue, o.code);
+        return ok("支付成功", new JsonObject());
+    }
+
+    /** A balance-log row of type (1 recharge, 2 spending) for the order. */
+    private static void logBalance(ShopState.User u, int type, double amount, String orderCode) {
+        JsonObject l = new JsonObject();
+        l.addProperty("LogType", String.valueOf(type));
+        l.addProperty("LogTypeName", type == 1 ? "充值" : "消费");
+        l.addProperty("Amount", ShopState.round2(amount));
+        l.addProperty("OrderCode", orderCode);
+        l.addProperty("CreatedDate", ShopState.dateTime(new Date()));
+        u.balanceLog.add(l);
     }
 
     /** A pay code for the cashier; the caller keeps one until it is paid. */

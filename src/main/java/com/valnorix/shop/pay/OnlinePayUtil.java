@@ -1,5 +1,6 @@
 package com.valnorix.shop.pay;
 
+import com.alipay.sdk.app.PayTask;
 import com.valnorix.shop.base.BaseActivity;
 import com.valnorix.shop.common.AppConstant;
 import com.valnorix.shop.common.service.exception.ServiceException;
@@ -8,6 +9,8 @@ import com.valnorix.shop.http.exception.ApiException;
 import com.valnorix.shop.weixinpay.WeiXinPayTask;
 import com.valnorix.shop.weixinpay.WeiXinPayTaskExecutor;
 import com.valnorix.shop.weixinpay.WpResult;
+
+import java.util.Map;
 
 /**
  * Runs one online payment (Alipay, WeChat Pay or the prepaid-card balance) for an order or a
@@ -40,11 +43,48 @@ public class OnlinePayUtil {
     }
 
     /**
-     * Alipay. The app holds no Alipay SDK to hand the payment to, so nothing can be paid this way:
-     * it reports the payment as failed.
+     * Alipay: fetches the order's payment info from the server at paymentInfoPath and hands it to
+     * Alipay's SDK, whose result code tells how it ended: 9000 paid; 8000 (being processed) and
+     * 6004 (result unknown) not confirmed yet; anything else (6001 cancelled, 4000 failed, ...)
+     * failed.
      */
     public void aliPay(String paymentInfoPath, String orderCode) {
-        payFail(PAY_TYPE_ALIPAY);
+        activity.request(paymentInfoPath)
+                .params("OrderCode", orderCode)
+                .execute(new HttpCallBack<String>(activity, true, false) {
+                    @Override
+                    public void onSuccess(final String paymentInfo) {
+                        // payV2 waits for the payment to end, so it must not run on the main thread
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                final Map<String, String> result = new PayTask(activity).payV2(paymentInfo, true);
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onAliPayResult(result.get("resultStatus"));
+                                    }
+                                });
+                            }
+                        }).start();
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        payFail(PAY_TYPE_ALIPAY);
+                    }
+                });
+    }
+
+    private void onAliPayResult(String resultStatus) {
+        if ("9000".equals(resultStatus)) {
+            paySuccess(PAY_TYPE_ALIPAY);
+        } else if ("8000".equals(resultStatus) || "6004".equals(resultStatus)) {
+            payUnknown(PAY_TYPE_ALIPAY);
+        } else {
+            payFail(PAY_TYPE_ALIPAY);
+        }
     }
 
     /**
@@ -118,6 +158,12 @@ public class OnlinePayUtil {
     private void paySuccess(String payType) {
         if (onPayFinishCallback != null) {
             onPayFinishCallback.onPayedSuccess(payType);
+        }
+    }
+
+    private void payUnknown(String payType) {
+        if (onPayFinishCallback != null) {
+            onPayFinishCallback.onPayedUnknown(payType);
         }
     }
 

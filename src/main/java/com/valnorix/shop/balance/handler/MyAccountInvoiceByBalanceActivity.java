@@ -175,7 +175,7 @@ public class MyAccountInvoiceByBalanceActivity extends BaseActivity implements V
                     .append("条充值记录", R.dimen.sp_12, R.color.grey888)
                     .build());
             rechargeTotalAmountTv.setText("共" + ToolsUtil.formatMoney(totalMoney) + "元");
-            nextTv.setEnabled(true);
+            nextTv.setEnabled(num > 0);
         } else {
             selectList.clear();
             rechargeNumTv.setText("");

@@ -18,6 +18,7 @@ import com.unionpay.UPPayResultActivity;
 import com.valnorix.shop.AppTest;
 import com.valnorix.shop.R;
 import com.valnorix.shop.TestUsers;
+import com.valnorix.shop.balance.BalanceTest;
 import com.valnorix.shop.balance.vo.PaymentMethodVO;
 import com.valnorix.shop.cart.vo.DistributionVO;
 import com.valnorix.shop.common.AppStatic;
@@ -40,8 +41,9 @@ import java.util.List;
 
 /**
  * K4, K8, K9: the order form filled with a saved address submits the cart's order and goes on to the payment
- * screen with its amount; Alipay (no SDK here) fails and 云闪付 cancelled in UnionPay's screen leaves it unpaid;
- * paid with 云闪付 (UnionPay's stand-in told so) it ends on the success page, which shows the order and opens it.
+ * screen with its amount; Alipay cancelled (its stand-in's default) fails and 云闪付 cancelled in UnionPay's screen
+ * leaves it unpaid; paid with 云闪付 (UnionPay's stand-in told so) it ends on the success page, which shows the order
+ * and opens it; paid from a balance that covers it, it ends there too and the balance drops.
  * (货到付款 is switched off by the pay screen itself.)
  */
 public class OrderPayTest extends AppTest {
@@ -65,7 +67,7 @@ public class OrderPayTest extends AppTest {
         MakeOrdersPayMethodActivity screen = openPay(submitOrder("13903000012"));
         assertEquals("¥449.00", text(screen, R.id.tv_howmanymoney));
 
-        // the app holds no Alipay SDK: the payment fails at once
+        // Alipay answers that the user cancelled
         choose(screen, "支付宝支付");
         screen.findViewById(R.id.btn_checkout).performClick();
         waitFor(() -> "支付失败".equals(latestToast()));
@@ -103,6 +105,20 @@ public class OrderPayTest extends AppTest {
         success.findViewById(R.id.check_order_detail_btn).performClick();
         Intent detail = MyCartActivityTest.started(MyOrderDetailActivity.class);
         assertEquals(code, detail.getStringExtra("OrderCode"));
+    }
+
+    @Test
+    public void orderPaidFromTheBalanceEndsOnTheSuccessPageAndTheBalanceDrops() {
+        Intent pay = submitOrder("13903000014");
+        BalanceTest.rechargePaid();
+        MakeOrdersPayMethodActivity screen = openPay(pay);
+        // ¥530.00 covers ¥449.00: the screen picks 余额 itself
+        assertEquals("余额：¥530.00", text(screen, R.id.tv_balance_value));
+        screen.findViewById(R.id.btn_checkout).performClick();
+
+        Intent done = MyCartActivityTest.started(PaySuccessActivity.class);
+        assertEquals(((DistributionVO) pay.getSerializableExtra("MAKE_ORDERS_NEW")).getOrderCode(), done.getStringExtra("OrderCode"));
+        BalanceTest.openRecharge("81.00");
     }
 
     /** UnionPay's screen the pay screen opened, run to its answer and handed back as the system does. */
