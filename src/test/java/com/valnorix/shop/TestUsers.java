@@ -50,7 +50,7 @@ public final class TestUsers {
     /** Registers phone (or resets its password) through the registration screen and logs it in. */
     public static void login(String phone) {
         UserLoginActivity2 login = locate();
-        login.findViewById(R.id.ivRight).performClick();
+        shadowOf((View) login.findViewById(R.id.ivRight)).checkedPerformClick();
         ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         UserRegisterActivity2 reg = Robolectric.buildActivity(UserRegisterActivity2.class, started.intent).setup().get();
         String guid;

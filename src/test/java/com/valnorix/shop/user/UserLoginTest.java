@@ -35,7 +35,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * U1/U3: the login screen, with the city picked as the address screens pick it, registers a phone through the
- * registration screen (captcha, SMS code) and logs in with the password it gets back; a wrong password is refused.
+ * registration screen its top bar's 注册 opens (captcha, SMS code) and logs in with the password it gets back; a wrong
+ * password is refused.
  */
 public class UserLoginTest extends AppTest {
 
@@ -94,7 +95,9 @@ public class UserLoginTest extends AppTest {
 
     /** Registers phone through the registration screen the login screen opens; gives the result it hands back. */
     private static Intent register(UserLoginActivity2 login, String phone) throws Exception {
-        login.findViewById(R.id.ivRight).performClick();
+        TextView register = login.findViewById(R.id.ivRight);
+        assertEquals("注册", register.getText().toString());
+        shadowOf(register).checkedPerformClick();
         ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         UserRegisterActivity2 reg = Robolectric.buildActivity(UserRegisterActivity2.class, started.intent).setup().get();
         // The captcha's text is drawn in the image a user reads; the test asks the server for the GUID the screen loaded.
