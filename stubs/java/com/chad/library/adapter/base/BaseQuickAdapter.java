@@ -155,10 +155,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setEmptyView(View emptyView) {
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(emptyView.getContext());
+            ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
+            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    lp != null && lp.height >= 0 ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                lp != null && lp.height >= 0 ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT));
         emptyLayout.removeAllViews();
         detach(emptyView);
         emptyLayout.addView(emptyView);

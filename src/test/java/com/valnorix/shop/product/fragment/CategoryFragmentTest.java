@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +31,8 @@ import java.util.List;
 
 /**
  * C1: the "Category/葡萄酒" command opens the home screen on the 分类 tab at that category; its list holds the
- * category's products from the server and follows the price sort.
+ * category's products from the server, follows the price sort, and a keyword with no match in the category shows the
+ * empty row until an empty keyword brings all back.
  */
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class CategoryFragmentTest extends AppTest {
@@ -50,6 +53,14 @@ public class CategoryFragmentTest extends AppTest {
         waitFor(() -> names(shownList(pager)).get(0).startsWith("霞谷干白"));
         assertEquals(Arrays.asList("霞谷干白葡萄酒 750ml", "霞谷干红葡萄酒 750ml", "蓝湾赤霞珠干红 750ml"), names(shownList(pager)));
         assertEquals("价格↑", ((TextView) home.findViewById(R.id.tv_order_by_price)).getText().toString());
+
+        EditText keyword = home.findViewById(R.id.et_search);
+        keyword.setText("威士忌");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> names(shownList(pager)).isEmpty() && shows(shownList(pager), "暂无相关商品"));
+        keyword.setText("");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> names(shownList(pager)).size() == 3);
     }
 
     /** The product list of the page the pager shows. */
@@ -63,6 +74,12 @@ public class CategoryFragmentTest extends AppTest {
             }
         }
         return null;
+    }
+
+    private static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty() && found.get(0).isShown();
     }
 
     private static List<String> names(RecyclerView list) {
