@@ -538,6 +538,7 @@ final class CartApi {
         }
         u.orders.add(order);
         state.orders.put(order.code, order);
+        PromotionApi.grantOrderCoupons(state, u, order);
         return envelope(1, order.code, new JsonObject());
     }
 

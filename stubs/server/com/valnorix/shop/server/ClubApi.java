@@ -1535,6 +1535,22 @@ final class ClubApi {
         return ok(tables("Table", rows(out)));
     }
 
+    /** The red packets in the caller's club packets not yet unpacked (one per club bottle, as redPackets counts them). */
+    int packedRedPackets(ShopState.User u) {
+        int n = 0;
+        for (JsonObject c : state.list("clubs")) {
+            long clubId = l(c, "BrandClubID");
+            for (Map.Entry<String, List<ShopState.Order>> e : rebateMonths(u, clubId).entrySet()) {
+                if (!member(u).unpacked.contains(clubId + "/" + e.getKey())) {
+                    for (ShopState.Order o : e.getValue()) {
+                        n += qty(clubLines(o, clubId));
+                    }
+                }
+            }
+        }
+        return n;
+    }
+
     private JsonObject unpack(Req req) {
         ShopState.User u = req.needUser();
         JsonObject c = needClub(req);

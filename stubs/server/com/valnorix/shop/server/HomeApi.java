@@ -1,6 +1,7 @@
 /*
  * Part of the shop-server stand-in (see ShopServer): the paths the app's start needs - install
- * count, version check, city list, store by location, mall config, sections - and the birthday gift.
+ * count, version check and the release's package, city list, store by location, mall config,
+ * sections - and the birthday gift.
  */
 package com.valnorix.shop.server;
 
@@ -8,6 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -15,6 +19,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static com.valnorix.shop.server.ShopServer.error;
 import static com.valnorix.shop.server.ShopServer.ok;
@@ -70,6 +76,28 @@ final class HomeApi {
         data.addProperty("Description", "");
         data.addProperty("DownloadUrl", state.base + "download/shop-" + latest + ".apk");
         return ok(data);
+    }
+
+    /**
+     * The package appVersion offers for download, shop-<version>.apk of the latest version
+     * (rules.AppVersion), or null for any other file: an archive that names the release, not an
+     * app signed as this one.
+     */
+    static byte[] releasePackage(ShopState state, String file) throws IOException {
+        String latest;
+        synchronized (state) {
+            latest = state.data.getAsJsonObject("rules").get("AppVersion").getAsString();
+        }
+        if (!file.equals("shop-" + latest + ".apk")) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/release.txt"));
+            zip.write(("示例商城 " + latest + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 
     /** Compares dotted version numbers part by part ("1.10" > "1.9"); a missing part counts as 0. */

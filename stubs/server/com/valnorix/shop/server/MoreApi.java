@@ -18,9 +18,11 @@ import static com.valnorix.shop.server.ShopServer.ok;
 final class MoreApi {
 
     private final ShopState state;
+    private final ClubApi clubs;
 
-    MoreApi(ShopState state) {
+    MoreApi(ShopState state, ClubApi clubs) {
         this.state = state;
+        this.clubs = clubs;
     }
 
     void register(Map<String, ShopServer.Route> routes) {
@@ -345,7 +347,7 @@ final class MoreApi {
         return error(0, "优惠券不存在");
     }
 
-    /** How many usable coupons / red packets the caller holds, by wallet type. */
+    /** How many usable coupons / red packets the caller holds, by wallet type (club red packets: those not yet unpacked). */
     private JsonObject walletCounts(Req req) {
         ShopState.User u = req.needUser();
         int coupons = 0;
@@ -363,7 +365,7 @@ final class MoreApi {
         JsonArray t = new JsonArray();
         t.add(wallet("Coupon", coupons));
         t.add(wallet("Cash", cash));
-        t.add(wallet("BrandClubCash", 0));
+        t.add(wallet("BrandClubCash", clubs.packedRedPackets(u)));
         JsonObject data = new JsonObject();
         data.add("Table", t);
         return ok(data);
@@ -425,7 +427,7 @@ final class MoreApi {
             o.addProperty("ExchangePoint", g.get("Points").getAsInt());
             o.addProperty("IsSupportToStore", "Product".equals(type));
             o.addProperty("IsSupportDelivery", "Product".equals(type));
-            o.addProperty("IsAssignStore", 0);
+            o.addProperty("IsAssignStore", g.has("IsAssignStore") ? g.get("IsAssignStore").getAsInt() : 0);
             o.addProperty("RecommendCode", 0);
             // how many more the caller may take (five each), and how many are left
             o.addProperty("ExchangeNumberLimited", 5 - (u == null ? 0 : exchanged(u, g.get("GiftID").getAsInt())));
@@ -464,9 +466,11 @@ final class MoreApi {
             return ShopServer.envelope(0, "积分不足", data);
         }
         if ("Product".equals(s(g, "GiftType"))) {
-            if (!req.has("CustomerName") || !req.has("CustomerPhone")
-                    || (req.num("IsToStore", 0) == 0 && !req.has("CustomerAddress"))) {
-                return ShopServer.envelope(0, "请填写收货信息", data);
+            // picked up at a store, or delivered to the member's address
+            boolean toStore = req.num("IsToStore", 0) == 1;
+            if (toStore ? state.find("departments", "DepartmentID", req.num("DeliveryDepartmentID", 0)) == null
+                    : !req.has("CustomerName") || !req.has("CustomerPhone") || !req.has("CustomerAddress")) {
+                return ShopServer.envelope(0, toStore ? "请选择领取门店" : "请填写收货信息", data);
             }
         }
         int left = g.get("Stock").getAsInt() - exchangedByAll(g.get("GiftID").getAsInt());

@@ -1,8 +1,9 @@
 /*
  * Part of the shop-server stand-in (see ShopServer): a promotion's detail and its per-order limit,
  * the flash-sale lists (every promotion of the data that has not ended, grouped into sessions by
- * its time window), what an order brought (coupons, clubs) and the club welfare the cart brings
- * (as the club part, ClubApi, counts it).
+ * its time window) and the home cards' view of the first session, what an order brought (coupons
+ * by the data's rule, clubs) and the club welfare the cart brings (as the club part, ClubApi,
+ * counts it).
  */
 package com.valnorix.shop.server;
 
@@ -34,6 +35,9 @@ final class PromotionApi {
         routes.put("/promotion/promotionflashsale_ab_select_v1.ashx", this::flashSaleSessions);
         routes.put("/promotion/promotionflashsale_select_v1.ashx", this::flashSaleSessions);
         routes.put("/promotion/promotionflashsale_ab_select_2_v1.ashx", this::flashSaleBuyStatus);
+        routes.put("/common/getflashsalesection.ashx", this::flashSaleCard);
+        routes.put("/promotion/promotionflashsaleheader_select_v1.ashx", this::flashSaleHeader);
+        routes.put("/promotion/promotionflashsaledheader_select.ashx", this::flashSaleFirstSession);
         routes.put("/promotion/getpromotioncoupon_bysubmitorder_v1.ashx", this::orderCoupons);
         routes.put("/brandclub/brandclub_paymentsuccess_byordercode.ashx", this::orderClubs);
         routes.put("/brandclub/brandclub_getwelfares_byshoppingcart.ashx", this::cartWelfares);
@@ -217,6 +221,14 @@ final class PromotionApi {
      * bought it.
      */
     private JsonObject flashSaleSessions(Req req) {
+        JsonArray list = new JsonArray();
+        for (JsonObject s : sessions(req)) {
+            list.add(s);
+        }
+        return ok(list);
+    }
+
+    private List<JsonObject> sessions(Req req) {
         String now = ShopState.dateTime(new Date());
         ShopState.User u = req.user();
         Map<String, JsonObject> sessions = new LinkedHashMap<>();
@@ -255,11 +267,68 @@ final class PromotionApi {
             item.addProperty("CustomerIdentityTags", "");
             s.getAsJsonArray("FlashSaleList").add(item);
         }
-        JsonArray list = new JsonArray();
-        for (JsonObject s : sessions.values()) {
-            list.add(s);
+        return new ArrayList<>(sessions.values());
+    }
+
+    /** The first session (running, or the next to start) for home card D; none is an error. */
+    private JsonObject flashSaleFirstSession(Req req) {
+        List<JsonObject> sessions = sessions(req);
+        return sessions.isEmpty() ? error(0, "暂无抢购活动") : ok(sessions.get(0));
+    }
+
+    /** The promotions of the first session's time window, oldest start first. */
+    private List<JsonObject> firstSession(String now) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject promo : notEnded(now)) {
+            if (out.isEmpty() || (promo.get("EffectiveStartDate").equals(out.get(0).get("EffectiveStartDate"))
+                    && promo.get("EffectiveEndDate").equals(out.get(0).get("EffectiveEndDate")))) {
+                out.add(promo);
+            }
         }
-        return ok(list);
+        return out;
+    }
+
+    /** A flash sale's header row (its window with the server's time) for the home cards. */
+    private static JsonObject header(JsonObject promo, String now) {
+        JsonObject o = new JsonObject();
+        o.addProperty("PromotionID", promo.get("PromotionID").getAsLong());
+        o.addProperty("ProductVariantID", promo.get("ProductVariantID").getAsLong());
+        o.addProperty("Price", promo.get("NowPrice").getAsDouble());
+        o.addProperty("CurrentTime", now);
+        o.addProperty("EffectiveStartDate", promo.get("EffectiveStartDate").getAsString());
+        o.addProperty("EffectiveEndDate", promo.get("EffectiveEndDate").getAsString());
+        o.addProperty("PromotModeKey", "PromotForSingle");
+        o.addProperty("GiftModeKey", "");
+        return o;
+    }
+
+    /** Home card C: the header of the first flash sale; none is an error. */
+    private JsonObject flashSaleHeader(Req req) {
+        String now = ShopState.dateTime(new Date());
+        List<JsonObject> first = firstSession(now);
+        return first.isEmpty() ? error(0, "暂无抢购活动") : ok(header(first.get(0), now));
+    }
+
+    /** Home cards A and B: the first session's headers and one page (PageIndex, pagesize) of its products. */
+    private JsonObject flashSaleCard(Req req) {
+        String now = ShopState.dateTime(new Date());
+        JsonArray headers = new JsonArray();
+        JsonArray products = new JsonArray();
+        for (JsonObject promo : firstSession(now)) {
+            headers.add(header(promo, now));
+            JsonObject p = state.product(promo.get("ProductVariantID").getAsLong());
+            JsonObject o = header(promo, now);
+            o.addProperty("PromotionName", promo.get("PromotionName").getAsString());
+            o.addProperty("RetailUnitPrice", p.get("RetailUnitPrice").getAsDouble());
+            o.addProperty("ItemImagePath", ProductApi.image(p));
+            products.add(o);
+        }
+        JsonObject head = new JsonObject();
+        head.add("Table", headers);
+        JsonObject data = new JsonObject();
+        data.add("FlashSaleHeader", head);
+        data.add("FlashSaleProducts", HomeApi.pager(products, req.pageIndex(), req.pageSize(10)));
+        return ok(data);
     }
 
     /** For each flash sale not ended, whether the caller has bought it (BuyStatus 1). */
@@ -286,9 +355,18 @@ final class PromotionApi {
     }
 
     /**
-     * The coupons the order put in the caller's wallet. The data has no order rewards, so an
-     * order of the caller brings none.
+     * Puts the coupon an order brings in the caller's wallet, kept under the order's code: by the
+     * data's rule (rules.OrderCoupon), one when the order's goods come to MinOrderAmount.
      */
+    static void grantOrderCoupons(ShopState state, ShopState.User u, ShopState.Order order) {
+        JsonObject rule = state.data.getAsJsonObject("rules").getAsJsonObject("OrderCoupon");
+        if (rule != null && order.amountPaid >= rule.get("MinOrderAmount").getAsDouble()) {
+            u.coupons.add(MoreApi.newCoupon(state, order.code, MoreApi.s(rule, "CouponName"), rule.get("FaceValue").getAsDouble(),
+                    rule.get("MinSpending").getAsDouble(), rule.get("ValidDays").getAsInt(), "0", ""));
+        }
+    }
+
+    /** The coupons the order put in the caller's wallet. */
     private JsonObject orderCoupons(Req req) {
         ShopState.User u = req.needUser();
         ShopState.Order order = ownOrder(u, req.str("ordercode"));

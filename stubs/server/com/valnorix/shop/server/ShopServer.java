@@ -66,10 +66,11 @@ public final class ShopServer {
         new UserApi(state).register(routes);
         new ProductApi(state).register(routes);
         new CartApi(state).register(routes);
-        new MoreApi(state).register(routes);
+        ClubApi clubs = new ClubApi(state);
+        new MoreApi(state, clubs).register(routes);
         new PromotionApi(state).register(routes);
         new ArticleApi(state).register(routes);
-        new ClubApi(state).register(routes);
+        clubs.register(routes);
         new WalletApi(state).register(routes);
         new PayApi(state).register(routes);
         http.createContext("/", this::handle);
@@ -115,7 +116,7 @@ public final class ShopServer {
     /** The store delivers the order and it is done, as the store's staff would mark it. */
     public void deliver(String orderCode) {
         synchronized (state) {
-            state.orders.get(orderCode).status = "FinishInAccount";
+            state.finish(state.orders.get(orderCode));
         }
     }
 
@@ -140,6 +141,13 @@ public final class ShopServer {
             if (lower.startsWith("/img/")) {
                 send(ex, 200, "image/png", placeholderPng);
                 return;
+            }
+            if (lower.startsWith("/download/")) {
+                byte[] apk = HomeApi.releasePackage(state, path.substring("/download/".length()));
+                if (apk != null) {
+                    send(ex, 200, "application/vnd.android.package-archive", apk);
+                    return;
+                }
             }
             if (lower.equals("/usercenter/sendverificationimage_new.ashx")) {
                 String text = state.newCaptcha(params.getOrDefault("i", ""));

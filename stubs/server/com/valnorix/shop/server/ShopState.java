@@ -271,6 +271,18 @@ final class ShopState {
         return u;
     }
 
+    /** The order is done: it earns its member the points its amount paid is worth (rules.PointsPerYuan), once. */
+    void finish(Order o) {
+        if ("FinishInAccount".equals(o.status)) {
+            return;
+        }
+        o.status = "FinishInAccount";
+        long points = (long) (o.amountDue * data.getAsJsonObject("rules").get("PointsPerYuan").getAsDouble());
+        User u = users.get(o.userId);
+        u.points += points;
+        u.pointLog.add(pointRecord(points, "订单完成赠送积分"));
+    }
+
     JsonObject pointRecord(long points, String reason) {
         JsonObject o = new JsonObject();
         o.addProperty("CustomerPointLogID", newId());

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnorix.shop.AppTest;
 import com.valnorix.shop.R;
@@ -23,6 +30,9 @@ import com.valnorix.shop.common.service.exception.ServiceException;
 import com.valnorix.shop.common.vo.ResultVO;
 import com.valnorix.shop.home.handler.FlashSaleABActivity;
 import com.valnorix.shop.home.handler.HomeActivity;
+import com.valnorix.shop.home.handler.HomeAllCategorySelectActivity;
+import com.valnorix.shop.home.handler.HomeCheckBigPhotoActivity;
+import com.valnorix.shop.home.handler.HomePopWindow;
 import com.valnorix.shop.product.handler.ProductDetailActivity;
 import com.valnorix.shop.product.handler.ProductSearchActivity;
 import com.valnorix.shop.promotions.handler.PromoDetailAcitivity;
@@ -36,18 +46,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 /**
- * H4, H7-H11 on the home screen reached from the launcher: the located device is bound to the store and mall that
- * deliver there, and a point outside every range or no position at all is shown as such (H4); the flash-sale page
- * the home card opens lists the running sale and opens its promotion (H7); the floating ad opens its page and stays
- * closed once closed (H8); a member in their birthday month claims the gift from the home dialog (H9); a launcher
- * shortcut and a push message open their screens (H10); a new release is offered, and once declined not again that
- * day (H11).
+ * H4, H6-H11 on the home screen reached from the launcher: the located device is bound to the store and mall that
+ * deliver there, and a point outside every range or no position at all is shown as such (H4); the 推荐 channel's
+ * articles open their photos and products, its header their categories (H6); the flash-sale page the home card opens
+ * lists the running sale and opens its promotion (H7); the pop-up ad opens its target, the floating ad its page and
+ * stays closed once closed (H8); a member in their birthday month claims the gift from the home dialog (H9); a
+ * launcher shortcut and a push message open their screens (H10); a new release is offered, once declined not again
+ * that day, and once accepted downloaded to its end, where the package, not the app signed as it, is refused (H11).
  * <p>
  * Each test ends with the app's own exit (back twice), which clears the located place and store the app keeps in
  * static fields, so the next test's start locates again (the launcher itself logs the user out). The instrumented
@@ -185,11 +197,58 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void flashSalePageListsTheRunningSaleAndOpensItsPromotion() {
+    public void acceptedReleaseIsDownloadedToItsEndAndTheUnsignedPackageRefused() {
+        server.releaseAppVersion("1.1");
+        try {
+            home = flow.toHome();
+            Dialog offer = dialogWithText("发现新版本1.1");
+            clickText(offer, "下载更新");
+            flow.waitFor("the download's end", () -> !offer.isShowing());
+            Notification done = shadowOf(home.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+            assertEquals("下载完成，点击安装", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            assertEquals(100, done.extras.getInt(Notification.EXTRA_PROGRESS));
+            // the package is not this app signed as it: deleted, nothing installed
+            assertTrue(!new File(home.getCacheDir(), "download/Mall1.1.apk").exists());
+            assertEquals(null, startedScreen(home, null));
+        } finally {
+            server.releaseAppVersion("1.0");
+        }
+    }
+
+    @Test
+    public void recommendChannelsArticlesOpenTheirPhotosProductsAndCategories() {
         home = flow.toHome();
-        // the home flash-sale card's header opens the native sale page when it has no link
-        FlashSaleABActivity sale = Robolectric.buildActivity(FlashSaleABActivity.class,
-                new Intent(home, FlashSaleABActivity.class)).setup().get();
+        tapText(home.getWindow().getDecorView(), "推荐");
+        // the channel on screen (its header's 全部) with its pinned article
+        flow.waitFor("the channel's articles", () -> drawnTexts(home).contains("全部") && shows(home, "秋冬围炉，来一口清香白酒"));
+        home.findViewById(R.id.two_1_img).performClick();
+        HomeCheckBigPhotoActivity photos = open(home, HomeCheckBigPhotoActivity.class);
+        assertEquals("1/2", ((TextView) photos.findViewById(R.id.progress_tv)).getText().toString());
+        photos.findViewById(R.id.gotolook_tv).performClick();
+        assertEquals(10001L, startedScreen(photos, ProductDetailActivity.class).getLongExtra("productVariantID", 0));
+
+        // the header's 葡萄酒 opens the article categories on that category's articles
+        RecyclerView categories = home.findViewById(R.id.home_category_gridview);
+        categories.getChildAt(1).performClick();
+        HomeAllCategorySelectActivity all = open(home, HomeAllCategorySelectActivity.class);
+        flow.waitFor("the category's articles", () -> drawnTexts(all).contains("霞谷酒庄"));
+        assertTrue(!drawnTexts(all).contains("示例商城"));
+    }
+
+    @Test
+    public void flashSaleCardOpensTheSaleListWhichOpensItsPromotion() {
+        home = flow.toHome();
+        // below the day's products, the card counts down to the running sale's end; a tap opens the native sale page
+        // (it has no link)
+        RecyclerView cards = home.findViewById(R.id.home_main_recyclerview);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        flow.waitFor("the flash-sale card", () -> StartFlow.visibleTexts(home.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("距离结束还有")));
+        View card = home.findViewById(R.id.days_tv);
+        while (card.getId() != R.id.item_layout) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        FlashSaleABActivity sale = open(home, FlashSaleABActivity.class);
         flow.waitFor("the sale list", () -> StartFlow.visibleTexts(sale.getWindow().getDecorView()).contains("限时特价"));
         List<String> texts = StartFlow.visibleTexts(sale.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("限时抢购", "立即抢购")));
@@ -201,6 +260,15 @@ public class HomeJobsTest extends AppTest {
         assertEquals(PromoDetailAcitivity.class.getName(), promo.getComponent().getClassName());
         assertEquals(501L, promo.getLongExtra("promotionID", 0));
         sale.finish();
+    }
+
+    @Test
+    public void popUpAdOpensItsTarget() {
+        home = flow.toHome();
+        HomePopWindow ad = open(home, HomePopWindow.class);
+        ad.findViewById(R.id.img_pop).performClick();
+        assertEquals(10007L, startedScreen(ad, ProductDetailActivity.class).getLongExtra("productVariantID", 0));
+        assertTrue(ad.isFinishing());
     }
 
     @Test
@@ -251,11 +319,49 @@ public class HomeJobsTest extends AppTest {
         return null;
     }
 
-    /** The next screen the activity started, if it is of the given class (other started screens are passed over). */
-    private static Intent startedScreen(HomeActivity from, Class<?> type) {
+    /** The texts the screen shows once drawn, as the display draws it each frame (a scroll the app started moves on as frames are drawn). */
+    private static List<String> drawnTexts(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        return StartFlow.visibleTexts(root);
+    }
+
+    /** Whether a shown view under the activity's window shows text (a view scrolled out of the window counts). */
+    private static boolean shows(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty() && found.get(0).isShown();
+    }
+
+    /** The screen of the given class the activity started, built as the system builds it. */
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent started = startedScreen(from, type);
+        assertNotNull(type.getSimpleName() + " not started", started);
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Taps the shown text view under root that shows text. */
+    private static void tapText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /**
+     * The next screen the activity started, if it is of the given class (other started screens are passed over); with
+     * no class, the next one outside the app.
+     */
+    private static Intent startedScreen(Activity from, Class<?> type) {
         Intent i;
         while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+            if (type == null ? i.getComponent() == null
+                    : i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
                 return i;
             }
         }

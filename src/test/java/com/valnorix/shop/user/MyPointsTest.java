@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valnorix.shop.AppTest;
 import com.valnorix.shop.R;
 import com.valnorix.shop.TestUsers;
@@ -24,16 +26,21 @@ import com.valnorix.shop.map.vo.POIAddressEntity;
 import com.valnorix.shop.user.handler.MyPointsActivity;
 import com.valnorix.shop.user.handler.MyPointsDetailActivity;
 import com.valnorix.shop.user.handler.PointsExchangeRecordListActivity;
+import com.valnorix.shop.user.handler.SelectStoreActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** R6-R8: the points screen with its gifts, exchanging points for a coupon, and the points and exchange records. */
+/**
+ * R6-R8, A6: the points screen with its gifts, exchanging points for a coupon, the points and exchange records, and the
+ * points a finished order earns spent on a product gift picked up at one of the gift's stores.
+ */
 public class MyPointsTest extends AppTest {
 
     @Test
@@ -72,6 +79,32 @@ public class MyPointsTest extends AppTest {
         assertTrue(texts(log).toString(), texts(log).contains("-  100"));
         PointsExchangeRecordListActivity records = Robolectric.buildActivity(PointsExchangeRecordListActivity.class, new Intent()).setup().get();
         waitFor(() -> texts(records).contains("10元代金券"));
+    }
+
+    @Test
+    public void pointsOfAFinishedOrderBuyAProductGiftPickedUpAtOneOfItsStores() {
+        TestUsers.login("13913000021");
+        // ¥938 paid: 938 points on top of the 100 for registering
+        server.deliver(MyOrdersTest.placeOrder("13913000021", 10001, ""));
+        // the screen as 我的's points tile opens it (MyAccountFragment point_layout)
+        MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class, new Intent()).setup().get();
+        View glasses = giftRow(points, "品鉴酒杯一对");
+        assertEquals("立即兑换", ((TextView) glasses.findViewById(R.id.tv_exchange_now)).getText().toString());
+        glasses.findViewById(R.id.tv_exchange_now).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_address_choose).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(points).getNextStartedActivityForResult();
+        assertEquals(SelectStoreActivity.class.getName(), pick.intent.getComponent().getClassName());
+        SelectStoreActivity stores = Robolectric.buildActivity(SelectStoreActivity.class, pick.intent).setup().get();
+        RecyclerView list = stores.findViewById(R.id.select_store_recyclerview);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+        shadowOf(points).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
+        assertTrue(((TextView) pop.getContentView().findViewById(R.id.et_address_name)).getText().toString().startsWith("东直门店"));
+
+        pop.getContentView().findViewById(R.id.tv_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> "238".equals(((TextView) points.findViewById(R.id.tv_my_points)).getText().toString()));
     }
 
     /** The user's place, located as the home screen locates it at the start (the exchange names its city). */

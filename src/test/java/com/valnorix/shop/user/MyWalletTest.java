@@ -16,23 +16,43 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valnorix.shop.AppTest;
 import com.valnorix.shop.R;
+import com.valnorix.shop.RealTabHost;
+import com.valnorix.shop.StartFlow;
 import com.valnorix.shop.TestUsers;
+import com.valnorix.shop.home.handler.HomeActivity;
 import com.valnorix.shop.user.handler.MyClubCouponDetailActivity;
 import com.valnorix.shop.user.handler.MywalletActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** R4-R5: the wallet's red packets and the club red packets a paid club order earns. */
+/**
+ * R4-R5: 我的's red-packet tile opens the wallet on the red packets, or, for a member holding only club red packets (a
+ * paid club order earns them, counted on 我的), on those. The instrumented package named below holds no class; it gives this class a sandbox of its own, as
+ * StartTest has.
+ */
+@Config(instrumentedPackages = "com.valnorix.shop.user.mywallettest", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MyWalletTest extends AppTest {
+
+    private HomeActivity home;
+
+    /** The app's own exit (back twice) clears the located place and store kept in static fields, so the next start locates again. */
+    @After
+    public void exitTheApp() {
+        if (home != null && !home.isFinishing()) {
+            home.onBackPressed();
+            home.onBackPressed();
+        }
+    }
 
     @Test
     public void walletOpensOnRedPacketsAndItsTabSwitchesToClubRedPackets() {
-        TestUsers.login("13904000031");
-        MywalletActivity wallet = Robolectric.buildActivity(MywalletActivity.class, new Intent()).setup().get();
+        MywalletActivity wallet = walletFromMe("13904000031", () -> { }, "0");
         ViewPager pages = wallet.findViewById(R.id.vp_content);
         assertEquals(0, pages.getCurrentItem());
         String empty = wallet.getString(R.string.no_data_hongbao);
@@ -43,11 +63,10 @@ public class MyWalletTest extends AppTest {
     }
 
     @Test
-    public void aPaidClubOrderEarnsAClubRedPacketToUnpackNextMonthWithItsSource() {
-        TestUsers.login("13904000032");
-        String code = MyOrdersTest.placeOrder("13904000032", 10005, "");
-        server.deliver(code);
-        MywalletActivity wallet = Robolectric.buildActivity(MywalletActivity.class, new Intent().putExtra("position", 1)).setup().get();
+    public void aPaidClubOrderEarnsClubRedPacketsCountedOnMeAndToUnpackNextMonthWithTheirSource() {
+        String[] code = {null};
+        // 我的 counts the packet's two red packets; with no cash red packets its tile opens the wallet on them
+        MywalletActivity wallet = walletFromMe("13904000032", () -> server.deliver(code[0] = MyOrdersTest.placeOrder("13904000032", 10005, "")), "2");
         ViewPager pages = wallet.findViewById(R.id.vp_content);
         assertEquals(1, pages.getCurrentItem());
         View[] row = {null};
@@ -61,7 +80,24 @@ public class MyWalletTest extends AppTest {
         Intent detail = shadowOf(wallet).getNextStartedActivity();
         assertEquals(MyClubCouponDetailActivity.class.getName(), detail.getComponent().getClassName());
         MyClubCouponDetailActivity source = Robolectric.buildActivity(MyClubCouponDetailActivity.class, detail).setup().get();
-        waitFor(() -> String.join(" ", texts(source.getWindow().getDecorView())).contains(code));
+        waitFor(() -> String.join(" ", texts(source.getWindow().getDecorView())).contains(code[0]));
+    }
+
+    /**
+     * Logs phone in on the home screen reached from the launcher, lets the member act, and opens the wallet from 我的's
+     * red-packet tile once it counts count.
+     */
+    private MywalletActivity walletFromMe(String phone, Runnable act, String count) {
+        StartFlow flow = new StartFlow((name, root) -> { });
+        home = flow.toHome();
+        TestUsers.login(phone);
+        act.run();
+        flow.tab(home, 3);
+        waitFor(() -> count.equals(((TextView) home.findViewById(R.id.red_packet_tv)).getText().toString()));
+        home.findViewById(R.id.red_packet_layout).performClick();
+        Intent wallet = shadowOf(home).getNextStartedActivity();
+        assertEquals(MywalletActivity.class.getName(), wallet.getComponent().getClassName());
+        return Robolectric.buildActivity(MywalletActivity.class, wallet).setup().get();
     }
 
     private static View clubPacketRow(ViewPager pages) {

@@ -41,7 +41,8 @@ import java.util.List;
 /**
  * K4, K8, K9: the order form filled with a saved address submits the cart's order and goes on to the payment
  * screen with its amount; Alipay (no SDK here) fails and 云闪付 cancelled in UnionPay's screen leaves it unpaid;
- * paid with 云闪付 (UnionPay's stand-in told so) it ends on the success page, which shows the order and opens it.
+ * paid with 云闪付 (UnionPay's stand-in told so) it ends on the success page, which shows the order and the coupon it
+ * brought, and opens the order.
  * (货到付款 is switched off by the pay screen itself.)
  */
 public class OrderPayTest extends AppTest {
@@ -99,6 +100,8 @@ public class OrderPayTest extends AppTest {
         assertEquals("支付成功", text(success, R.id.tvTitle));
         waitFor(() -> "订单金额：¥449.00".equals(text(success, R.id.other_order_price_tv)));
         assertEquals("等待门店配货", text(success, R.id.other_send_state_tv));
+        // the order's coupon, put in the member's account
+        waitFor(() -> "1张优惠券已放入您的账户内".equals(text(success, R.id.coupon_tips_tv)));
 
         success.findViewById(R.id.check_order_detail_btn).performClick();
         Intent detail = MyCartActivityTest.started(MyOrderDetailActivity.class);

@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnorix.shop.AppTest;
 import com.valnorix.shop.R;
+import com.valnorix.shop.TestUsers;
 import com.valnorix.shop.common.AppStatic;
 import com.valnorix.shop.user.handler.GetMoreCouponActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,9 +31,16 @@ import java.util.List;
 
 /**
  * C2-C4: the search page with the server's hot keywords and the local history, the result list with its sorts and
- * quick add to cart, and the list of products a coupon can be used on.
+ * quick add to cart, and the list of products a coupon can be used on, from the coupon centre's 去使用.
  */
 public class ProductSearchTest extends AppTest {
+
+    /** The logged-in user lives in static fields shared with the next tests: log out as the settings screen does. */
+    @After
+    public void logOut() {
+        AppStatic.setUser(null);
+        AppStatic.setToken("");
+    }
 
     @Test
     public void searchOpensResultsForTypedAndHotKeywordsKeepsHistoryAndRefusesAnEmptyKeyword() {
@@ -101,9 +110,17 @@ public class ProductSearchTest extends AppTest {
     }
 
     @Test
-    public void couponListShowsTheCouponsTermsAndOnlyTheProductsItCovers() {
-        Intent intent = new Intent().putExtra("promotionCouponCode", "CC2024B");
-        ProductSearchResultActivity page = Robolectric.buildActivity(ProductSearchResultActivity.class, intent).setup().get();
+    public void couponsUseListsTheCouponsTermsAndOnlyTheProductsItCovers() {
+        TestUsers.login("13913000001");
+        GetMoreCouponActivity centre = Robolectric.buildActivity(GetMoreCouponActivity.class, new Intent()).setup().get();
+        RecyclerView rows = centre.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getChildCount() >= 2);
+        rows.getChildAt(1).findViewById(R.id.counpon_user_tv_1).performClick();
+        waitFor(() -> rows.getChildAt(1).findViewById(R.id.counpon_goto_use_tv).isShown());
+        rows.getChildAt(1).findViewById(R.id.counpon_goto_use_tv).performClick();
+        Intent use = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ProductSearchResultActivity.class.getName(), use.getComponent().getClassName());
+        ProductSearchResultActivity page = Robolectric.buildActivity(ProductSearchResultActivity.class, use).setup().get();
         RecyclerView list = page.findViewById(R.id.rv_product_list);
         waitFor(() -> names(list).size() == 3);
         assertEquals(Arrays.asList("霞谷干红葡萄酒 750ml", "霞谷干白葡萄酒 750ml", "蓝湾赤霞珠干红 750ml"), names(list));
