@@ -242,7 +242,8 @@ public class HomeJobsTest extends AppTest {
         // (it has no link)
         RecyclerView cards = home.findViewById(R.id.home_main_recyclerview);
         cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
-        flow.waitFor("the flash-sale card", () -> StartFlow.visibleTexts(home.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("距离结束还有")));
+        flow.waitFor("the flash-sale card", () -> StartFlow.visibleTexts(home.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.startsWith("距离结束还有")));
         View card = home.findViewById(R.id.days_tv);
         while (card.getId() != R.id.item_layout) {
             card = (View) card.getParent();
@@ -319,7 +320,7 @@ public class HomeJobsTest extends AppTest {
         return null;
     }
 
-    /** The texts the screen shows once drawn, as the display draws it each frame (a scroll the app started moves on as frames are drawn). */
+    /** The texts the screen shows once drawn, as the display draws each frame (a scroll the app started moves on with frames). */
     private static List<String> drawnTexts(Activity a) {
         View root = a.getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));

@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * R4-R5: 我的's red-packet tile opens the wallet on the red packets, or, for a member holding only club red packets (a
- * paid club order earns them, counted on 我的), on those. The instrumented package named below holds no class; it gives this class a sandbox of its own, as
- * StartTest has.
+ * paid club order earns them, counted on 我的), on those. The instrumented package named below holds no class; it
+ * gives this class a sandbox of its own, as StartTest has.
  */
 @Config(instrumentedPackages = "com.valnorix.shop.user.mywallettest", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MyWalletTest extends AppTest {
@@ -66,7 +66,8 @@ public class MyWalletTest extends AppTest {
     public void aPaidClubOrderEarnsClubRedPacketsCountedOnMeAndToUnpackNextMonthWithTheirSource() {
         String[] code = {null};
         // 我的 counts the packet's two red packets; with no cash red packets its tile opens the wallet on them
-        MywalletActivity wallet = walletFromMe("13904000032", () -> server.deliver(code[0] = MyOrdersTest.placeOrder("13904000032", 10005, "")), "2");
+        MywalletActivity wallet = walletFromMe("13904000032",
+                () -> server.deliver(code[0] = MyOrdersTest.placeOrder("13904000032", 10005, "")), "2");
         ViewPager pages = wallet.findViewById(R.id.vp_content);
         assertEquals(1, pages.getCurrentItem());
         View[] row = {null};
