@@ -56,6 +56,7 @@ public final class ShopServer {
     private final ShopState state;
     private final Map<String, Route> routes = new HashMap<>();
     private final byte[] placeholderPng;
+    private final PayApi pay;
 
     private ShopServer(HttpServer http) throws IOException {
         this.http = http;
@@ -66,12 +67,15 @@ public final class ShopServer {
         new UserApi(state).register(routes);
         new ProductApi(state).register(routes);
         new CartApi(state).register(routes);
-        new MoreApi(state).register(routes);
+        ClubApi clubs = new ClubApi(state);
+        new MoreApi(state, clubs).register(routes);
         new PromotionApi(state).register(routes);
         new ArticleApi(state).register(routes);
-        new ClubApi(state).register(routes);
-        new WalletApi(state).register(routes);
-        new PayApi(state).register(routes);
+        clubs.register(routes);
+        WalletApi wallet = new WalletApi(state);
+        wallet.register(routes);
+        pay = new PayApi(state, wallet);
+        pay.register(routes);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-server");
@@ -125,7 +129,17 @@ public final class ShopServer {
     /** The store delivers the order and it is done, as the store's staff would mark it. */
     public void deliver(String orderCode) {
         synchronized (state) {
-            state.orders.get(orderCode).status = "FinishInAccount";
+            state.finish(state.orders.get(orderCode));
+        }
+    }
+
+    /**
+     * Alipay's notice to the shop's server that the payment whose info was last handed out to phone's user was made,
+     * as Alipay's server sends it after a payment in Alipay; gives that order's (or recharge order's) code.
+     */
+    public String alipayPaid(String phone) {
+        synchronized (state) {
+            return pay.alipayPaid(state.byPhone(phone));
         }
     }
 
@@ -150,6 +164,13 @@ public final class ShopServer {
             if (lower.startsWith("/img/")) {
                 send(ex, 200, "image/png", placeholderPng);
                 return;
+            }
+            if (lower.startsWith("/download/")) {
+                byte[] apk = HomeApi.releasePackage(state, path.substring("/download/".length()));
+                if (apk != null) {
+                    send(ex, 200, "application/vnd.android.package-archive", apk);
+                    return;
+                }
             }
             if (lower.equals("/usercenter/sendverificationimage_new.ashx")) {
                 String text = state.newCaptcha(params.getOrDefault("i", ""));
