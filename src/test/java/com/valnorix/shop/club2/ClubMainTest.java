@@ -3,7 +3,6 @@ package com.valnorix.shop.club2;
 import static com.valnorix.shop.TestUsers.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import com.valnorix.shop.R;
 import com.valnorix.shop.club2.handler.ClubMainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** B1: the brand club's home page, opened from the home page's club banner, and joining the club there. */
 public class ClubMainTest extends ClubTestBase {
@@ -25,14 +23,8 @@ public class ClubMainTest extends ClubTestBase {
         int followers = followers(club);
 
         join.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            TextView title = d == null ? null : d.findViewById(R.id.title_tv);
-            return title != null && d.isShowing() && "恭喜您成功加入霞谷酒庄俱乐部".contentEquals(title.getText());
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.goto_club_tv).performClick();
+        dialog(R.id.right_tv, null).findViewById(R.id.right_tv).performClick();
+        dialog(R.id.title_tv, "恭喜您成功加入霞谷酒庄俱乐部").findViewById(R.id.goto_club_tv).performClick();
         assertEquals(View.GONE, join.getVisibility());
 
         // the server now counts the member: the club opened again shows no join bar and one more follower

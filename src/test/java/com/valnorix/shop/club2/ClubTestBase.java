@@ -4,6 +4,7 @@ import static com.valnorix.shop.TestUsers.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +140,25 @@ public abstract class ClubTestBase extends AppTest {
     protected void meClubTile(String name) {
         flow.tab(home, 3);
         tapRow(home.findViewById(R.id.recycler_view_club), name);
+    }
+
+    /**
+     * The latest showing dialog with a view of this id (showing text, unless text is null), waited for: a loading
+     * dialog may show over it meanwhile.
+     */
+    protected static Dialog dialog(int id, String text) {
+        Dialog[] found = {null};
+        waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                View v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+                if (v != null && (text == null || text.contentEquals(((TextView) v).getText()))) {
+                    found[0] = shown.get(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Waits until a view under the activity's window shows text. */

@@ -16,7 +16,6 @@ import com.valnorix.shop.club2.handler.MyClubWelfareExchangeDetailActivity;
 import com.valnorix.shop.user.handler.MyAddressSelectActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * B7: a member opens a gift from the club's 福利 tab and exchanges the caps a club order brought for it, sent to an
@@ -48,7 +47,7 @@ public class ClubWelfareTest extends ClubTestBase {
         TextView confirm = form.findViewById(R.id.no_exchange_bottom_tv);
         waitFor(() -> "确认兑换".contentEquals(confirm.getText()));
         form.findViewById(R.id.no_exchange_bottom_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+        dialog(R.id.right_tv, null).findViewById(R.id.right_tv).performClick();
 
         // the server's exchange record, shown in place of the form: the gift goes to the picked address
         waitFor(() -> form.findViewById(R.id.has_exchange_layout).getVisibility() == View.VISIBLE

@@ -25,7 +25,6 @@ import com.valnorix.shop.user.handler.MyAddressSelectActivity;
 import com.valnorix.shop.web.CommonWebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * B5, B6: the club's monthly lucky draw under 我的抽奖 on the 我的 tab, with the chances a member's club orders bring,
@@ -73,9 +72,8 @@ public class ClubLuckyDrawTest extends ClubTestBase {
         ListView list = ((PullToRefreshListView) addresses.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         list.performItemClick(list.getChildAt(1), 1, 0); // the list's pull-to-refresh header comes first
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.prize_code_tv) != null);
-        Dialog done = ShadowDialog.getLatestDialog();
+        dialog(R.id.submit_tv, null).findViewById(R.id.submit_tv).performClick();
+        Dialog done = dialog(R.id.prize_code_tv, null);
         String code = ((TextView) done.findViewById(R.id.prize_code_tv)).getText().toString().replaceAll("[【】]", "");
         done.findViewById(R.id.submit_tv).performClick();
         assertTrue(addresses.isFinishing());
