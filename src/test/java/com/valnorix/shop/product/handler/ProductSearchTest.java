@@ -99,13 +99,14 @@ public class ProductSearchTest extends AppTest {
         waitFor(() -> names(list).get(0).startsWith("北岸"));
 
         // 云岭陈酿 (in stock, no promotion): + adds it to the cart and raises the badge
-        int before = AppStatic.Cart_Num;
+        // a new install's cart is empty: wait for the count the page asked for (a count left by an earlier test goes)
+        waitFor(() -> AppStatic.Cart_Num == 0);
         View row = rowOf(list, "云岭陈酿 52度 500ml");
         waitFor(() -> rowOf(list, "云岭陈酿 52度 500ml").findViewById(R.id.tv_add_one_cart).isEnabled());
         row = rowOf(list, "云岭陈酿 52度 500ml");
         row.findViewById(R.id.tv_add_one_cart).performClick();
-        waitFor(() -> ((TextView) page.findViewById(R.id.tvCartNum)).getText().toString().equals(String.valueOf(before + 1)));
-        assertEquals(before + 1, AppStatic.Cart_Num);
+        waitFor(() -> ((TextView) page.findViewById(R.id.tvCartNum)).getText().toString().equals("1"));
+        assertEquals(1, AppStatic.Cart_Num);
         assertEquals("1", ((TextView) rowOf(list, "云岭陈酿 52度 500ml").findViewById(R.id.tv_product_to_cart_qty)).getText().toString());
     }
 
