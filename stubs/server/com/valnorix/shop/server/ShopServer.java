@@ -33,8 +33,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -116,6 +118,13 @@ public final class ShopServer {
     public void deliver(String orderCode) {
         synchronized (state) {
             state.orders.get(orderCode).status = "FinishInAccount";
+        }
+    }
+
+    /** The feedback the app sent (content, mobile, platform, softVersion), oldest first. */
+    public List<JsonObject> suggestions() {
+        synchronized (state) {
+            return new ArrayList<>(state.suggestions);
         }
     }
 

@@ -6,29 +6,32 @@ import static org.junit.Assert.assertFalse;
 
 import com.google.gson.reflect.TypeToken;
 import com.valnorix.shop.AppTest;
-import com.valnorix.shop.common.EventBusUtil;
+import com.valnorix.shop.ColdStart;
+import com.valnorix.shop.RealTabHost;
+import com.valnorix.shop.StartFlow;
 import com.valnorix.shop.common.ToolsUtil;
 import com.valnorix.shop.common.memory.SpUtil;
-import com.valnorix.shop.common.vo.KeyValuePairVO;
 import com.valnorix.shop.home.handler.HomeActivity;
 import com.valnorix.shop.home.vo.HomeTabBean;
 import com.valnorix.shop.common.memory.JsonUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** X2: the background service the launcher starts preloads the delivery cities, the bottom tabs and the boot image path. */
+/**
+ * X2: the background service the launcher starts preloads the delivery cities and the bottom tabs, and keeps the boot
+ * image path the home page's data names (the test shop's Config#BootPage section).
+ */
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MallServiceTest extends AppTest {
 
     @Test
     public void serviceLoadsCitiesTabsAndTheBootPage() {
         HomeActivity.setDeliverCityList(null);
-        ServiceController<MallService> service = Robolectric.buildService(MallService.class).create();
-        waitFor(() -> HomeActivity.getDeliverCityList() != null);
+        ColdStart.toHome(new StartFlow((name, root) -> { }));
         assertFalse(HomeActivity.getDeliverCityList().getValidCityStateList().isEmpty());
         waitFor(() -> !"".equals(SpUtil.get("TAB_LIST", "")));
         List<HomeTabBean> tabs = JsonUtils.jsonToList((String) SpUtil.get("TAB_LIST", ""), new TypeToken<List<HomeTabBean>>() {
@@ -36,10 +39,8 @@ public class MallServiceTest extends AppTest {
         assertEquals(4, tabs.size());
         assertEquals("购物车", tabs.get(2).getNormalName());
 
-        String boot = server.url() + "img/boot.png";
-        EventBusUtil.sendEvent(new KeyValuePairVO("BOOT_PAGE", boot));
+        String boot = server.url() + "img/bootpage.png";
         waitFor(() -> boot.equals(
                 ToolsUtil.getSharedPreferences(RuntimeEnvironment.getApplication()).getString("GUID_IMGPATHS", "")));
-        service.destroy();
     }
 }

@@ -23,20 +23,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnorix.shop.AppTest;
+import com.valnorix.shop.ColdStart;
 import com.valnorix.shop.R;
+import com.valnorix.shop.RealTabHost;
+import com.valnorix.shop.StartFlow;
 import com.valnorix.shop.TestUsers;
+import com.valnorix.shop.cart.handler.MakeOrdersActivityNew;
+import com.valnorix.shop.cart.handler.MakeOrdersActivityNewTest;
 import com.valnorix.shop.cart.handler.MakeOrdersPayMethodActivity;
-import com.valnorix.shop.cart.service.CartServiceImpl;
-import com.valnorix.shop.cart.service.CartServiceSubmitCallBackListener;
-import com.valnorix.shop.cart.service.CartServiceSyncCallBackListener;
-import com.valnorix.shop.cart.vo.CartItemSyncVO;
-import com.valnorix.shop.cart.vo.CartSyncBackVO;
+import com.valnorix.shop.cart.handler.OrderPayTest;
 import com.valnorix.shop.cart.vo.DistributionVO;
-import com.valnorix.shop.cart.vo.MakeOrdersInfoVO;
-import com.valnorix.shop.home.handler.OnAppStartedAndMallIdSetSessions;
-import com.valnorix.shop.common.AppStatic;
-import com.valnorix.shop.common.service.exception.ServiceException;
-import com.valnorix.shop.common.vo.ResultBusinessVO;
+import com.valnorix.shop.home.handler.HomeActivity;
+import com.valnorix.shop.product.handler.ProductDetailActivity;
+import com.valnorix.shop.product.handler.ProductDetailTest;
 import com.valnorix.shop.user.handler.MyCommentOrderItemActivity2;
 import com.valnorix.shop.user.handler.MyCommentedOrderActivity;
 import com.valnorix.shop.user.handler.MyOrderActivity;
@@ -45,50 +44,56 @@ import com.valnorix.shop.web.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * O1-O6: the order screens, for a member who placed an order through the app's own cart sync and order submit
- * (北岸二锅头 ¥35 x2, below the free-delivery amount, so ¥8 delivery).
+ * O1-O6: the order screens, for a member who ordered two 云岭清香型白酒 (¥469.00 each; the new member's ¥20 coupon off)
+ * through the product page, the cart and the order form. The list is opened from 我的 → 全部订单 once; the other tests open it with the Intent
+ * that button sends, and the detail from a row's product area.
  */
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MyOrdersTest extends AppTest {
 
     @Test
-    public void orderListShowsTheUnpaidOrderWithItsButtons() {
+    public void orderListFromTheMeTabShowsTheUnpaidOrderWithItsButtons() {
+        StartFlow flow = new StartFlow((name, root) -> { });
+        HomeActivity home = ColdStart.toHome(flow);
         TestUsers.login("13904000001");
-        String code = placeOrder("13904000001", 10003, "");
-        MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class, new Intent()).setup().get();
+        String code = placeOrder("13904000001", 10001, "");
+        flow.tab(home, 3);
+        home.findViewById(R.id.all_order_layout).performClick();
+        MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class, started(MyOrderActivity.class)).setup().get();
         View row = row(list, code);
 
         List<String> texts = texts(row);
         assertTrue(texts.toString(), texts.contains("待付款"));
-        assertTrue(texts.toString(), texts.contains("北岸二锅头 42度 500ml x2"));
-        assertTrue(texts.toString(), texts.contains("78.00"));
+        assertTrue(texts.toString(), texts.contains("云岭清香型白酒 53度 500ml x2"));
+        assertTrue(texts.toString(), texts.contains("918.00"));
         assertTrue(shown(list, "当前订单"));
         row.findViewById(R.id.continue_pay_tv).performClick();
-        Intent pay = shadowOf(list).getNextStartedActivity();
-        assertEquals(MakeOrdersPayMethodActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(MakeOrdersPayMethodActivity.class);
         assertTrue(pay.hasExtra("MY_ORDERS_PAY"));
         row.findViewById(R.id.product_layout).performClick();
-        assertEquals(code, shadowOf(list).getNextStartedActivity().getStringExtra("OrderCode"));
+        assertEquals(code, started(MyOrderDetailActivity.class).getStringExtra("OrderCode"));
     }
 
     @Test
     public void orderDetailShowsTheOrderAndCopiesItsCode() {
         TestUsers.login("13904000002");
-        String code = placeOrder("13904000002", 10003, "");
-        MyOrderDetailActivity detail = openDetail(code);
+        String code = placeOrder("13904000002", 10001, "");
+        MyOrderDetailActivity detail = openDetail(openList(), code);
 
-        assertEquals(code, text(detail, R.id.tv_order_code));
         assertEquals("待付款", text(detail, R.id.tv_order_status));
         assertEquals("张三　　13904000002", text(detail, R.id.tv_receiver_name_phone));
-        assertEquals("¥70.00", text(detail, R.id.tv_product_total_price));
-        assertEquals("¥8.00", text(detail, R.id.tv_order_freight_to_pay));
-        assertEquals("¥78.00", text(detail, R.id.tv_total_to_pay));
+        assertEquals("¥938.00", text(detail, R.id.tv_product_total_price));
+        assertEquals("-¥20.00", text(detail, R.id.tv_coupon_face_values));
+        assertEquals("¥938.00", text(detail, R.id.tv_total_to_pay));
         assertTrue(detail.findViewById(R.id.tv_order_cancel).isShown());
 
         detail.findViewById(R.id.tv_order_code_to_copy).performClick();
@@ -100,8 +105,8 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void cancellingFromTheListMovesTheOrderToHistoryWithItsReason() {
         TestUsers.login("13904000003");
-        String code = placeOrder("13904000003", 10003, "");
-        MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class, new Intent()).setup().get();
+        String code = placeOrder("13904000003", 10001, "");
+        MyOrderActivity list = openList();
         row(list, code).findViewById(R.id.cancel_order_tv).performClick();
 
         Dialog reasons = ShadowDialog.getLatestDialog();
@@ -110,25 +115,28 @@ public class MyOrdersTest extends AppTest {
         assertTrue(reasons.isShowing());
         pickReason(reasons, 1);
         reasons.findViewById(R.id.tv_the_right).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != reasons && ShadowDialog.getLatestDialog().isShowing());
-        Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals("取消订单成功！", ((TextView) done.findViewById(R.id.content_tv)).getText().toString());
-        done.findViewById(R.id.right_tv).performClick();
+        dialogShowing("取消订单成功！").findViewById(R.id.right_tv).performClick();
 
-        waitFor(() -> shown(list, "历史订单") && texts(row(list, code)).contains("已取消"));
+        waitFor(() -> shown(list, "历史订单") && findRow(list, code) != null && texts(findRow(list, code)).contains("已取消"));
         assertTrue(row(list, code).findViewById(R.id.delete_tv).isShown());
         assertFalse(shown(list, "当前订单"));
-        MyOrderDetailActivity detail = openDetail(code);
+        MyOrderDetailActivity detail = openDetail(list, code);
         assertEquals("商家无法配送", text(detail, R.id.tv_order_complete_title));
     }
 
     @Test
     public void deletingACancelledOrderFromItsDetailTakesItOffTheList() {
         TestUsers.login("13904000004");
-        String kept = placeOrder("13904000004", 10003, "");
-        String code = placeOrder("13904000004", 10003, "");
-        cancelThroughDetail(code);
-        MyOrderDetailActivity detail = openDetail(code);
+        String kept = placeOrder("13904000004", 10001, "");
+        String code = placeOrder("13904000004", 10001, "");
+        MyOrderDetailActivity detail = openDetail(openList(), code);
+        detail.findViewById(R.id.tv_order_cancel).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        pickReason(reasons, 5);
+        reasons.findViewById(R.id.tv_the_right).performClick();
+        dialogShowing("取消订单成功！");
+
+        detail = openDetail(openList(), code);
         detail.findViewById(R.id.tv_order_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定要删除当前订单吗？", ((TextView) confirm.findViewById(R.id.content_tv)).getText().toString());
@@ -136,7 +144,7 @@ public class MyOrdersTest extends AppTest {
         waitFor(() -> "删除订单成功！".equals(latestToast()));
         assertTrue(detail.isFinishing());
 
-        MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class, new Intent()).setup().get();
+        MyOrderActivity list = openList();
         assertNotNull(row(list, kept));
         assertNull(findRow(list, code));
     }
@@ -144,14 +152,13 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void aDeliveredOrderIsReviewedAndTheReviewShown() {
         TestUsers.login("13904000005");
-        String code = placeOrder("13904000005", 10003, "");
+        String code = placeOrder("13904000005", 10001, "");
         server.deliver(code);
-        MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class, new Intent()).setup().get();
+        MyOrderActivity list = openList();
         TextView comment = row(list, code).findViewById(R.id.comment_tv);
         assertEquals("评价", comment.getText().toString());
         comment.performClick();
-        Intent toReview = shadowOf(list).getNextStartedActivity();
-        assertEquals(MyCommentOrderItemActivity2.class.getName(), toReview.getComponent().getClassName());
+        Intent toReview = started(MyCommentOrderItemActivity2.class);
 
         MyCommentOrderItemActivity2 review = Robolectric.buildActivity(MyCommentOrderItemActivity2.class, toReview).setup().get();
         ListView items = review.findViewById(R.id.lvList);
@@ -162,23 +169,24 @@ public class MyOrdersTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
         assertEquals("评价成功", latestToast());
 
-        MyOrderActivity again = Robolectric.buildActivity(MyOrderActivity.class, new Intent()).setup().get();
+        MyOrderActivity again = openList();
         TextView commented = row(again, code).findViewById(R.id.comment_tv);
         assertEquals("已评价", commented.getText().toString());
         commented.performClick();
-        Intent toMine = shadowOf(again).getNextStartedActivity();
-        assertEquals(MyCommentedOrderActivity.class.getName(), toMine.getComponent().getClassName());
-        MyCommentedOrderActivity mine = Robolectric.buildActivity(MyCommentedOrderActivity.class, toMine).setup().get();
+        MyCommentedOrderActivity mine = Robolectric.buildActivity(MyCommentedOrderActivity.class,
+                started(MyCommentedOrderActivity.class)).setup().get();
         waitFor(() -> shown(mine, "送得很快，酒很正"));
     }
 
     @Test
     public void invoiceButtonsExplainOrOpenTheEInvoiceAndAPaidOrderSharesARedPacket() {
+        // the home screen loads the mall's settings at the start (ShareOrder on)
+        ColdStart.toHome(new StartFlow((name, root) -> { }));
         TestUsers.login("13904000006");
-        String plain = placeOrder("13904000006", 10003, "");
-        String titled = placeOrder("13904000006", 10003, "示例科技有限公司");
+        String plain = placeOrder("13904000006", 10001, "");
+        String titled = placeOrder("13904000006", 10001, "示例科技有限公司");
         server.deliver(titled);
-        MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class, new Intent()).setup().get();
+        MyOrderActivity list = openList();
 
         TextView later = row(list, plain).findViewById(R.id.invoice_info_tv);
         assertEquals("补开发票", later.getText().toString());
@@ -189,91 +197,60 @@ public class MyOrdersTest extends AppTest {
         TextView issued = row(list, titled).findViewById(R.id.invoice_info_tv);
         assertEquals("发票信息", issued.getText().toString());
         issued.performClick();
-        Intent web = shadowOf(list).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(WebViewActivity.class);
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").contains("invoice.aspx?qr=EI" + titled + "&uid="));
 
-        // the mall's settings, as the home screen loads them at the start (ShareOrder on)
-        new OnAppStartedAndMallIdSetSessions(list).getMallConfig();
-        waitFor(() -> AppStatic.isShareOrder);
-        MyOrderDetailActivity detail = openDetail(titled);
+        MyOrderDetailActivity detail = openDetail(list, titled);
         View redPacket = detail.findViewById(R.id.iv_float_redpaper);
         waitFor(redPacket::isShown);
         redPacket.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发红包"));
+        dialogShowing("发红包");
     }
 
     // ------------------------------------------------------------------ steps
 
-    /** Syncs two of the product into the member's server cart and submits it as the order screen does; gives the order code. */
-    static String placeOrder(String phone, long variantId, String invoiceHeader) {
-        CartItemSyncVO line = new CartItemSyncVO();
-        line.setProductVariantID(variantId);
-        line.setQty(2);
-        line.setStepQty(1);
-        line.setProductTypeKey("Normal");
-        List<CartItemSyncVO> lines = new ArrayList<>(Collections.singletonList(line));
-
-        // a sync an earlier test's app left unanswered would hold the app's one-sync-at-a-time flag
-        CartServiceImpl.isSyncing = false;
-        boolean[] synced = {false};
-        CartServiceImpl cart = new CartServiceImpl();
-        cart.setSyncCallBackListener(new CartServiceSyncCallBackListener() {
-            @Override
-            public void onSuccess(ResultBusinessVO<CartSyncBackVO> result, int type) {
-                synced[0] = true;
-            }
-
-            @Override
-            public void onFailure(ServiceException error, int type) {
-                throw new AssertionError("cart sync failed", error);
-            }
-        });
-        cart.sync(1, lines, 0);
-        waitFor(() -> synced[0]);
-
-        DistributionVO receiver = new DistributionVO();
-        receiver.setReceiverCustomerName("张三");
-        receiver.setReceiverCustomerPhone(phone);
-        receiver.setDelOrderNote("");
-        receiver.setPlanShippingDate("");
-        receiver.setPlanShippingTime("");
-        MakeOrdersInfoVO order = new MakeOrdersInfoVO();
-        order.setListProduct(lines);
-        order.setListDistribution(new ArrayList<>(Collections.singletonList(receiver)));
-        order.setLatitude(System.getProperty("amap.location.lat"));
-        order.setLongitude(System.getProperty("amap.location.lng"));
-        order.setAddress("北京市西城区西单北大街120号");
-        order.setAddressHeader("西单");
-        order.setProductTypeKey("Normal");
-        order.setInvoiceHeader(invoiceHeader);
-        String[] code = {null};
-        cart.setCartServiceSubmitCallBackListener(new CartServiceSubmitCallBackListener() {
-            @Override
-            public void onSuccess(ResultBusinessVO<String> result) {
-                assertEquals(1, result.getCode());
-                code[0] = result.getMsg();
-            }
-
-            @Override
-            public void onFailure(ServiceException error) {
-                throw new AssertionError("order submit failed", error);
-            }
-        });
-        cart.submit(order, 8);
-        waitFor(() -> code[0] != null);
-        return code[0];
+    /**
+     * The logged-in member phone orders two of the product through the app: 加入购物车 twice on its page, the cart's
+     * 结算, and 提交订单 on the order form (with a company invoice title, when one is given). Gives the order code.
+     */
+    static String placeOrder(String phone, long productVariantID, String invoiceHeader) {
+        ProductDetailActivity page = ProductDetailTest.open(productVariantID);
+        TextView badge = page.findViewById(R.id.cart_number_tv);
+        waitFor(() -> page.findViewById(R.id.btnAddCart).isShown());
+        for (int i = 0; i < 2; i++) {
+            String more = String.valueOf(Integer.parseInt(badge.getText().toString()) + 1);
+            page.findViewById(R.id.btnAddCart).performClick();
+            waitFor(() -> more.equals(badge.getText().toString()));
+        }
+        ActivityController<MakeOrdersActivityNew> form = OrderPayTest.orderForm(phone, page, 2);
+        if (!invoiceHeader.isEmpty()) {
+            MakeOrdersActivityNewTest.invoice(form, invoiceHeader);
+        }
+        Intent pay = OrderPayTest.submit(form.get());
+        return ((DistributionVO) pay.getSerializableExtra("MAKE_ORDERS_NEW")).getOrderCode();
     }
 
-    private static void cancelThroughDetail(String code) {
-        MyOrderDetailActivity detail = openDetail(code);
-        detail.findViewById(R.id.tv_order_cancel).performClick();
-        Dialog reasons = ShadowDialog.getLatestDialog();
-        pickReason(reasons, 5);
-        reasons.findViewById(R.id.tv_the_right).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != reasons && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("取消订单成功！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)).getText().toString());
+    /** The order list, opened with the Intent 我的's 全部订单 sends (MyAccountFragment.onClick). */
+    private static MyOrderActivity openList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class);
+        return Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+    }
+
+    /** The latest dialog once it shows text (the app's loading dialog may come first). */
+    private static Dialog dialogShowing(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The next screen of type the app started; screens the steps before it started are passed over. */
+    private static Intent started(Class<? extends Activity> type) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
     /** Taps the reason at index in the cancel dialog's list. */
@@ -284,9 +261,11 @@ public class MyOrdersTest extends AppTest {
         choices.performItemClick(choices.getChildAt(index), index, index);
     }
 
-    private static MyOrderDetailActivity openDetail(String code) {
-        Intent intent = new Intent().putExtra("OrderCode", code);
-        MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get();
+    /** The order's detail, opened by tapping its row's product area in the list. */
+    private static MyOrderDetailActivity openDetail(MyOrderActivity list, String code) {
+        row(list, code).findViewById(R.id.product_layout).performClick();
+        MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class,
+                started(MyOrderDetailActivity.class)).setup().get();
         waitFor(() -> code.equals(text(detail, R.id.tv_order_code)));
         return detail;
     }

@@ -63,8 +63,12 @@ public class MyPointsTest extends AppTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定后不可撤销，是否确定？", ((TextView) confirm.findViewById(R.id.tv_dialog_title)).getText().toString());
         confirm.findViewById(R.id.tv_ok).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("兑换成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg)).getText().toString());
+        // the loading dialog shows first, then the answer's
+        waitFor(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            TextView msg = shown.findViewById(R.id.tv_dialog_msg);
+            return shown.isShowing() && msg != null && "兑换成功".equals(msg.getText().toString());
+        });
         assertEquals("0", ((TextView) points.findViewById(R.id.tv_my_points)).getText().toString());
 
         MyPointsDetailActivity log = Robolectric.buildActivity(MyPointsDetailActivity.class, new Intent()).setup().get();

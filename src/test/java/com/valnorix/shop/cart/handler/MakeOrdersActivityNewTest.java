@@ -71,18 +71,22 @@ public class MakeOrdersActivityNewTest extends AppTest {
     @Test
     public void invoiceFilledInOnItsScreenShowsOnTheOrderForm() {
         ActivityController<MakeOrdersActivityNew> controller = OrderPayTest.orderForm("13903000023");
-        MakeOrdersActivityNew form = controller.get();
-        form.findViewById(R.id.llinvoice).performClick();
+        invoice(controller, "北京示例科技有限公司");
+        assertEquals("电子（明细-北京示例科技有限公司）", text(controller.get(), R.id.tv_noInvoice));
+    }
+
+    /** 发票 on the order form: the company title, a tax number and an e-mail address entered on its screen and confirmed. */
+    public static void invoice(ActivityController<MakeOrdersActivityNew> controller, String title) {
+        controller.get().findViewById(R.id.llinvoice).performClick();
         OrderInvoiceActivity invoice = Robolectric.buildActivity(OrderInvoiceActivity.class,
                 started(OrderInvoiceActivity.class)).setup().get();
-        ((EditText) invoice.findViewById(R.id.edInvoiceHeader)).setText("北京示例科技有限公司");
+        ((EditText) invoice.findViewById(R.id.edInvoiceHeader)).setText(title);
         ((EditText) invoice.findViewById(R.id.edInvoiceHeaderNO)).setText("91110102MA01ABCD2X");
         // the test shop's invoices are electronic (its invoice settings say so), sent to an e-mail address
         ((EditText) invoice.findViewById(R.id.et_invoice_email_address)).setText("buyer@example.com");
         invoice.findViewById(R.id.tv_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         backTo(controller, invoice);
-        assertEquals("电子（明细-北京示例科技有限公司）", text(form, R.id.tv_noInvoice));
     }
 
     @Test

@@ -117,32 +117,46 @@ public class OrderPayTest extends AppTest {
      * on the order form picks the saved address and taps 提交订单. Gives the payment screen's intent.
      */
     static Intent submitOrder(String phone) {
-        MakeOrdersActivityNew form = orderForm(phone).get();
+        return submit(orderForm(phone).get());
+    }
+
+    /** Taps 提交订单 on the order form; gives the payment screen's intent. */
+    public static Intent submit(MakeOrdersActivityNew form) {
         form.findViewById(R.id.tvSubmit).performClick();
         return MyCartActivityTest.started(MakeOrdersPayMethodActivity.class);
     }
 
     /**
-     * Logs phone in, saves a delivery address for it, puts the test shop's first product (¥469.00) in the cart and
-     * settles it; gives the order form, with its coupons loaded and the saved address picked on the address screen.
+     * Logs phone in, puts the test shop's first product (¥469.00) in the cart and goes on to the order form as
+     * {@link #orderForm(String, ProductDetailActivity, int)} does, with the new member's 新人礼券 picked by the form.
      */
-    static ActivityController<MakeOrdersActivityNew> orderForm(String phone) {
+    public static ActivityController<MakeOrdersActivityNew> orderForm(String phone) {
         TestUsers.login(phone);
+        ActivityController<MakeOrdersActivityNew> controller = orderForm(phone, MyCartActivityTest.addFromDetail(), 1);
+        assertTrue(text(controller.get(), R.id.tvSelectedCoupon).startsWith("新人礼券"));
+        return controller;
+    }
+
+    /**
+     * For the logged-in member phone, who has just put a product in the cart on its detail screen (count items in the
+     * cart): saves a delivery address for them, opens the cart from the detail screen and settles it; gives the order
+     * form, with its coupons loaded and the address picked on the address screen.
+     */
+    public static ActivityController<MakeOrdersActivityNew> orderForm(String phone, ProductDetailActivity detail, int count) {
         saveAddress(phone);
-        ProductDetailActivity detail = MyCartActivityTest.addFromDetail();
         detail.findViewById(R.id.goto_cart_layout).performClick();
         MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class, MyCartActivityTest.started(MyCartActivity.class)).setup().get();
-        waitFor(() -> "¥469.00".equals(text(cart, R.id.tvPriceTotal)));
+        waitFor(() -> ("(" + count + ")").equals(text(cart, R.id.tvNumAll)));
         cart.findViewById(R.id.tvSettlement).performClick();
         ActivityController<MakeOrdersActivityNew> controller = Robolectric.buildActivity(MakeOrdersActivityNew.class,
                 MyCartActivityTest.started(MakeOrdersActivityNew.class)).setup();
         MakeOrdersActivityNew form = controller.get();
-        waitFor(() -> text(form, R.id.tvSelectedCoupon).startsWith("新人礼券"));
+        waitFor(() -> text(form, R.id.tvSelectedCoupon).length() > 0);
         form.findViewById(R.id.selsect_address_tv).performClick();
         MyAddressSelectActivity addresses = Robolectric.buildActivity(MyAddressSelectActivity.class,
                 MyCartActivityTest.started(MyAddressSelectActivity.class)).setup().get();
         ListView list = ((PullToRefreshListView) addresses.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-        waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
         // the screen's list has the pull-to-refresh header first (see MyAddressSelectActivity.onItemClick)
         list.performItemClick(list.getChildAt(1), 1, 0);
         waitFor(() -> text(form, R.id.selsect_address_tv_address).contains("3号楼2单元101"));

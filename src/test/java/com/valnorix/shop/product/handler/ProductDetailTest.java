@@ -3,6 +3,7 @@ package com.valnorix.shop.product.handler;
 import static com.valnorix.shop.TestUsers.latestToast;
 import static com.valnorix.shop.TestUsers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.umeng.socialize.ShareAction;
 import com.valnorix.shop.AppTest;
 import com.valnorix.shop.R;
 import com.valnorix.shop.StartFlow;
@@ -26,6 +28,7 @@ import com.valnorix.shop.common.AppStatic;
 import com.valnorix.shop.promotions.handler.PromoDetailAcitivity;
 import com.valnorix.shop.user.handler.UserLoginActivity2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +43,8 @@ import java.util.List;
  */
 public class ProductDetailTest extends AppTest {
 
-    static ProductDetailActivity open(long productVariantID) {
+    /** The product page, opened with the extras the lists send; its first page filled. */
+    public static ProductDetailActivity open(long productVariantID) {
         Intent intent = new Intent().putExtra("productVariantID", productVariantID).putExtra("promotionID", 0L);
         ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         ViewPager pager = page.findViewById(R.id.product_detail_view_pager);
@@ -103,14 +107,31 @@ public class ProductDetailTest extends AppTest {
         waitFor(() -> "已领取".equals(((TextView) layout(list).getChildAt(0).findViewById(R.id.counpon_get_tv)).getText().toString()));
     }
 
+    @After
+    public void shareFailsAgain() {
+        ShareAction.setOutcome(ShareAction.Outcome.ERROR);
+    }
+
     @Test
     public void shareGivesTheSharingSdksAnswer() {
         ProductDetailActivity page = open(10005);
+        ShareAction.setOutcome(ShareAction.Outcome.SUCCESS);
+        shareToWeChat(page);
+        waitFor(() -> "分享成功啦".equals(latestToast()));
+
+        // no WeChat client here: the SDK's own answer
+        ShareAction.setOutcome(ShareAction.Outcome.ERROR);
+        shareToWeChat(page);
+        waitFor(() -> "分享失败啦".equals(latestToast()));
+    }
+
+    /** The title bar's share button, then the board's first channel (WeChat). */
+    private static void shareToWeChat(ProductDetailActivity page) {
         page.findViewById(R.id.share_img).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView board = firstOf(dialog.getWindow().getDecorView(), GridView.class);
         board.performItemClick(board.getAdapter().getView(0, null, board), 0, 0);
-        waitFor(() -> "分享失败啦".equals(latestToast()));
+        assertFalse(dialog.isShowing());
     }
 
     @Test

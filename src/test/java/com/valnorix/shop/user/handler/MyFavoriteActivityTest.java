@@ -16,10 +16,7 @@ import com.valnorix.shop.R;
 import com.valnorix.shop.TestUsers;
 import com.valnorix.shop.common.AppStatic;
 import com.valnorix.shop.product.handler.ProductDetailActivity;
-import com.valnorix.shop.common.service.exception.ServiceException;
-import com.valnorix.shop.common.vo.ResultBusinessVO;
-import com.valnorix.shop.user.service.FavouriteServiceImpl;
-import com.valnorix.shop.user.service.FavouriteServiceUpdateCallBackListener;
+import com.valnorix.shop.product.handler.ProductDetailTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,24 +40,17 @@ public class MyFavoriteActivityTest extends AppTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the profile screen the login opens for a new member is left unopened
         }
-        // favourited as the long product detail screen does
+        // favourited on the product pages
         for (long pv : new long[]{10001, 10002}) {
-            boolean[] saved = {false};
-            FavouriteServiceImpl favourite = new FavouriteServiceImpl();
-            favourite.setFavouriteServiceUpdateCallBackListener(new FavouriteServiceUpdateCallBackListener() {
-                @Override
-                public void onSuccess(ResultBusinessVO<Boolean> data) {
-                    saved[0] = data.isSuccess();
-                }
-
-                @Override
-                public void onFailure(ServiceException ex) {
-                }
-            });
-            favourite.favoriteUpdate_V1(pv, 1, "0");
-            waitFor(() -> saved[0]);
+            ProductDetailActivity page = ProductDetailTest.open(pv);
+            TextView count = page.findViewById(R.id.favorite_num_tv);
+            String before = count.getText().toString();
+            page.findViewById(R.id.favorite_layout).performClick();
+            waitFor(() -> !count.getText().toString().equals(before));
         }
-        MyFavoriteActivity fav = Robolectric.buildActivity(MyFavoriteActivity.class, new Intent()).setup().get();
+        // as 我的's 我的收藏 tile sends it
+        MyFavoriteActivity fav = Robolectric.buildActivity(MyFavoriteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFavoriteActivity.class)).setup().get();
         ListView list = fav.findViewById(R.id.lvMyfavorite);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         waitFor(() -> list.getChildCount() == 2);
