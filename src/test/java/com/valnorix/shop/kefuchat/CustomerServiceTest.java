@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +23,8 @@ import com.valnorix.shop.TestUsers;
 import com.valnorix.shop.base.BaseActivity;
 import com.valnorix.shop.common.AppStatic;
 import com.valnorix.shop.kefuchat.handler.ChatActivity;
+import com.valnorix.shop.product.handler.ProductDetailActivity;
+import com.valnorix.shop.product.handler.ProductDetailTest;
 import com.valnorix.shop.web.PopADCommandDealer;
 
 import org.junit.After;
@@ -31,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * S1/S2: online customer service, opened from a product page with the product's details (the chat service answers
+ * S1/S2: online customer service, opened from a product page's chat button with the product's details (the chat service answers
  * failure unless the test lets it through), and the customer-service phone from the shortcut and the Tel command.
  */
 public class CustomerServiceTest extends AppTest {
@@ -47,24 +49,20 @@ public class CustomerServiceTest extends AppTest {
     @Test
     public void chatOpensWithTheProductOnlyWhenTheServiceSignsTheUserIn() {
         TestUsers.login("13906000030");
-        BaseActivity from = TestUsers.locate();
+        ProductDetailActivity from = ProductDetailTest.open(10001);
         shadowOf(from).clearNextStartedActivities();
-        Bundle product = new Bundle();
-        product.putString("TITLE", "商品信息");
-        product.putString("PRODUCT_NAME", "五粮液 52度 500ml");
-        product.putString("PRICE", "¥1099.00");
 
-        ChatHelper.getInstance().gotoChat(from, ChatHelper.JiuBianli_KeFu, product);
+        from.findViewById(R.id.chat_layout).performClick();
         assertNull(nextStarted(from));
 
         ChatClient.setRegisterResult(0);
         ChatClient.setLoginResult(0);
-        ChatHelper.getInstance().gotoChat(from, ChatHelper.JiuBianli_KeFu, product);
+        from.findViewById(R.id.chat_layout).performClick();
         Intent toChat = nextStarted(from);
         assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
         assertEquals(ChatHelper.JiuBianli_KeFu, ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("五粮液 52度 500ml", ((TextView) chat.findViewById(R.id.chat_product_name_tv)).getText().toString());
+        assertEquals("云岭清香型白酒 53度 500ml", ((TextView) chat.findViewById(R.id.chat_product_name_tv)).getText().toString());
 
         ChatManager.setSendResult(0);
         ((EditText) chat.findViewById(R.id.chat_input_et)).setText("请问今天能送到吗");
@@ -73,7 +71,7 @@ public class CustomerServiceTest extends AppTest {
         RecyclerView messages = chat.findViewById(R.id.chat_message_recyclerview);
         waitFor(() -> messages.getChildCount() == 2);
         assertEquals("请问今天能送到吗", text(messages.getChildAt(0), R.id.chat_content_tv));
-        assertEquals("商品信息：五粮液 52度 500ml ¥1099.00", text(messages.getChildAt(1), R.id.chat_content_tv));
+        assertEquals("商品信息：云岭清香型白酒 53度 500ml ¥469.00", text(messages.getChildAt(1), R.id.chat_content_tv));
         assertEquals(View.GONE, messages.getChildAt(0).findViewById(R.id.chat_status_tv).getVisibility());
     }
 
@@ -96,7 +94,7 @@ public class CustomerServiceTest extends AppTest {
     }
 
     /** The next screen the activity started, past the system's permission screens the login screen asks for. */
-    private static Intent nextStarted(BaseActivity from) {
+    private static Intent nextStarted(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
             next = shadowOf(from).getNextStartedActivity();

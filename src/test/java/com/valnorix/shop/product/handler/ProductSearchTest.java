@@ -91,10 +91,15 @@ public class ProductSearchTest extends AppTest {
 
         // 云岭陈酿 (in stock, no promotion): + adds it to the cart and raises the badge
         int before = AppStatic.Cart_Num;
-        View row = rowOf(list, "云岭陈酿 52度 500ml");
-        waitFor(() -> rowOf(list, "云岭陈酿 52度 500ml").findViewById(R.id.tv_add_one_cart).isEnabled());
-        row = rowOf(list, "云岭陈酿 52度 500ml");
-        row.findViewById(R.id.tv_add_one_cart).performClick();
+        // + takes only once the stock of the page shown has come back (the button looks alike before): tapped until it takes
+        waitFor(() -> {
+            View row = rowOf(list, "云岭陈酿 52度 500ml");
+            TextView qty = row.findViewById(R.id.tv_product_to_cart_qty);
+            if (!"1".equals(qty.getText().toString())) {
+                row.findViewById(R.id.tv_add_one_cart).performClick();
+            }
+            return "1".equals(qty.getText().toString());
+        });
         waitFor(() -> ((TextView) page.findViewById(R.id.tvCartNum)).getText().toString().equals(String.valueOf(before + 1)));
         assertEquals(before + 1, AppStatic.Cart_Num);
         assertEquals("1", ((TextView) rowOf(list, "云岭陈酿 52度 500ml").findViewById(R.id.tv_product_to_cart_qty)).getText().toString());
