@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -146,7 +147,9 @@ public class OrderPayTest extends AppTest {
         saveAddress(phone);
         detail.findViewById(R.id.goto_cart_layout).performClick();
         MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class, MyCartActivityTest.started(MyCartActivity.class)).setup().get();
-        waitFor(() -> ("(" + count + ")").equals(text(cart, R.id.tvNumAll)));
+        // 结算 goes on only once the cart's promotions have come back (its isLargePromation; nothing on screen shows it)
+        waitFor(() -> ("(" + count + ")").equals(text(cart, R.id.tvNumAll))
+                && (boolean) ReflectionHelpers.getField(cart, "isLargePromation"));
         cart.findViewById(R.id.tvSettlement).performClick();
         ActivityController<MakeOrdersActivityNew> controller = Robolectric.buildActivity(MakeOrdersActivityNew.class,
                 MyCartActivityTest.started(MakeOrdersActivityNew.class)).setup();
