@@ -2,7 +2,6 @@ package com.valnorix.shop.service;
 
 import static com.valnorix.shop.TestUsers.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.google.gson.reflect.TypeToken;
 import com.valnorix.shop.AppTest;
@@ -11,7 +10,6 @@ import com.valnorix.shop.RealTabHost;
 import com.valnorix.shop.StartFlow;
 import com.valnorix.shop.common.ToolsUtil;
 import com.valnorix.shop.common.memory.SpUtil;
-import com.valnorix.shop.home.handler.HomeActivity;
 import com.valnorix.shop.home.vo.HomeTabBean;
 import com.valnorix.shop.common.memory.JsonUtils;
 
@@ -22,17 +20,16 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * X2: the background service the launcher starts preloads the delivery cities and the bottom tabs, and keeps the boot
- * image path the home page's data names (the test shop's Config#BootPage section).
+ * X2: the background service the launcher starts preloads the bottom tabs and keeps the boot image path the home
+ * page's data names (the test shop's Config#BootPage section). (The delivery cities it also loads are loaded by the
+ * home page as well when missing, so a start cannot tell who loaded them.)
  */
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MallServiceTest extends AppTest {
 
     @Test
-    public void serviceLoadsCitiesTabsAndTheBootPage() {
-        HomeActivity.setDeliverCityList(null);
+    public void serviceLoadsTheTabsAndTheBootPage() {
         ColdStart.toHome(new StartFlow((name, root) -> { }));
-        assertFalse(HomeActivity.getDeliverCityList().getValidCityStateList().isEmpty());
         waitFor(() -> !"".equals(SpUtil.get("TAB_LIST", "")));
         List<HomeTabBean> tabs = JsonUtils.jsonToList((String) SpUtil.get("TAB_LIST", ""), new TypeToken<List<HomeTabBean>>() {
         }.getType());

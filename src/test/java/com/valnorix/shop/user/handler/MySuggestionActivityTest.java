@@ -43,10 +43,11 @@ public class MySuggestionActivityTest extends AppTest {
         RecyclerView grid = home.findViewById(R.id.recycler_view_functions);
         waitFor(() -> grid.findViewHolderForAdapterPosition(4) != null);
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
-        Intent started;
-        do {
-            started = shadowOf(home).getNextStartedActivity(); // passes over the profile screen the login opened
-        } while (!MySuggestionActivity.class.getName().equals(started.getComponent().getClassName()));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        while (started != null && (started.getComponent() == null
+                || !MySuggestionActivity.class.getName().equals(started.getComponent().getClassName()))) {
+            started = shadowOf(home).getNextStartedActivity(); // the profile screen the login opened is passed over
+        }
         MySuggestionActivity s = Robolectric.buildActivity(MySuggestionActivity.class, started).setup().get();
 
         EditText box = s.findViewById(R.id.tvSuggestion);
