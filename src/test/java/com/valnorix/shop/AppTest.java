@@ -32,7 +32,8 @@ import java.util.Set;
  * starts the host first. Robolectric makes a new MallApplication for every test, and its onCreate sets Glide's view
  * tag id, which Glide allows only before its first image request: the flag is cleared after each test.
  * Every activity a test built is taken through pause, stop and destroy after it, and its window removed, as the
- * system closes a task, so that its late replies (EasyHttp, AjaxUtilImpl, Glide) are dropped rather than delivered into the next test.
+ * system closes a task, and the services the app started are destroyed: late replies (EasyHttp, AjaxUtilImpl, Glide)
+ * are then dropped rather than delivered into the next test, and no service hears the next test's events.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -79,6 +80,7 @@ public abstract class AppTest {
                 a.getWindowManager().removeViewImmediate(decor); // as the system does with a destroyed activity's window
             }
         }
+        StartFlow.destroyServices();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

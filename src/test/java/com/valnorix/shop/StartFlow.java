@@ -18,12 +18,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.valnorix.shop.common.AppStatic;
 import com.valnorix.shop.home.handler.GuideActivity;
 import com.valnorix.shop.home.handler.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +52,8 @@ public final class StartFlow {
     }
 
     private static final long WAIT_MS = 15_000;
+    /** The services the app started, destroyed after each test (AppTest) as its process ends. */
+    private static final List<ServiceController<? extends Service>> SERVICES = new ArrayList<>();
 
     private final Screens screens;
     private final Application app = RuntimeEnvironment.getApplication();
@@ -61,8 +65,14 @@ public final class StartFlow {
         this.screens = screens;
     }
 
-    /** From the launcher to the home screen with its sections shown; returns the home activity. */
+    /**
+     * From the launcher to the home screen with its sections shown; returns the home activity. The located place and
+     * store that the app keeps in static fields are cleared first, as a new process has none (earlier tests in this
+     * class loader may have left them; left set, the home page skips locating and, with no city, loads nothing).
+     */
     public HomeActivity toHome() {
+        AppStatic.department = null;
+        AppStatic.userLocation = null;
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity intro = launch(launch);
         screens.reached(name(intro), intro.getWindow().getDecorView());
@@ -130,6 +140,14 @@ public final class StartFlow {
             settle(home);
             screens.reached(name + ", first-use guide tapped away", root);
         }
+    }
+
+    /** Destroys the services the app started, so that none of them hears the next test's events. */
+    public static void destroyServices() {
+        for (ServiceController<? extends Service> c : SERVICES) {
+            c.destroy();
+        }
+        SERVICES.clear();
     }
 
     public static String tabTitle(HomeActivity home, int index) {
@@ -239,7 +257,7 @@ public final class StartFlow {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(type, service).create().startCommand(0, ++startId);
+                SERVICES.add(Robolectric.buildService(type, service).create().startCommand(0, ++startId));
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.reflect.TypeToken;
 import com.valnorix.shop.AppTest;
-import com.valnorix.shop.ColdStart;
 import com.valnorix.shop.RealTabHost;
 import com.valnorix.shop.StartFlow;
 import com.valnorix.shop.common.ToolsUtil;
@@ -29,7 +28,7 @@ public class MallServiceTest extends AppTest {
 
     @Test
     public void serviceLoadsTheTabsAndTheBootPage() {
-        ColdStart.toHome(new StartFlow((name, root) -> { }));
+        new StartFlow((name, root) -> { }).toHome();
         waitFor(() -> !"".equals(SpUtil.get("TAB_LIST", "")));
         List<HomeTabBean> tabs = JsonUtils.jsonToList((String) SpUtil.get("TAB_LIST", ""), new TypeToken<List<HomeTabBean>>() {
         }.getType());

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnorix.shop.AppTest;
-import com.valnorix.shop.ColdStart;
 import com.valnorix.shop.R;
 import com.valnorix.shop.RealTabHost;
 import com.valnorix.shop.StartFlow;
@@ -63,7 +62,7 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void orderListFromTheMeTabShowsTheUnpaidOrderWithItsButtons() {
         StartFlow flow = new StartFlow((name, root) -> { });
-        HomeActivity home = ColdStart.toHome(flow);
+        HomeActivity home = flow.toHome();
         TestUsers.login("13904000001");
         String code = placeOrder("13904000001", 10001, "");
         flow.tab(home, 3);
@@ -181,7 +180,7 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void invoiceButtonsExplainOrOpenTheEInvoiceAndAPaidOrderSharesARedPacket() {
         // the home screen loads the mall's settings at the start (ShareOrder on)
-        ColdStart.toHome(new StartFlow((name, root) -> { }));
+        new StartFlow((name, root) -> { }).toHome();
         TestUsers.login("13904000006");
         String plain = placeOrder("13904000006", 10001, "");
         String titled = placeOrder("13904000006", 10001, "示例科技有限公司");

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.valnorix.shop.AppTest;
-import com.valnorix.shop.ColdStart;
 import com.valnorix.shop.R;
 import com.valnorix.shop.RealTabHost;
 import com.valnorix.shop.StartFlow;
@@ -37,7 +36,7 @@ public class MySuggestionActivityTest extends AppTest {
     @Test
     public void feedbackFromTheMeTabReachesTheServerAndTheBoxIsCleared() {
         StartFlow flow = new StartFlow((name, root) -> { });
-        HomeActivity home = ColdStart.toHome(flow);
+        HomeActivity home = flow.toHome();
         TestUsers.login("13905000071");
         flow.tab(home, 3);
         RecyclerView grid = home.findViewById(R.id.recycler_view_functions);
