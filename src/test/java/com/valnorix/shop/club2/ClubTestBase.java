@@ -87,8 +87,9 @@ public abstract class ClubTestBase extends AppTest {
     }
 
     /**
-     * phone's order of two bottles of the club's wine (霞谷干红, ¥118 to a member), delivered: 236 growth value, 4 caps,
-     * this month's lucky-draw chance and two rebate red packets. Gives its code.
+     * phone's order of two bottles of the club's wine (霞谷干红, ¥118 to a member), placed through the product page, cart
+     * and order form (MyOrdersTest.placeOrder) and delivered: 236 growth value, 4 caps, this month's lucky-draw chance
+     * and two rebate red packets. Gives its code.
      */
     protected static String clubOrder(String phone) {
         String code = MyOrdersTest.placeOrder(phone, 10005, "");

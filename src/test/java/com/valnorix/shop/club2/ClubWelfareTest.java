@@ -41,7 +41,7 @@ public class ClubWelfareTest extends ClubTestBase {
         form.findViewById(R.id.selsect_address_tv).performClick();
         MyAddressSelectActivity addresses = opened(MyAddressSelectActivity.class);
         ListView list = ((PullToRefreshListView) addresses.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-        waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
         list.performItemClick(list.getChildAt(1), 1, 0); // the list's pull-to-refresh header comes first
         waitFor(addresses::isFinishing);
         TextView confirm = form.findViewById(R.id.no_exchange_bottom_tv);

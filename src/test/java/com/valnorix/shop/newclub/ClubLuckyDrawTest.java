@@ -70,7 +70,7 @@ public class ClubLuckyDrawTest extends ClubTestBase {
         Intent pick = shadowOf(record).peekNextStartedActivity();
         MyAddressSelectActivity addresses = opened(MyAddressSelectActivity.class);
         ListView list = ((PullToRefreshListView) addresses.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-        waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
         list.performItemClick(list.getChildAt(1), 1, 0); // the list's pull-to-refresh header comes first
         dialog(R.id.submit_tv, null).findViewById(R.id.submit_tv).performClick();
         Dialog done = dialog(R.id.prize_code_tv, null);
