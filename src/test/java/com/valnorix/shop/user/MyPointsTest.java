@@ -88,7 +88,7 @@ public class MyPointsTest extends AppTest {
     @Test
     public void pointsOfAFinishedOrderBuyAProductGiftPickedUpAtOneOfItsStores() {
         TestUsers.login("13913000021");
-        // ¥938 paid: 938 points on top of the 100 for registering
+        // ¥918 due (2 × ¥469 less the 新人礼券 the order form picks): 918 points on top of the 100 for registering
         server.deliver(MyOrdersTest.placeOrder("13913000021", 10001, ""));
         // the screen as 我的's points tile opens it (MyAccountFragment point_layout)
         MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class, new Intent()).setup().get();
@@ -108,7 +108,7 @@ public class MyPointsTest extends AppTest {
 
         pop.getContentView().findViewById(R.id.tv_ok).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        waitFor(() -> "238".equals(((TextView) points.findViewById(R.id.tv_my_points)).getText().toString()));
+        waitFor(() -> "218".equals(((TextView) points.findViewById(R.id.tv_my_points)).getText().toString()));
     }
 
     /** The user's place, located as the home screen locates it at the start (the exchange names its city). */

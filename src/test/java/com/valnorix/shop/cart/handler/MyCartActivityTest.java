@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * K1-K3: a product added from its detail screen counts on the cart badge and shows in the cart; the cart's quantity
@@ -84,7 +85,8 @@ public class MyCartActivityTest extends AppTest {
         ActivityController<MyCartActivity> shown = Robolectric.buildActivity(MyCartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCartActivity.class)).setup();
         MyCartActivity cart = shown.get();
-        waitFor(() -> total(cart).equals("¥469.00"));
+        // 结算 goes on only once the cart's promotions have come back (its isLargePromation; nothing on screen shows it)
+        waitFor(() -> total(cart).equals("¥469.00") && (boolean) ReflectionHelpers.getField(cart, "isLargePromation"));
         cart.findViewById(R.id.tvSettlement).performClick();
         ShadowActivity.IntentForResult asked = startedForResult(cart, UserLoginActivity2.class);
         assertEquals(true, asked.intent.getBooleanExtra("fromShoppingcart", false));
