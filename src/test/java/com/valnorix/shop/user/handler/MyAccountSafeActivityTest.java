@@ -57,7 +57,8 @@ public class MyAccountSafeActivityTest extends AppTest {
         assertEquals(phone, ((EditText) set.findViewById(R.id.phone_et)).getText().toString());
 
         set.findViewById(R.id.get_code_tv).performClick();
-        waitFor(() -> "短信验证码发送成功！".equals(latestToast()));
+        // the registration's code was spent, and its toast read the same: wait for the new code
+        waitFor(() -> server.lastVerifyCode(phone) != null && "短信验证码发送成功！".equals(latestToast()));
         type(set, R.id.code_et, server.lastVerifyCode(phone));
         type(set, R.id.password_et, "newpass88");
         set.findViewById(R.id.submit).performClick();
