@@ -23,7 +23,6 @@ import com.valnorix.shop.home.handler.HomeActivity;
 import com.valnorix.shop.user.handler.MyClubCouponDetailActivity;
 import com.valnorix.shop.user.handler.MywalletActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -38,17 +37,6 @@ import java.util.List;
  */
 @Config(instrumentedPackages = "com.valnorix.shop.user.mywallettest", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MyWalletTest extends AppTest {
-
-    private HomeActivity home;
-
-    /** The app's own exit (back twice) clears the located place and store kept in static fields, so the next start locates again. */
-    @After
-    public void exitTheApp() {
-        if (home != null && !home.isFinishing()) {
-            home.onBackPressed();
-            home.onBackPressed();
-        }
-    }
 
     @Test
     public void walletOpensOnRedPacketsAndItsTabSwitchesToClubRedPackets() {
@@ -88,9 +76,9 @@ public class MyWalletTest extends AppTest {
      * Logs phone in on the home screen reached from the launcher, lets the member act, and opens the wallet from 我的's
      * red-packet tile once it counts count.
      */
-    private MywalletActivity walletFromMe(String phone, Runnable act, String count) {
+    private static MywalletActivity walletFromMe(String phone, Runnable act, String count) {
         StartFlow flow = new StartFlow((name, root) -> { });
-        home = flow.toHome();
+        HomeActivity home = flow.toHome();
         TestUsers.login(phone);
         act.run();
         flow.tab(home, 3);
