@@ -71,9 +71,13 @@ public final class StartFlow {
      * class loader may have left them; left set, the home page skips locating and, with no city, loads nothing).
      */
     public HomeActivity toHome() {
+        return toHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** As {@link #toHome()}, launched by the intent given (a tapped link that the manifest lets the app take). */
+    public HomeActivity toHome(Intent launch) {
         AppStatic.department = null;
         AppStatic.userLocation = null;
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity intro = launch(launch);
         screens.reached(name(intro), intro.getWindow().getDecorView());
 

@@ -118,6 +118,17 @@ public final class ShopServer {
         }
     }
 
+    /** Gives the home page's flash-sale card the type (Item#FlashSale_A to _D) as the shop's staff would pick it. */
+    public void flashSaleCardType(String sectionName) {
+        synchronized (state) {
+            for (JsonObject s : state.list("sections")) {
+                if (s.get("SectionName").getAsString().startsWith("Item#FlashSale_")) {
+                    s.addProperty("SectionName", sectionName);
+                }
+            }
+        }
+    }
+
     /**
      * phone's user, a member of the draw's club, wins a prize in the club lucky draw drawCode, as the draw's web game
      * on the shop's web host (not part of this stand-in) would award it; the prize is then the user's to claim.
@@ -271,7 +282,7 @@ public final class ShopServer {
         JsonObject o = new JsonObject();
         o.addProperty("Code", code);
         o.addProperty("Message", message);
-        o.addProperty("ServerTime", now());
+        o.addProperty("ServerTime", ShopState.dateTime(new Date()));
         o.add("Data", data == null ? new JsonObject() : data);
         return o;
     }

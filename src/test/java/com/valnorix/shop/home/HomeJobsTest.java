@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
@@ -31,6 +34,7 @@ import com.valnorix.shop.common.service.AjaxUtilCallBackListener;
 import com.valnorix.shop.common.service.exception.ServiceException;
 import com.valnorix.shop.common.vo.ResultVO;
 import com.valnorix.shop.home.handler.FlashSaleABActivity;
+import com.valnorix.shop.home.handler.FlashSaleCActivity;
 import com.valnorix.shop.home.handler.HomeActivity;
 import com.valnorix.shop.home.handler.HomeAllCategorySelectActivity;
 import com.valnorix.shop.home.handler.HomeCheckBigPhotoActivity;
@@ -47,10 +51,13 @@ import com.valnorix.shop.web.PopADCommandDealer;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,12 +68,13 @@ import java.util.List;
  * H3, H4, H6-H11 on the home screen reached from the launcher: the located device is bound to the store and mall that
  * deliver there, and a point outside every range or no position at all is shown as such (H4); the 推荐 channel's
  * articles open their photos and products, its header their categories (H6); the flash-sale page the home card opens
- * lists the running sale and opens its promotion (H7); the pop-up ad opens its target, the floating ad its page and
- * stays closed once closed (H8); a member in their birthday month claims the gift from the home dialog (H9); a
- * launcher shortcut and a push message open their screens, a launch link's cart command opens the cart tab once and a
- * user-centre command opens 我的, as does the back from the orders (H3, H10); a new release is offered, once declined
- * not again that day, and once accepted downloaded to its end, where the package, not the app signed as it, is
- * refused (H11).
+ * lists the running sale and opens its promotion, and each type of card the shop's data may name shows its products
+ * (A, D), counts down from the server's time (D) and opens its sale page (H7); the pop-up ad opens its target, the
+ * floating ad its page and stays closed once closed (H8); a member in their birthday month claims the gift from the
+ * home dialog (H9); a launcher shortcut and a push message open their screens, a tapped link, which the manifest
+ * lets the app take, opens the app on the cart tab its command names once, and a user-centre command opens 我的, as
+ * does the back from the orders (H3, H10); a new release is offered, once declined not again that day, and once
+ * accepted downloaded to its end, where the package, not the app signed as it, is refused (H11).
  * <p>
  * Each test ends with the app's own exit (back twice), which clears the located place and store the app keeps in
  * static fields, so the next test's start locates again (the launcher itself logs the user out). The instrumented
@@ -85,6 +93,7 @@ public class HomeJobsTest extends AppTest {
             home.onBackPressed();
         }
         AppConstant.webOpenCommand = "";
+        server.flashSaleCardType("Item#FlashSale_B");
         System.setProperty("amap.location.lat", "39.907580");
         System.setProperty("amap.location.lng", "116.374172");
     }
@@ -150,10 +159,14 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void launchLinksCartCommandOpensTheCartTabOnlyOnce() {
-        // the command IntroductoryActivity keeps from the query of the link that launched the app
-        AppConstant.webOpenCommand = "pxjhmall://Page/ShoppingCart";
-        home = flow.toHome();
+    public void tappedLinkOpensTheAppOnTheCartTabOnlyOnce() {
+        // a tapped link of the app's scheme, which the system resolves through the app's manifest
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pxjhmall://open?pxjhmall://Page/ShoppingCart"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        PackageManager system = RuntimeEnvironment.getApplication().getPackageManager();
+        ResolveInfo target = system.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull(target);
+        home = flow.toHome(link.setClassName(target.activityInfo.packageName, target.activityInfo.name));
         flow.waitFor("the cart tab", () -> home.getCurrentTag() == 2);
         assertEquals("购物车", StartFlow.tabTitle(home, 2));
 
@@ -279,18 +292,9 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void flashSaleCardOpensTheSaleListWhichOpensItsPromotion() {
-        home = flow.toHome();
-        // below the day's products, the card counts down to the running sale's end; a tap opens the native sale page
-        // (it has no link)
-        RecyclerView cards = home.findViewById(R.id.home_main_recyclerview);
-        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
-        flow.waitFor("the flash-sale card", () -> StartFlow.visibleTexts(home.getWindow().getDecorView()).stream()
-                .anyMatch(t -> t.startsWith("距离结束还有")));
-        View card = home.findViewById(R.id.days_tv);
-        while (card.getId() != R.id.item_layout) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
+        // below the day's products, the card (type B, as the data has it) counts down to the running sale's end; a tap
+        // opens the native sale page (it has no link)
+        flashSaleCard("Item#FlashSale_B").performClick();
         FlashSaleABActivity sale = open(home, FlashSaleABActivity.class);
         flow.waitFor("the sale list", () -> StartFlow.visibleTexts(sale.getWindow().getDecorView()).contains("限时特价"));
         List<String> texts = StartFlow.visibleTexts(sale.getWindow().getDecorView());
@@ -303,6 +307,41 @@ public class HomeJobsTest extends AppTest {
         assertEquals(PromoDetailAcitivity.class.getName(), promo.getComponent().getClassName());
         assertEquals(501L, promo.getLongExtra("promotionID", 0));
         sale.finish();
+    }
+
+    @Test
+    public void flashSaleCardAShowsItsProductsAndOpensTheSaleList() {
+        View card = flashSaleCard("Item#FlashSale_A");
+        flow.waitFor("the card's products", () -> StartFlow.visibleTexts(card.findViewById(R.id.flash_sale_a_recycler_view))
+                .containsAll(Arrays.asList("限时特价", "¥ 29.90", "¥ 35.00")));
+        card.findViewById(R.id.top_layout).performClick();
+        assertNotNull(startedScreen(home, FlashSaleABActivity.class));
+    }
+
+    @Test
+    public void flashSaleCardCOpensTheSaleList() {
+        flashSaleCard("Item#FlashSale_C").performClick();
+        FlashSaleCActivity sale = open(home, FlashSaleCActivity.class);
+        flow.waitFor("the sale list", () -> StartFlow.visibleTexts(sale.getWindow().getDecorView())
+                .containsAll(Arrays.asList("限时特价", "立即抢购")));
+        sale.finish();
+    }
+
+    @Test
+    public void flashSaleCardDShowsItsProductsCountsDownFromTheServersTimeAndOpensTheSaleList() {
+        View card = flashSaleCard("Item#FlashSale_D");
+        flow.waitFor("the card's products", () -> StartFlow.visibleTexts(card.findViewById(R.id.flash_sale_d_recycler_view))
+                .containsAll(Arrays.asList("限时特价", "¥ 29.90", "¥ 35.00")));
+        // the data's sale runs to the end of 2099
+        long left = LocalDateTime.of(2099, 12, 31, 23, 59, 59).atZone(ZoneId.systemDefault()).toEpochSecond()
+                - System.currentTimeMillis() / 1000;
+        long shown = secondsShown(card);
+        assertTrue(shown + " s shown, " + left + " s left", Math.abs(shown - left) < 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(secondsShown(card) < shown);
+
+        card.findViewById(R.id.top_layout).performClick();
+        assertNotNull(startedScreen(home, FlashSaleCActivity.class));
     }
 
     @Test
@@ -332,6 +371,33 @@ public class HomeJobsTest extends AppTest {
         home = next;
         flow.waitFor("the home sections", () -> StartFlow.homeSectionsShown(next));
         assertTrue(!next.findViewById(R.id.rl_welfare_notice).isShown());
+    }
+
+    /** The home page's flash-sale card, its type set in the shop's data, once it counts down to the running sale's end. */
+    private View flashSaleCard(String type) {
+        server.flashSaleCardType(type);
+        home = flow.toHome();
+        RecyclerView cards = home.findViewById(R.id.home_main_recyclerview);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        flow.waitFor("the flash-sale card", () -> StartFlow.visibleTexts(home.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.startsWith("距离结束还有")));
+        View card = home.findViewById(R.id.days_tv);
+        while (card.getId() != R.id.item_layout) {
+            card = (View) card.getParent();
+        }
+        return card;
+    }
+
+    /** The time left that a flash-sale card's countdown shows, in seconds. */
+    private static long secondsShown(View card) {
+        int[] parts = {R.id.days_tv, R.id.hours_tv, R.id.minutes_tv, R.id.seconds_tv};
+        long[] units = {1, 24, 60, 60};
+        long seconds = 0;
+        for (int i = 0; i < parts.length; i++) {
+            String text = ((TextView) card.findViewById(parts[i])).getText().toString();
+            seconds = seconds * units[i] + Long.parseLong(text.replaceAll("\\D", ""));
+        }
+        return seconds;
     }
 
     /** A showing dialog that shows this text, or null. */

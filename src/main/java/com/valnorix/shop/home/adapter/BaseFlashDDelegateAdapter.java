@@ -138,7 +138,7 @@ public class BaseFlashDDelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
                 // shown.
                 public void onFinish() {
                     if (baseFragmentV4 instanceof HomeMainFragment) {//通知主页刷新
-                        ((HomeMainFragment) baseFragmentV4).getFlashSaleA();
+                        ((HomeMainFragment) baseFragmentV4).getFlashSaleD();
                     }
                 }
             };

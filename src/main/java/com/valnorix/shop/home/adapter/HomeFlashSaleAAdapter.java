@@ -65,14 +65,14 @@ public class HomeFlashSaleAAdapter extends BaseQuickAdapter<FlashSaleList.FlashS
         // The formatted price always ends in two decimals, so the last two characters are the
         // cents. Those are drawn smaller than the integer part, e.g. "12.50" becomes "12." and
         // "50".
-        String nowPrice = String.format(Locale.CHINA, "%.2f", item.getPrice());
+        String nowPrice = String.format(Locale.CHINA, "%.2f", Double.parseDouble(item.getPrice()));
         helper.setText(R.id.now_price_tv, SpannableBuilder.create(context)
                 .append("¥ ", R.dimen.sp_8, R.color.coupon_price_color)
                 .append(nowPrice.substring(0, nowPrice.length() - 2), R.dimen.dp_10, R.color.coupon_price_color)
                 .append(nowPrice.substring(nowPrice.length() - 2, nowPrice.length()), R.dimen.dp_8, R.color.coupon_price_color)
                 .build());
 
-        String oldPrice = String.format(Locale.CHINA, "%.2f", item.getRetailUnitPrice());
+        String oldPrice = String.format(Locale.CHINA, "%.2f", Double.parseDouble(item.getRetailUnitPrice()));
         // Compared after formatting, so prices equal to two decimals hide the struck-through old
         // price.
         if (oldPrice.equals(nowPrice)) {
