@@ -636,7 +636,8 @@ final class CartApi {
         r.addProperty("ChannelName", "App");
         r.addProperty("OrderNote", o.note);
         r.addProperty("PlanShippingDate", o.planDate);
-        r.addProperty("PlanShippingTime", o.planTime);
+        // the app reads it as "yyyy-MM-ddTHH:mm:ss": the planned time when planned, else the order's own time
+        r.addProperty("PlanShippingTime", o.planShipping ? o.planDate + "T" + o.planTime + ":00" : o.created);
         r.addProperty("PlanShippingTimeText", o.planShipping ? o.planDate + " " + o.planTime : "");
         r.addProperty("IsPlanShipping", o.planShipping ? 1 : 0);
         r.addProperty("IsPreDel", 0);

@@ -278,7 +278,7 @@ final class ClubApi {
         o.addProperty("BrandClubName", s(c, "BrandClubName"));
         o.addProperty("BrandClubLogo", s(c, "Logo"));
         o.addProperty("BrandClubTags", s(c, "BrandName"));
-        o.addProperty("BrandClubIntroUrl", "");
+        o.addProperty("BrandClubIntroUrl", state.base + "ClubPerfect/clubIntroduce.aspx?brandClubID=" + l(c, "BrandClubID"));
         o.addProperty("CreatedDate", "2024-01-01T00:00:00");
         o.addProperty("IsJoined", u != null && u.clubs.contains(l(c, "BrandClubID")) ? 1 : 0);
         o.addProperty("NotJoinTagNotice", "购买" + s(c, "BrandName") + "商品即可加入");
@@ -1318,7 +1318,9 @@ final class ClubApi {
         JsonObject c = club(l(x, "BrandClubID"));
         o.addProperty("BrandClubName", c == null ? "" : s(c, "BrandClubName"));
         o.addProperty("BrandClubLogo", c == null ? "" : s(c, "Logo"));
-        o.addProperty("GiftPoints", l(x, "ExchangePoints") * l(x, "ExchangeQty"));
+        // the app reads GiftPoints as the caps a gift costs and ExchangePoints as the exchange's total
+        o.addProperty("GiftPoints", l(x, "ExchangePoints"));
+        o.addProperty("ExchangePoints", l(x, "ExchangePoints") * l(x, "ExchangeQty"));
         return o;
     }
 
