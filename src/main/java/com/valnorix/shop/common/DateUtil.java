@@ -31,11 +31,12 @@ public class DateUtil {
 
     /**
      * Patterns tried in order by parseFromWhenDate, after a "T" separator has been turned into a
-     * space and any fractional seconds dropped.
+     * space and any fractional seconds dropped. "y" reads a four-digit year as written and a two-digit
+     * one ("yy-MM-dd HH:mm", as the comment list writes it) as the nearest such year (80 back, 20 ahead).
      */
     private static final String[] WHEN_PATTERNS = {
-            "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm",
-            "yyyy-MM-dd", "yyyy/MM/dd"};
+            "y-MM-dd HH:mm:ss", "y-MM-dd HH:mm", "y/MM/dd HH:mm:ss", "y/MM/dd HH:mm",
+            "y-MM-dd", "y/MM/dd"};
 
     private DateUtil() {
     }

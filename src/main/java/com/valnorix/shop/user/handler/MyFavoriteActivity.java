@@ -640,8 +640,8 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 
                         UMonUtils.UMonEvent(context, "V2_AddShoppingCart", "", cartItem.getVariantName());
                         //为购物车数量赋值
-                        AppStatic.Cart_Num = Integer.parseInt(tvCartNum.getText().toString()) + 1;
-                        GetCartNum.returnCartNum = Integer.parseInt(tvCartNum.getText().toString()) + 1;
+                        AppStatic.Cart_Num = cartNum;
+                        GetCartNum.returnCartNum = cartNum;
                     }
                     return true;
                 }
