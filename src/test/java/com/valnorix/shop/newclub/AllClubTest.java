@@ -2,8 +2,10 @@ package com.valnorix.shop.newclub;
 
 import static com.valnorix.shop.TestUsers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.valnorix.shop.R;
@@ -16,7 +18,7 @@ import org.junit.Test;
 
 /**
  * B12: the home page's floating club button takes a member to their clubs (MyClubActivity), with each club's products;
- * from there 全部俱乐部 lists all clubs, each opening its own page.
+ * from there 全部俱乐部 lists all clubs, each opening its own page, whose 俱乐部介绍 tab loads the club's introduction.
  */
 public class AllClubTest extends ClubTestBase {
 
@@ -41,5 +43,10 @@ public class AllClubTest extends ClubTestBase {
         waitFor(() -> CLUB.contentEquals(((TextView) club.findViewById(R.id.tvTitle)).getText()));
         waitShown(club, "霞谷干白葡萄酒 750ml");
         assertEquals(CLUB, ((TextView) club.findViewById(R.id.tvTitle)).getText().toString());
+
+        shown(club.findViewById(R.id.magic_indicator), "俱乐部介绍").performClick();
+        String intro = server.url() + "ClubPerfect/clubIntroduce.aspx?brandClubID=1";
+        waitFor(() -> club.findViewById(R.id.webview) != null
+                && intro.equals(shadowOf((WebView) club.findViewById(R.id.webview)).getLastLoadedUrl()));
     }
 }

@@ -48,8 +48,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * O1-O6: the order screens, for a member who ordered two 云岭清香型白酒 (¥469.00 each; the new member's ¥20 coupon off)
@@ -76,8 +79,7 @@ public class MyOrdersTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("918.00"));
         assertTrue(shown(list, "当前订单"));
         row.findViewById(R.id.continue_pay_tv).performClick();
-        Intent pay = started(MakeOrdersPayMethodActivity.class);
-        assertTrue(pay.hasExtra("MY_ORDERS_PAY"));
+        payScreenShows(started(MakeOrdersPayMethodActivity.class), "¥918.00");
         row.findViewById(R.id.product_layout).performClick();
         assertEquals(code, started(MyOrderDetailActivity.class).getStringExtra("OrderCode"));
     }
@@ -94,6 +96,8 @@ public class MyOrdersTest extends AppTest {
         assertEquals("-¥20.00", text(detail, R.id.tv_coupon_face_values));
         assertEquals("¥938.00", text(detail, R.id.tv_total_to_pay));
         assertTrue(detail.findViewById(R.id.tv_order_cancel).isShown());
+        detail.findViewById(R.id.tv_goto_pay).performClick();
+        payScreenShows(started(MakeOrdersPayMethodActivity.class), "¥918.00");
 
         detail.findViewById(R.id.tv_order_code_to_copy).performClick();
         assertEquals("订单号已复制", latestToast());
@@ -175,6 +179,8 @@ public class MyOrdersTest extends AppTest {
         MyCommentedOrderActivity mine = Robolectric.buildActivity(MyCommentedOrderActivity.class,
                 started(MyCommentedOrderActivity.class)).setup().get();
         waitFor(() -> shown(mine, "送得很快，酒很正"));
+        String today = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date());
+        assertEquals(today, text(mine, R.id.tvDate));
     }
 
     @Test
@@ -240,6 +246,12 @@ public class MyOrdersTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The payment screen built from the Intent the app sent, once it shows the amount to pay. */
+    private static void payScreenShows(Intent pay, String amount) {
+        MakeOrdersPayMethodActivity screen = Robolectric.buildActivity(MakeOrdersPayMethodActivity.class, pay).setup().get();
+        waitFor(() -> amount.equals(text(screen, R.id.tv_howmanymoney)));
     }
 
     /** The next screen of type the app started; screens the steps before it started are passed over. */

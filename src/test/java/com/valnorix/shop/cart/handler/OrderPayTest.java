@@ -26,6 +26,7 @@ import com.valnorix.shop.user.handler.MyOrderDetailActivity;
 import com.valnorix.shop.common.vo.ResultBusinessVO;
 import com.valnorix.shop.common.service.exception.ServiceException;
 import com.valnorix.shop.product.handler.ProductDetailActivity;
+import com.valnorix.shop.product.handler.ProductDetailTest;
 import com.valnorix.shop.user.handler.MyAddressSelectActivity;
 import com.valnorix.shop.user.service.UserAddressListCallBackListener;
 import com.valnorix.shop.user.service.UserServiceImpl;
@@ -42,7 +43,7 @@ import java.util.List;
 
 /**
  * K4, K8, K9: the order form filled with a saved address submits the cart's order and goes on to the payment
- * screen with its amount; Alipay cancelled (its stand-in's default) fails and 云闪付 cancelled in UnionPay's screen
+ * screen with its amount (an order under the free-delivery amount with the delivery fee on both); Alipay cancelled (its stand-in's default) fails and 云闪付 cancelled in UnionPay's screen
  * leaves it unpaid; paid with 云闪付 (UnionPay's stand-in told so) it ends on the success page, which shows the order
  * and the coupon it brought, and opens it; paid from a balance that covers it, it ends there too and the balance drops.
  * (货到付款 is switched off by the pay screen itself.)
@@ -61,6 +62,20 @@ public class OrderPayTest extends AppTest {
         assertTrue(order.getOrderCode().length() > 0);
         // ¥469.00 less the 新人礼券 the form picks by itself
         assertEquals(449.0, pay.getDoubleExtra("MAKE_ORDERS_NEW_PAY", 0), 0.001);
+    }
+
+    @Test
+    public void orderUnderTheFreeDeliveryAmountShowsAndIsChargedTheSameTotal() {
+        TestUsers.login("13903000015");
+        ProductDetailActivity page = ProductDetailTest.open(10009); // 麦田小麦白啤, ¥95.00, under the ¥99 of free delivery
+        TextView badge = page.findViewById(R.id.cart_number_tv);
+        waitFor(() -> page.findViewById(R.id.btnAddCart).isShown());
+        String more = String.valueOf(Integer.parseInt(badge.getText().toString()) + 1);
+        page.findViewById(R.id.btnAddCart).performClick();
+        waitFor(() -> more.equals(badge.getText().toString()));
+        MakeOrdersActivityNew form = orderForm("13903000015", page, 1).get();
+        assertEquals("¥103.00", text(form, R.id.tvPriceTotalPay));
+        assertEquals("¥103.00", text(openPay(submit(form)), R.id.tv_howmanymoney));
     }
 
     @Test

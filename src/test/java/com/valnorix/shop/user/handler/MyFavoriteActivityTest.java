@@ -22,9 +22,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U8: the favourites list shows the user's favourites, opens a product, and removes one after the reminder. */
+/**
+ * U8: the favourites list shows the user's favourites, puts one in the cart with +, opens a product, and removes one
+ * after the reminder.
+ */
 public class MyFavoriteActivityTest extends AppTest {
 
     /** The logged-in user lives in static fields shared with the next test classes: log out as the settings screen does. */
@@ -35,7 +39,7 @@ public class MyFavoriteActivityTest extends AppTest {
     }
 
     @Test
-    public void favouritesAreListedAndOneIsRemovedAfterConfirming() throws Exception {
+    public void favouritesAreListedOneIsAddedToTheCartAndOneIsRemovedAfterConfirming() throws Exception {
         TestUsers.login("13905000041");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the profile screen the login opens for a new member is left unopened
@@ -49,8 +53,9 @@ public class MyFavoriteActivityTest extends AppTest {
             waitFor(() -> !count.getText().toString().equals(before));
         }
         // as 我的's 我的收藏 tile sends it
-        MyFavoriteActivity fav = Robolectric.buildActivity(MyFavoriteActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyFavoriteActivity.class)).setup().get();
+        ActivityController<MyFavoriteActivity> shown = Robolectric.buildActivity(MyFavoriteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFavoriteActivity.class)).setup();
+        MyFavoriteActivity fav = shown.get();
         ListView list = fav.findViewById(R.id.lvMyfavorite);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         waitFor(() -> list.getChildCount() == 2);
@@ -58,9 +63,16 @@ public class MyFavoriteActivityTest extends AppTest {
         String first = ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString();
         assertTrue(first, first.contains("云岭陈酿 52度 500ml"));
 
+        // + puts one in the cart: the badge counts it, and still does once the screen is back from the product page
+        TextView badge = fav.findViewById(R.id.tvCartNum);
+        String more = String.valueOf(Integer.parseInt(badge.getText().toString()) + 1);
+        list.getChildAt(0).findViewById(R.id.tv_add_one_cart).performClick();
+        assertEquals(more, badge.getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent detail = shadowOf(fav).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        shown.pause().stop().restart().resume();
+        assertEquals(more, badge.getText().toString());
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         Dialog remind = ShadowDialog.getLatestDialog();
