@@ -752,8 +752,16 @@ final class CartApi {
         // AmountDue the goods with the delivery fee, AmountPaid what is to be paid after the coupons
         t.addProperty("AmountDue", ShopState.round2(o.amountPaid + o.shippingFee));
         t.addProperty("AmountPaid", o.amountDue);
-        t.addProperty("CouponUsedValue", o.couponAmount);
-        t.addProperty("CashCouponUsedValue", 0);
+        // of the amount taken off, what the red packets it spent took (shown apart from the coupon's)
+        double cash = 0;
+        for (JsonObject c : u.coupons) {
+            if ("Cash".equals(MoreApi.s(c, "ActivityType")) && o.code.equals(MoreApi.s(c, "OrderCode"))) {
+                cash += c.get("FaceValue").getAsDouble();
+            }
+        }
+        cash = Math.min(cash, o.couponAmount);
+        t.addProperty("CouponUsedValue", ShopState.round2(o.couponAmount - cash));
+        t.addProperty("CashCouponUsedValue", cash);
         t.addProperty("ReceiverCustomerPhone", o.receiverPhone);
         t.addProperty("DelAddress", o.address.get("Address").getAsString());
         t.addProperty("PaymentMethod", o.paymentMethod);

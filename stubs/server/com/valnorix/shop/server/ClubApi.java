@@ -1646,7 +1646,7 @@ final class ClubApi {
                 o.addProperty("BrandClubID", clubId);
                 o.addProperty("BrandClubShortName", s(c, "BrandName"));
                 o.addProperty("Qty", qty);
-                o.addProperty("Source", month.substring(5).replaceFirst("^0", "") + "月购买俱乐部商品返利");
+                o.addProperty("Source", rebateSource(month));
                 o.addProperty("UnpackInfo", "下月1日可拆包");
                 o.addProperty("UnpackState", unpacked ? -1 : month.compareTo(thisMonth) < 0 ? 1 : 0);
                 o.addProperty("UnpackTime", unpackTime);
@@ -1657,6 +1657,10 @@ final class ClubApi {
             }
         }
         return ok(tables("Table", rows(out)));
+    }
+
+    private static String rebateSource(String month) {
+        return month.substring(5).replaceFirst("^0", "") + "月购买俱乐部商品返利";
     }
 
     /** The red packets in the caller's club packets not yet unpacked (one per club bottle, as redPackets counts them). */
@@ -1700,8 +1704,9 @@ final class ClubApi {
         for (int i = 0; i < qty; i++) {
             JsonObject cp = MoreApi.newCoupon(state, "ClubRebate-" + clubId + "-" + month, s(c, "BrandName") + "俱乐部红包", face, 0,
                     rules.get("RebateValidDays").getAsInt(), "0", "");
-            // a red packet: the app lists and spends red packets by ActivityType Cash
+            // a red packet: the app lists and spends red packets by ActivityType Cash; its source is its packet's
             cp.addProperty("ActivityType", "Cash");
+            cp.addProperty("Source", rebateSource(month));
             u.coupons.add(0, cp);
         }
         JsonObject r = new JsonObject();

@@ -217,7 +217,8 @@ final class MoreApi {
         data.add("Table", coupons);
         data.add("Table1", cash);
         JsonObject used = new JsonObject();
-        used.addProperty("CashUsedCount", 0);
+        // how many red packets the order may take at once (the app's red-packet screen holds the member to it)
+        used.addProperty("CashUsedCount", state.data.getAsJsonObject("rules").get("RedPacketsPerOrder").getAsInt());
         data.add("Table2", ProductApi.one(used));
         return ok(data);
     }

@@ -136,6 +136,17 @@ public final class ShopServer {
     }
 
     /**
+     * A month goes by for phone's orders, as the clock would move them (a run can't wait for it): each is dated a month
+     * back, as if placed last month. What the stand-in derives from their times follows, such as the club's rebate
+     * month, its packet's UnpackTime and the unpacking its rule allows once the month is over.
+     */
+    public void placedLastMonth(String phone) {
+        synchronized (state) {
+            state.monthBack(state.byPhone(phone));
+        }
+    }
+
+    /**
      * Alipay's notice to the shop's server that the payment whose info was last handed out to phone's user was made,
      * as Alipay's server sends it after a payment in Alipay; gives that order's (or recharge order's) code.
      */

@@ -13,8 +13,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -283,6 +285,28 @@ final class ShopState {
         User u = users.get(o.userId);
         u.points += points;
         u.pointLog.add(pointRecord(points, "订单完成赠送积分"));
+    }
+
+    /** u's orders dated a month back: placed (and a planned delivery date) as if last month. */
+    void monthBack(User u) {
+        for (Order o : u.orders) {
+            o.created = monthBack(o.created, "yyyy-MM-dd'T'HH:mm:ss");
+            if (o.planShipping) {
+                o.planDate = monthBack(o.planDate, "yyyy-MM-dd");
+            }
+        }
+    }
+
+    private static String monthBack(String time, String pattern) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.CHINA);
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(f.parse(time));
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        c.add(Calendar.MONTH, -1);
+        return f.format(c.getTime());
     }
 
     JsonObject pointRecord(long points, String reason) {

@@ -10,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnorix.shop.AppTest;
 import com.valnorix.shop.R;
 import com.valnorix.shop.TestUsers;
+import com.valnorix.shop.cart.vo.DistributionVO;
+import com.valnorix.shop.user.MyWalletTest;
 import com.valnorix.shop.user.handler.MyInvoiceActivity;
 import com.valnorix.shop.user.handler.OrderInvoiceActivity;
 
@@ -26,9 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * K5-K7: the order form's coupon, invoice, note and temperature are chosen on their own screens, which hand the
- * choice back to the form (a singleTask screen, so it comes back through onNewIntent); saved invoice titles; the
- * invoice screen's checks.
+ * K5-K7: the order form's coupon, red packets, invoice, note and temperature are chosen on their own screens, which
+ * hand the choice back to the form (a singleTask screen, so it comes back through onNewIntent); saved invoice titles;
+ * the invoice screen's checks.
  */
 public class MakeOrdersActivityNewTest extends AppTest {
 
@@ -158,6 +163,44 @@ public class MakeOrdersActivityNewTest extends AppTest {
         assertEquals(true, shown == null || !shown.isShowing());
     }
 
+    @Test
+    public void aRedPacketTakenOnItsScreenLowersTheAmountToPayByItsValue() {
+        TestUsers.login("13903000025");
+        MyWalletTest.redPacketsFromLastMonth("13903000025");
+        ActivityController<MakeOrdersActivityNew> controller = OrderPayTest.orderForm("13903000025",
+                MyCartActivityTest.addFromDetail(), 1);
+        MakeOrdersActivityNew form = controller.get();
+        // the packet's two red packets; ¥469.00 less the ¥10 coupon the club order brought
+        assertEquals("有2个红包可用", text(form, R.id.tv_selected_red_packet_2));
+        assertEquals("¥459.00", text(form, R.id.tvPriceTotalPay));
+
+        pickRedPacket(controller);
+        assertEquals("-¥5.0", text(form, R.id.tv_selected_red_packet));
+        assertEquals("¥454.00", text(form, R.id.tvPriceTotalPay));
+        assertEquals(454.0, OrderPayTest.submit(form).getDoubleExtra("MAKE_ORDERS_NEW_PAY", 0), 0.001);
+    }
+
+    /** The logged-in member phone, holding red packets, orders the shop's first product with one taken; gives its code. */
+    public static String orderWithRedPacket(String phone) {
+        ActivityController<MakeOrdersActivityNew> controller = OrderPayTest.orderForm(phone,
+                MyCartActivityTest.addFromDetail(), 1);
+        pickRedPacket(controller);
+        Intent pay = OrderPayTest.submit(controller.get());
+        return ((DistributionVO) pay.getSerializableExtra("MAKE_ORDERS_NEW")).getOrderCode();
+    }
+
+    /** 红包 on the form, the first red packet's row tapped on the red-packet screen (it lists them all), 确定. */
+    private static void pickRedPacket(ActivityController<MakeOrdersActivityNew> controller) {
+        controller.get().findViewById(R.id.ll_red_packet).performClick();
+        RedPacketSelectActivity packets = Robolectric.buildActivity(RedPacketSelectActivity.class,
+                started(RedPacketSelectActivity.class)).setup().get();
+        RecyclerView list = packets.findViewById(R.id.rv_red_packet);
+        TestUsers.waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        packets.findViewById(R.id.dialog_sure).performClick();
+        backTo(controller, packets);
+    }
+
     /** 优惠券 on the form, the only coupon's row tapped on the coupon screen, 确定. */
     private static void pickCoupon(ActivityController<MakeOrdersActivityNew> controller) {
         MakeOrdersActivityNew form = controller.get();
@@ -174,7 +217,12 @@ public class MakeOrdersActivityNewTest extends AppTest {
     private static void backTo(ActivityController<MakeOrdersActivityNew> controller, Activity from) {
         Intent back = started(MakeOrdersActivityNew.class);
         assertEquals(true, from.isFinishing());
-        controller.newIntent(back);
+        // handed over as the system hands it, written to a parcel and read back (so no object is shared with the screen)
+        Parcel parcel = Parcel.obtain();
+        back.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        controller.newIntent(Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
