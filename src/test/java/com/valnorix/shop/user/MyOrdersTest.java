@@ -1,6 +1,7 @@
 package com.valnorix.shop.user;
 
 import static com.valnorix.shop.TestUsers.latestToast;
+import static com.valnorix.shop.cart.handler.MyCartActivityTest.started;
 import static com.valnorix.shop.TestUsers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -252,16 +253,6 @@ public class MyOrdersTest extends AppTest {
     private static void payScreenShows(Intent pay, String amount) {
         MakeOrdersPayMethodActivity screen = Robolectric.buildActivity(MakeOrdersPayMethodActivity.class, pay).setup().get();
         waitFor(() -> amount.equals(text(screen, R.id.tv_howmanymoney)));
-    }
-
-    /** The next screen of type the app started; screens the steps before it started are passed over. */
-    private static Intent started(Class<? extends Activity> type) {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
     /** Taps the reason at index in the cancel dialog's list. */

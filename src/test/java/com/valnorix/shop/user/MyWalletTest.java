@@ -1,6 +1,7 @@
 package com.valnorix.shop.user;
 
 import static com.valnorix.shop.TestUsers.latestToast;
+import static com.valnorix.shop.cart.handler.MyCartActivityTest.started;
 import static com.valnorix.shop.TestUsers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -169,16 +170,6 @@ public class MyWalletTest extends AppTest {
             return shown[0] != null;
         });
         return shown[0];
-    }
-
-    /** The next screen of type the app started; screens started before it are passed over. */
-    private static Intent started(Class<?> type) {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
     /**

@@ -137,7 +137,7 @@ public class MyCartActivityTest extends AppTest {
      * The next screen of type the app started, waited for; screens started before it by other steps (the login
      * screen's profile prompt) are passed over.
      */
-    static Intent started(Class<? extends Activity> type) {
+    public static Intent started(Class<? extends Activity> type) {
         Intent[] found = {null};
         waitFor(() -> {
             Intent next;
