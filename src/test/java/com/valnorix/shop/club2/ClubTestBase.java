@@ -1,11 +1,9 @@
 package com.valnorix.shop.club2;
 
 import static com.valnorix.shop.TestUsers.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +16,7 @@ import com.valnorix.shop.R;
 import com.valnorix.shop.RealTabHost;
 import com.valnorix.shop.StartFlow;
 import com.valnorix.shop.TestUsers;
+import com.valnorix.shop.cart.handler.MyCartActivityTest;
 import com.valnorix.shop.club2.handler.ClubMainActivity;
 import com.valnorix.shop.common.AppConstant;
 import com.valnorix.shop.common.AppStatic;
@@ -29,7 +28,6 @@ import com.valnorix.shop.user.MyOrdersTest;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,17 +100,7 @@ public abstract class ClubTestBase extends AppTest {
      * before it are passed over), built as the system builds it.
      */
     protected static <T extends Activity> T opened(Class<T> type) {
-        Intent[] started = {null};
-        waitFor(() -> {
-            Intent next;
-            while (started[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                    started[0] = next;
-                }
-            }
-            return started[0] != null;
-        });
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return Robolectric.buildActivity(type, MyCartActivityTest.started(type)).setup().get();
     }
 
     /** Taps the home page's banner of the club (its third page) and gives the club's home page it opens. */
