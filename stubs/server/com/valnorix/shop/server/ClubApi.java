@@ -192,14 +192,6 @@ final class ClubApi {
         return out;
     }
 
-    private static double amount(List<JsonObject> lines) {
-        double sum = 0;
-        for (JsonObject line : lines) {
-            sum += line.get("UnitPrice").getAsDouble() * line.get("Qty").getAsInt();
-        }
-        return ShopState.round2(sum);
-    }
-
     private static int qty(List<JsonObject> lines) {
         int n = 0;
         for (JsonObject line : lines) {
@@ -212,10 +204,17 @@ final class ClubApi {
         return state.find("capGroups", "BrandClubID", clubId);
     }
 
-    /** Caps an order earned in the club: one per AmountPerPoint yuan of the club's products. */
+    /** Caps an order earned in the club: one per AmountPerPoint yuan of each of its club lines, as the order form promises. */
     private int capsOf(ShopState.Order o, long clubId) {
         JsonObject g = capGroup(clubId);
-        return g == null ? 0 : (int) (amount(clubLines(o, clubId)) / l(g, "AmountPerPoint"));
+        if (g == null) {
+            return 0;
+        }
+        int n = 0;
+        for (JsonObject line : clubLines(o, clubId)) {
+            n += (int) (line.get("UnitPrice").getAsDouble() * line.get("Qty").getAsInt() / l(g, "AmountPerPoint"));
+        }
+        return n;
     }
 
     private int capsSpent(ShopState.User u, long clubId) {
@@ -1705,10 +1704,12 @@ final class ClubApi {
         }
         for (int i = 0; i < qty; i++) {
             JsonObject cp = MoreApi.newCoupon(state, "ClubRebate-" + clubId + "-" + month, s(c, "BrandName") + "俱乐部红包", face, 0,
-                    rules.get("RebateValidDays").getAsInt(), "0", "");
-            // a red packet: the app lists and spends red packets by ActivityType Cash; its source is its packet's
+                    0, "0", "");
+            // a red packet: the app lists and spends red packets by ActivityType Cash; its source and validity are its packet's
             cp.addProperty("ActivityType", "Cash");
             cp.addProperty("Source", rebateSource(month));
+            cp.addProperty("EffectiveStartDate", month + "-01T00:00:00");
+            cp.addProperty("EffectiveEndDate", monthStart(month, 2));
             u.coupons.add(0, cp);
         }
         JsonObject r = new JsonObject();

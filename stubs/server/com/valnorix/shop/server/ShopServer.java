@@ -130,6 +130,25 @@ public final class ShopServer {
     }
 
     /**
+     * A flash-sale session of 霞谷干白 at ¥79 (promotion 502), ending seconds from now, goes before the data's running
+     * one, as the shop's staff would schedule it: once it ends, the data's session is the first again.
+     */
+    public void flashSaleSessionEndsIn(int seconds) {
+        synchronized (state) {
+            JsonObject promo = state.list("promotions").get(0).deepCopy();
+            promo.addProperty("PromotionID", 502);
+            promo.addProperty("PromotionItemID", 5021);
+            promo.addProperty("PromotionName", "干白闪购");
+            promo.addProperty("ProductVariantID", 10006);
+            promo.addProperty("NowPrice", 79.0);
+            promo.addProperty("Description", "霞谷干白限时闪购");
+            promo.addProperty("EffectiveStartDate", "2023-01-01T00:00:00");
+            promo.addProperty("EffectiveEndDate", ShopState.dateTime(new Date(System.currentTimeMillis() + seconds * 1000L)));
+            state.data.getAsJsonArray("promotions").add(promo);
+        }
+    }
+
+    /**
      * phone's user, a member of the draw's club, wins a prize in the club lucky draw drawCode, as the draw's web game
      * on the shop's web host (not part of this stand-in) would award it; the prize is then the user's to claim.
      */

@@ -310,12 +310,23 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void flashSaleCardAShowsItsProductsAndOpensTheSaleList() {
+    public void flashSaleCardAShowsItsProductsOpensTheSaleListAndOnceItsSessionEndsTheNextOnes() throws InterruptedException {
+        server.flashSaleSessionEndsIn(25); // 霞谷干白 at ¥79, before the data's 北岸二锅头 at ¥29.90 (the home page loads first)
         View card = flashSaleCard("Item#FlashSale_A");
-        flow.waitFor("the card's products", () -> StartFlow.visibleTexts(card.findViewById(R.id.flash_sale_a_recycler_view))
-                .containsAll(Arrays.asList("限时特价", "¥ 29.90", "¥ 35.00")));
+        RecyclerView products = card.findViewById(R.id.flash_sale_a_recycler_view);
+        flow.waitFor("the card's products", () -> StartFlow.visibleTexts(products)
+                .containsAll(Arrays.asList("干白闪购", "¥ 79.00", "¥ 98.00")));
         card.findViewById(R.id.top_layout).performClick();
         assertNotNull(startedScreen(home, FlashSaleABActivity.class));
+
+        // the session ends on the server's clock, then on the card's: the card reloads and shows the next session's
+        long left = secondsShown(card) + 1;
+        Thread.sleep(left * 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(left));
+        flow.waitFor("the next session's products", () -> StartFlow.visibleTexts(products)
+                .containsAll(Arrays.asList("限时特价", "¥ 29.90", "¥ 35.00")));
+        products.getChildAt(0).performClick();
+        assertEquals(10003L, startedScreen(home, ProductDetailActivity.class).getLongExtra("productVariantID", 0));
     }
 
     @Test

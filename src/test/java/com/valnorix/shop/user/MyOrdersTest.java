@@ -220,6 +220,15 @@ public class MyOrdersTest extends AppTest {
      * 结算, and 提交订单 on the order form (with a company invoice title, when one is given). Gives the order code.
      */
     public static String placeOrder(String phone, long productVariantID, String invoiceHeader) {
+        ActivityController<MakeOrdersActivityNew> form = formWithTwo(phone, productVariantID, 2);
+        if (!invoiceHeader.isEmpty()) {
+            MakeOrdersActivityNewTest.invoice(form, invoiceHeader);
+        }
+        return submit(form.get());
+    }
+
+    /** The order form after 加入购物车 twice on the product's page and the cart's 结算, with count items in the cart. */
+    public static ActivityController<MakeOrdersActivityNew> formWithTwo(String phone, long productVariantID, int count) {
         ProductDetailActivity page = ProductDetailTest.open(productVariantID);
         TextView badge = page.findViewById(R.id.cart_number_tv);
         waitFor(() -> page.findViewById(R.id.btnAddCart).isShown());
@@ -228,12 +237,12 @@ public class MyOrdersTest extends AppTest {
             page.findViewById(R.id.btnAddCart).performClick();
             waitFor(() -> more.equals(badge.getText().toString()));
         }
-        ActivityController<MakeOrdersActivityNew> form = OrderPayTest.orderForm(phone, page, 2);
-        if (!invoiceHeader.isEmpty()) {
-            MakeOrdersActivityNewTest.invoice(form, invoiceHeader);
-        }
-        Intent pay = OrderPayTest.submit(form.get());
-        return ((DistributionVO) pay.getSerializableExtra("MAKE_ORDERS_NEW")).getOrderCode();
+        return OrderPayTest.orderForm(phone, page, count);
+    }
+
+    /** 提交订单 on the order form; gives the order code. */
+    public static String submit(MakeOrdersActivityNew form) {
+        return ((DistributionVO) OrderPayTest.submit(form).getSerializableExtra("MAKE_ORDERS_NEW")).getOrderCode();
     }
 
     /** The order list, opened with the Intent 我的's 全部订单 sends (MyAccountFragment.onClick). */

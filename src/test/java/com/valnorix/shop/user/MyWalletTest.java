@@ -96,10 +96,11 @@ public class MyWalletTest extends AppTest {
         tap(wallet.findViewById(R.id.tl_tab), wallet.getString(R.string.tab_my_gift));
         List<View> packets = new ArrayList<>();
         waitFor(() -> rows(pages, R.id.tv_red_packet_use_now, packets).size() == 2);
-        // each with the packet's source
+        // each with the packet's source and validity
         String source = packet.stream().filter(t -> t.startsWith("来源：")).findFirst().get();
+        String validity = packet.stream().filter(t -> t.startsWith("有效期：")).findFirst().get().replace(" ", "");
         List<String> first = texts(packets.get(0));
-        assertTrue(first.toString(), first.containsAll(List.of("¥5", "无门槛使用", source, "去使用")));
+        assertTrue(first.toString(), first.containsAll(List.of("¥5", "无门槛使用", source, validity, "去使用")));
         packets.get(0).findViewById(R.id.tv_red_packet_use_now).performClick();
         Intent use = shadowOf(wallet).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), use.getComponent().getClassName());

@@ -154,9 +154,8 @@ public class BaseFlashADelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
         int imageHeight = (int) ((AppStatic.screenWidth - ToolsUtil.dip2px(mContext, 12) * 2) * 0.316f);
         if (mflashSaleList != null && mflashSaleList.getFlashSaleProducts() != null
                 && mflashSaleList.getFlashSaleProducts().getDataSet() != null) {
-            // The inner list and its adapter are built once; later binds only notify it. It keeps
-            // the table list from the first bind, so a list set later via setMflashSaleList is not
-            // shown.
+            // The inner list and its adapter are built once; later binds hand it the current table
+            // list.
             if (adapter == null) {
                 RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.flash_sale_a_recycler_view);
                 LinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
@@ -177,7 +176,7 @@ public class BaseFlashADelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
                 });
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.notifyDataSetChanged();
+                adapter.setNewData(mflashSaleList.getFlashSaleProducts().getDataSet().getTable());
             }
         }
         holder.getView(R.id.top_layout).setOnClickListener(new View.OnClickListener() {

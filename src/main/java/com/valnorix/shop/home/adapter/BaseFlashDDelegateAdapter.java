@@ -153,9 +153,8 @@ public class BaseFlashDDelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
         // side. For example, on a 1080px screen at 3x density: (1080 − 72) × 0.316 ≈ 318px.
         final int itemRealWidth = (int) ((AppStatic.screenWidth - ToolsUtil.dip2px(mContext, 12) * 2) * 0.316f);
         if (flashSaleDetailVO != null && flashSaleDetailVO.getFlashSaleList() != null) {
-            // The inner list and its adapter are created only on the first bind; later binds just
-            // refresh the existing adapter. That adapter was built with the first list instance,
-            // so a list replaced via setMflashSaleList is not handed to it.
+            // The inner list and its adapter are created only on the first bind; later binds hand
+            // the current list to the existing adapter.
             if (adapter == null) {
                 RecyclerView recyclerView = holder.getView(R.id.flash_sale_d_recycler_view);
                 recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
@@ -172,7 +171,7 @@ public class BaseFlashDDelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
                 });
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.notifyDataSetChanged();
+                adapter.setNewData(flashSaleDetailVO.getFlashSaleList());
             }
         }
         // Only the header opens the flash-sale page or navigationUrl; the product items have their

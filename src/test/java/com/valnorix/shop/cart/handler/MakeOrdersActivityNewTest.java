@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnorix.shop.AppTest;
 import com.valnorix.shop.R;
 import com.valnorix.shop.TestUsers;
-import com.valnorix.shop.cart.vo.DistributionVO;
+import com.valnorix.shop.user.MyOrdersTest;
 import com.valnorix.shop.user.MyWalletTest;
 import com.valnorix.shop.user.handler.MyInvoiceActivity;
 import com.valnorix.shop.user.handler.OrderInvoiceActivity;
@@ -177,6 +177,10 @@ public class MakeOrdersActivityNewTest extends AppTest {
         pickRedPacket(controller);
         assertEquals("-¥5.0", text(form, R.id.tv_selected_red_packet));
         assertEquals("¥454.00", text(form, R.id.tvPriceTotalPay));
+        // the summary's rows the form never fills show nothing: the coupon and the red packet have their own rows
+        for (int row : new int[] {R.id.rl_PriceDiscount, R.id.llReduction, R.id.llPriceGift, R.id.re_coupon, R.id.re_red_packet}) {
+            assertFalse(form.findViewById(row).isShown());
+        }
         assertEquals(454.0, OrderPayTest.submit(form).getDoubleExtra("MAKE_ORDERS_NEW_PAY", 0), 0.001);
     }
 
@@ -185,8 +189,7 @@ public class MakeOrdersActivityNewTest extends AppTest {
         ActivityController<MakeOrdersActivityNew> controller = OrderPayTest.orderForm(phone,
                 MyCartActivityTest.addFromDetail(), 1);
         pickRedPacket(controller);
-        Intent pay = OrderPayTest.submit(controller.get());
-        return ((DistributionVO) pay.getSerializableExtra("MAKE_ORDERS_NEW")).getOrderCode();
+        return MyOrdersTest.submit(controller.get());
     }
 
     /** 红包 on the form, the first red packet's row tapped on the red-packet screen (it lists them all), 确定. */
