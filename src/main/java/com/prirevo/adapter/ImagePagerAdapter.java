@@ -110,6 +110,8 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         }
         final int fn_position = getPosition(position);
         final MyImageView imageView = holder.imageView;
+        final ViewHolder fn_holder = holder;
+        fn_holder.imagePath = null;
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Each bind lets the loaded listener fire only once per view.
         holder.imageView.setImageLoadedListenerOnce(true);
@@ -122,18 +124,19 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
                 }
             }
         });
-        // This reads imagePathList directly, so a null list set through the constructor or
-        // setImagePathList throws here.
-        if (imagePathList.size() > 0) {
+        // A null list set through the constructor or setImagePathList is treated as empty here.
+        if (imagePathList != null && imagePathList.size() > 0) {
             final String imagePath = imagePathList.get(fn_position);
+            fn_holder.imagePath = imagePath;
             holder.imageView.setMessage(imagePath);
             if (customImageLoader == null) {
                 // The handler is created on the thread calling getView and sets the image only
-                // when the download thread sends a non-null drawable.
+                // when the download thread sends a non-null drawable and the view is still bound
+                // to this path.
                 Handler handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.obj != null) {
+                        if (msg.obj != null && imagePath.equals(fn_holder.imagePath)) {
                             imageView.setImageDrawable((Drawable) msg.obj);
                         }
                     }
@@ -175,6 +178,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 
     private static class ViewHolder {
         MyImageView imageView;
+        String imagePath;
     }
 
 
