@@ -22,6 +22,7 @@ public class MyImageView extends ImageView {
 	public void setOnImageLoadedListener(
 			OnImageLoadedListener onImageLoadedListener) {
 		this.onImageLoadedListener = onImageLoadedListener;
+		canDo = true;
 	}
 
 	public MyImageView(Context context) {
