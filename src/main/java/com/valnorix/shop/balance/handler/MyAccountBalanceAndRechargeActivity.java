@@ -202,8 +202,9 @@ public class MyAccountBalanceAndRechargeActivity extends BaseActivity implements
         public void afterTextChanged(Editable s) {
             // Any edit, including clearing the field, first points at the last card in the list,
             // which is the custom-amount card appended from Table1 in loadPayNumList. If the text
-            // matches a preset card's name, that card is chosen instead. The list must not be
-            // empty here, or get(size()-1) throws.
+            // matches a preset card's name, that card is chosen instead. While the list is
+            // empty, the edit selects nothing.
+            if (balanceRechargeCardVOList.isEmpty()) return;
             cardVOtoRecharge = balanceRechargeCardVOList.get(balanceRechargeCardVOList.size()-1);
             boolean b = false;
 
@@ -281,9 +282,9 @@ public class MyAccountBalanceAndRechargeActivity extends BaseActivity implements
                 rechargeCardAdapter.notifyDataSetChanged();
                 // Simulates a tap on the first card, so the field is prefilled and the selection
                 // state is set as soon as the list arrives. On a quota card the text is set, which
-                // runs the TextWatcher and selects the matching card. The list must hold at least
-                // one card by this point.
-                rechargeValueGv.performItemClick(rechargeValueGv, 0, 0);
+                // runs the TextWatcher and selects the matching card. No tap is simulated when the
+                // list holds no card.
+                if(!balanceRechargeCardVOList.isEmpty()) rechargeValueGv.performItemClick(rechargeValueGv, 0, 0);
             }
 
             @Override
@@ -415,6 +416,10 @@ public class MyAccountBalanceAndRechargeActivity extends BaseActivity implements
                 // The field text is the amount that is charged, not the card's original face
                 // value. It is written into the selected card before checking, so the order
                 // request and the success message use exactly what was typed.
+                if(cardVOtoRecharge == null){
+                    toast("充值卡获取失败");
+                    return;
+                }
                 cardVOtoRecharge.setItemName(rechargeEt.getText().toString());
                 if(TextUtils.isEmpty(cardVOtoRecharge.getItemName())){
                     toast("输入金额不能为空");
