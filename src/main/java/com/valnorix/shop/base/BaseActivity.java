@@ -269,7 +269,8 @@ public class BaseActivity extends RxAppCompatActivity {
 
             @Override
             public void onFailure(ServiceException se) {
-
+                HideLoadingDialog();
+                toast("获取当前位置信息失败");
             }
         }, pairs);
     }
