@@ -212,7 +212,7 @@ public abstract class BaseRecyclerViewFragment extends BasePagerFragment impleme
         return upOrDown;
     }
 
-    // Changing this outside requestData alters whether the pending response replaces the list or
+    // Changing this before requestData alters whether that request's response replaces the list or
     // appends to it.
     public void setUpOrDown(boolean upOrDown) {
         this.upOrDown = upOrDown;
@@ -230,21 +230,24 @@ public abstract class BaseRecyclerViewFragment extends BasePagerFragment impleme
 
     // Takes a page number (FIRST_COUNT or skipCount), despite the parameter name.
     public void requestData(int pageSize) {
+        final boolean isRefresh = upOrDown;
         ((PostRequest) request(setUrl()).params(setParams(pageSize, setPageCount())))
                 .execute(new HttpCallBack<Object>(getActivity(), false, false) {
                     @Override
                     public void onSuccess(Object object) {
-                        // A null parse result throws on a refresh at addAll, although the check
+                        // A null parse result leaves the list empty on a refresh, as the check
                         // below allows for null.
                         List list = parseList(JsonUtils.objectToJson(object));
-                        if (upOrDown) {
+                        if (isRefresh) {
                             // A refresh resets paging, so after the increment below the next load
                             // more requests page 2.
                             skipCount = FIRST_COUNT;
                             refreshLayout.finishRefresh();
                             adapter.loadMoreComplete();
                             BaseRecyclerViewFragment.this.list.clear();
-                            BaseRecyclerViewFragment.this.list.addAll(list);
+                            if (list != null) {
+                                BaseRecyclerViewFragment.this.list.addAll(list);
+                            }
                             if (setEmptyView() != null) {
                                 adapter.setEmptyView(setEmptyView());
                             }
@@ -267,7 +270,7 @@ public abstract class BaseRecyclerViewFragment extends BasePagerFragment impleme
                         super.onError(e);
                         // A refresh failure only stops the header. A load more failure shows
                         // retry, and skipCount is unchanged.
-                        if (upOrDown) {
+                        if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
                             adapter.loadMoreFail();
