@@ -358,6 +358,7 @@ public class BespeakCartActivity extends BaseActivity implements View.OnClickLis
                 });
 
                 theDepartment = departmentDistanceVOList.get(0);
+                pay_order_btn.setEnabled(true);
                 // The accepted count is stored only when a store is found. On failure the previous
                 // count and UI stay.
                 this.cart_num = cart_num;
