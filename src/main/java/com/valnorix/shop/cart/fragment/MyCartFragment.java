@@ -387,7 +387,7 @@ public class MyCartFragment extends BasePagerFragment implements View.OnClickLis
             List<LocalCartItemProduct> listComposition = item.getLocalCartItemProduct();
             if (listComposition != null && listComposition.size() > 0) {
                 for (LocalCartItemProduct product : listComposition) {
-                    save(product.getProductVariantID(), product.getPromotionID(), product.getPromotionItemID(), 0, deltaQty, product.getStepQty());
+                    save(product.getProductVariantID(), product.getPromotionID(), product.getPromotionItemID(), 0, product.getStepQty() * deltaQty, product.getStepQty());
                     product.setQty(product.getQty() + product.getStepQty() * deltaQty);
                 }
             } else {
@@ -923,6 +923,7 @@ public class MyCartFragment extends BasePagerFragment implements View.OnClickLis
             }
             if (prod.getListGift() != null) {
                 List<CartItemSyncVO> listSyncGift = new ArrayList<>();
+                double rowGift = 0, rowProduct = 0, rowDiscount = 0;
                 for (LocalCartItemGift gift : prod.getListGift()) {
                     if (!gift.getCheck()) {
                         continue;
@@ -931,14 +932,18 @@ public class MyCartFragment extends BasePagerFragment implements View.OnClickLis
                         // A gift that ran out drops the row's gifts; the user is asked below.
                         listShortage.add(prod);
                         listSyncGift.clear();
+                        rowGift = rowProduct = rowDiscount = 0;
                         break;
                     }
-                    priceGift += Arith.mul(gift.getPrice(), gift.getQty());
-                    priceProduct += Arith.mul(gift.getRetailUnitPrice(), gift.getQty());
-                    priceDiscount += Arith.mul(gift.getRetailUnitPrice() - gift.getPrice(), gift.getQty());
+                    rowGift += Arith.mul(gift.getPrice(), gift.getQty());
+                    rowProduct += Arith.mul(gift.getRetailUnitPrice(), gift.getQty());
+                    rowDiscount += Arith.mul(gift.getRetailUnitPrice() - gift.getPrice(), gift.getQty());
                     listSyncGift.add(toSync(gift.getProductVariantID(), gift.getPromotionGiftItemID(), gift.getPromotionID(), gift.getPromotionItemID(),
                             gift.getQty(), gift.getStepQty(), gift.getIsPreDel()));
                 }
+                priceGift += rowGift;
+                priceProduct += rowProduct;
+                priceDiscount += rowDiscount;
                 listSync.addAll(listSyncGift);
             }
         }
@@ -961,7 +966,7 @@ public class MyCartFragment extends BasePagerFragment implements View.OnClickLis
 
         // 订单金额未满起送金额且不收配送费时不能下单
         if (AppStatic.getCityStateVO().getShippingFee() <= 0
-                && ordersInfo.getPriceTotalPay() - ordersInfo.getDiscountAmount() < Integer.valueOf(AppStatic.getgetMinDeliveryAmount())
+                && ordersInfo.getPriceTotalPay() - ordersInfo.getDiscountAmount() < Double.valueOf(AppStatic.getgetMinDeliveryAmount())
                 && ordersInfo.getSelectWelFareIsDelivery() == 0) {
             new AppleStyleConfirmDialog(getActivity(), 3) {
                 @Override
@@ -979,7 +984,8 @@ public class MyCartFragment extends BasePagerFragment implements View.OnClickLis
         }
 
         ShowLoadingDialog(getActivity());
-        double shippingFee = isNeedShippingFee ? AppStatic.getCityStateVO().getShippingFee() : 0;
+        double shippingFee = AppStatic.getCityStateVO().getShippingFee() > 0 && priceTotal < Double.valueOf(AppStatic.getgetMinDeliveryAmount())
+                ? AppStatic.getCityStateVO().getShippingFee() : 0;
         cartService.goShoppingCart_CheckStock(shippingFee, priceTotal, listSync, new CartServiceSyncCallBackListener() {
             @Override
             public void onSuccess(ResultBusinessVO<CartSyncBackVO> output, int requestType) {
