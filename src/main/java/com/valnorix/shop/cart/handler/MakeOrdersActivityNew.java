@@ -671,6 +671,9 @@ public class MakeOrdersActivityNew extends BaseActivity implements View.OnClickL
                                     }else{
                                         myview_clubspread.setVisibility(View.GONE);
                                     }
+                                    if (welfareDetailList == null) {
+                                        return;
+                                    }
 
                                     Type Token1 = new TypeToken<List<ClubProdeDetails>>() {
                                     }.getType();
@@ -1112,15 +1115,13 @@ public class MakeOrdersActivityNew extends BaseActivity implements View.OnClickL
             makeOrdersInfoVO.setRedPacketCouponCodes("");
         }
 
-        // A zero payable total asks the user to confirm before submitting. Both buttons hide the
-        // loader and re-enable tvSubmit first, so the same button also submits after a confirm.
+        // A zero payable total asks the user to confirm before submitting. Cancel hides the
+        // loader and re-enables tvSubmit; confirm keeps both until the submit callback.
         if (getTotalPaid() == 0) {
             new AppleStyleConfirmDialog(MakeOrdersActivityNew.this) {
                 @Override
                 public void pozDo(AppleStyleConfirmDialog dlg) {
-                    HideLoadingDialog();
                     dlg.dismiss();
-                    tvSubmit.setEnabled(true);
                     cartService.submit(makeOrdersInfoVO, shippingFee);
                 }
 
@@ -1290,6 +1291,8 @@ public class MakeOrdersActivityNew extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(ServiceException e) {
+                HideLoadingDialog();
+                toast("获取当前位置信息失败");
             }
         }, params);
     }
