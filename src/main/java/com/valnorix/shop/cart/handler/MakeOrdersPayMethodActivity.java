@@ -117,6 +117,7 @@ public class MakeOrdersPayMethodActivity extends BaseActivity implements View.On
 	CountDownTimer countDownTimer;
 	private PaymentTask mPaymentTask;
 	private boolean isLocked;
+	private boolean balanceDefaultApplied;
 
 	private Handler mHandle = new Handler() {
 		public void handleMessage(Message msg) {
@@ -209,6 +210,10 @@ public class MakeOrdersPayMethodActivity extends BaseActivity implements View.On
 				//显示余额
 				tv_balance_value.setText(String.format(Locale.CHINA, "余额：¥%.2f", accountBalance));
 				//如果余额足够,直接跳转选中
+				if (balanceDefaultApplied && paymentMethodId != 6) {
+					return;
+				}
+				balanceDefaultApplied = true;
 				if (accountBalance >= ordersMoney) {
 					ll_balance_pay.performClick();
 				} else {
@@ -690,6 +695,7 @@ public class MakeOrdersPayMethodActivity extends BaseActivity implements View.On
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandle.sendEmptyMessage(FAILURE);
             }
         }).start();
 
@@ -697,7 +703,7 @@ public class MakeOrdersPayMethodActivity extends BaseActivity implements View.On
 
 
 	private void gotoPay() {
-		mModel.setORDERAMOUNT(decimalFormat.format(ordersMoney));
+		mModel.setORDERAMOUNT(new DecimalFormat("0.00").format(ordersMoney));
 		mModel.setSIGN(ParamsUtil.getSign(mModel, YZF_KEY));
 		mPaymentTask.pay(ParamsUtil.buildPayParams(mModel));
 	}
@@ -888,7 +894,7 @@ public class MakeOrdersPayMethodActivity extends BaseActivity implements View.On
 		mModel.setORDERTIME(ORDERTIME);
 		mModel.setORDERVALIDITYTIME("");
 		mModel.setCUSTOMERID("");
-		mModel.setPRODUCTAMOUNT(decimalFormat.format(ordersMoney));
+		mModel.setPRODUCTAMOUNT(new DecimalFormat("0.00").format(ordersMoney));
 		mModel.setPRODUCTDESC("示例商城的订单");
 		mModel.setATTACHAMOUNT("0");
 		mModel.setCURTYPE("RMB");
