@@ -1999,7 +1999,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                         if (isValid) {
                             doSubmit();
                         }
-                    } else if (data.size() == 0) {
+                    } else {
                         doSubmit();
                     }
                 }
@@ -2393,7 +2393,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                 if(setSomeThingCallBack!=null){
                     setSomeThingCallBack.doSomeThing();
                 }else {
-                    statistical(true);
+                    statistical(false);
                 }
                 HideLoadingDialog();
             }
