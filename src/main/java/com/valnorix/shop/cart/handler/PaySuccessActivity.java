@@ -183,6 +183,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 }
             });
             //显示下单成功可领取的优惠卷
+            if(AppStatic.getCityStateVO() != null){
             PostRequest couponPostRequest = (PostRequest) request("/Promotion/GetPromotionCoupon_BySubmitOrder_V1.ashx").params("BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID())).params("ordercode", orderCode);
             couponPostRequest.execute(new HttpCallBack<PaySuccessCouponVO>(this) {
                 @Override
@@ -216,6 +217,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             });
+            }
             //显示加入的品牌俱乐部
             boolean isOpenBrandClub = AppStatic.getCityStateVO() != null && AppStatic.getCityStateVO().getIsOpenBrandClub() == 1;
             if(isOpenBrandClub){
