@@ -277,8 +277,7 @@ public class LocalCartServiceImpl implements LocalCartService {
     }
 
     /**
-     * Sub products are deleted only when the row has at least one gift; otherwise only the row
-     * itself goes.
+     * Gifts and sub products of the row are deleted together with the row itself.
      */
     @Override
     public void delete(LocalCartItemProduct localCartItemProduct) {
@@ -287,10 +286,10 @@ public class LocalCartServiceImpl implements LocalCartService {
             for (LocalCartItemGift g : localCartItemProduct.getListGift()) {
                 localCartItemGiftDao.delete(g);
             }
-            if (localCartItemProduct.getLocalCartItemProduct() != null) {
-                for (LocalCartItemProduct localCartSubItemProduct : localCartItemProduct.getLocalCartItemProduct()) {
-                    localCartItemProductDao.delete(localCartSubItemProduct);
-                }
+        }
+        if (localCartItemProduct.getLocalCartItemProduct() != null) {
+            for (LocalCartItemProduct localCartSubItemProduct : localCartItemProduct.getLocalCartItemProduct()) {
+                localCartItemProductDao.delete(localCartSubItemProduct);
             }
         }
         localCartItemProductDao.delete(localCartItemProduct);
