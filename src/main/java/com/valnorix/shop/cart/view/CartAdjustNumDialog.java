@@ -74,6 +74,10 @@ public class CartAdjustNumDialog {
             @Override
             public void onClick(View v) {
 
+                if (TextUtils.isEmpty(numEt.getText().toString())) {
+                    ToastUtil.show(context, "数量不能为空");
+                    return;
+                }
                 // Subtracting is refused when the result would be zero or less, e.g. with stepQty
                 // 6, going from 6 is refused and going from 12 gives 6.
                 if (Integer.parseInt(numEt.getText().toString()) - stepQty > 0) {
@@ -89,6 +93,10 @@ public class CartAdjustNumDialog {
             @Override
             public void onClick(View v) {
 
+                if (TextUtils.isEmpty(numEt.getText().toString())) {
+                    ToastUtil.show(context, "数量不能为空");
+                    return;
+                }
                 numEt.setText("" + (Integer.parseInt(numEt.getText().toString()) + stepQty));
                 numEt.setSelection(numEt.getText().length());
 
