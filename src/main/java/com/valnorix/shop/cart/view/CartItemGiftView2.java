@@ -55,6 +55,7 @@ public class CartItemGiftView2 extends LinearLayout {
                 public void onEditInput(AlertDialog dialog, int num) {
                     // 设置数量
                     LargeSpending.setQty(num / LargeSpending.getStepQty());
+                    tvNum.setText(num + "");
                     cbGift.setTag(LargeSpending);
                     tvPrice.setText(String.format("¥%#.2f", Arith.mul(LargeSpending.getPrice(), num)));
                     // Reports the row as checked after any quantity change, so a listener must
