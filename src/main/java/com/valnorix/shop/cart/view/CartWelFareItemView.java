@@ -73,6 +73,8 @@ public class CartWelFareItemView extends LinearLayout {
         if (!TextUtils.isEmpty(cartWelFareVO.getWelFarePrice())) {
             oldPriceTv.setText(cartWelFareVO.getWelFarePrice());
             oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            oldPriceTv.setText("");
         }//原价
 
         // The checked state is stored per welfare receive ID, so a rebuilt row comes back with the
