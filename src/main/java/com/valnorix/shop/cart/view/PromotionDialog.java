@@ -231,9 +231,8 @@ public class PromotionDialog extends Dialog implements PromotionItemLayout.Promo
             if (!TextUtils.isEmpty(vo.getTips())) {
                 for (LocalCartItemProduct product : stat_list) {
                     if (vo.getPromotionID() > 0) {
-                        // PromotionID is compared with ==. If the getter returns a boxed Integer,
-                        // this is a reference comparison rather than a value comparison.
-                        if (product.getPromotionID() == vo.getPromotionID()) {
+                        // PromotionID is compared by value, and cart items with no promotion are skipped.
+                        if (product.getPromotionID() != null && product.getPromotionID() == vo.getPromotionID()) {
                             statNum = product.getQty();
                         }
                     } else {
@@ -252,7 +251,7 @@ public class PromotionDialog extends Dialog implements PromotionItemLayout.Promo
             if (!TextUtils.isEmpty(vo.getTips())) {
                 for (LocalCartItemProduct product : db_list) {
                     if (vo.getPromotionID() > 0) {
-                        if (product.getPromotionID() == vo.getPromotionID()) {
+                        if (product.getPromotionID() != null && product.getPromotionID() == vo.getPromotionID()) {
                             dbNum = product.getQty();
                         }
                     } else {
