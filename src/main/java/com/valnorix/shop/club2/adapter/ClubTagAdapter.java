@@ -68,10 +68,12 @@ public class ClubTagAdapter extends CommonNavigatorAdapter {
         // Top padding is half of dp10, e.g. 10dp becomes 5dp, so titles sit higher than in the
         // club-list variant.
         ssTransitionPagerTitleView.setPadding(dp10,dp10/2,dp10,0);
-        // tvList only grows; if the navigator rebuilds titles (for example after
-        // notifyDataSetChanged), earlier views stay at the low indices and ifShowRedCircle
-        // addresses those.
-        tvList.add(ssTransitionPagerTitleView);
+        // tvList holds the latest view per index; if the navigator rebuilds titles (for example
+        // after notifyDataSetChanged), the new view replaces the old one at that index.
+        while (tvList.size() <= index) {
+            tvList.add(null);
+        }
+        tvList.set(index, ssTransitionPagerTitleView);
         ssTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
