@@ -67,8 +67,12 @@ public class ClubTagAdapterForClubList extends CommonNavigatorAdapter {
         // Full dp10 on top here, e.g. 10dp, rather than the half used by ClubTagAdapter.
         ssTransitionPagerTitleView.setPadding(dp10,dp10,dp10,0);
         // Views are kept in creation order so ifShowRedCircle can find a tab by index; the list is
-        // never cleared, so rebuilt titles are appended after the old ones.
-        tvList.add(ssTransitionPagerTitleView);
+        // never cleared, so rebuilt titles replace the old ones at the same index.
+        if (index < tvList.size()) {
+            tvList.set(index, ssTransitionPagerTitleView);
+        } else {
+            tvList.add(ssTransitionPagerTitleView);
+        }
         ssTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
