@@ -139,11 +139,10 @@ public class MyClubClubAdapter2 extends BaseQuickAdapter<ClubDetailBean,BaseView
                 TextView title_tv = view.findViewById(R.id.title_tv);
                 TextView content_tv = view.findViewById(R.id.content_tv);
                 title_tv.setText(brandClubArticleVO.getTag());
-                // Tag codes that are not listed keep color 1. The switch throws on a null tag
-                // code.
+                // Tag codes that are not listed, and a missing tag code, keep color 1.
                 int color = R.color.my_club_list_info_color_1;
                 String tag = brandClubArticleVO.getTagCode();
-                switch (tag){
+                switch (tag == null ? "" : tag){
 
                     case "LuckyDraw":
                     case "Activity":color = R.color.my_club_list_info_color_1;
