@@ -193,8 +193,9 @@ public class MyClubDynamicsAdapter extends BaseQuickAdapter<ClubArticleListBean,
         switch (picCount) {
             //单张图片
             case 1:
-                // Case 1 toggles single_img while the empty-images branch in convert hides
-                // single_layout, so both ids must stay consistent in the layout.
+                // Case 1 shows both single_layout and single_img, since the empty-images branch in
+                // convert hides single_layout.
+                helper.setGone(R.id.single_layout, true);
                 helper.setGone(R.id.single_img, true);
                 helper.setGone(R.id.two_layout, false);
                 helper.setGone(R.id.four_layout, false);
