@@ -186,6 +186,7 @@ public class MyClubActivityFragment extends BaseClubTabFragment {
                 // The draw page is reached through Table2, so it relies on cleanUpData having
                 // matched a Table2 row for this item. The "[accesstoken]" text is passed through
                 // literally for goWebViewWithLogin.
+                if (clubActivityInfo.getTable2() != null)
                 CommonWebViewActivity.goWebViewWithLogin(acitivity,
                         AppConstant.luckyDrawUrl +
                                 "?c=" + clubActivityInfo.getTable2().getLuckyDrawActivityCode() +
