@@ -172,8 +172,10 @@ public class MyClubWelfareFragment extends BaseClubTabFragment {
         }
         if(clubWelfareBean!=null&&clubWelfareBean.getDataSet()!=null&&clubWelfareBean.getDataSet().getTable().size()>0){
             // Types: 1 section header, 2 level welfare block, 3 single club item, 4 sort bar.
-            clubWelfareList.add(new ClubWelfare(1,getString(R.string.my_club_welfare_list_title_2)));
-            clubWelfareList.add(new ClubWelfare(4,"排序"));
+            if(getUpOrDown()){
+                clubWelfareList.add(new ClubWelfare(1,getString(R.string.my_club_welfare_list_title_2)));
+                clubWelfareList.add(new ClubWelfare(4,"排序"));
+            }
             for(ClubLevelWelfare levelWelfare:clubWelfareBean.getDataSet().getTable()){
                 ClubWelfare clubWelfare = new ClubWelfare(3);
                 clubWelfare.setClubWelfare(levelWelfare);
