@@ -382,6 +382,7 @@ public class ClubArticleDetailActivity extends BaseActivity implements OnPlayerE
                 break;
             case R.id.top_share_img: //头部分享
             case R.id.bottom_share_layout: //底部分享
+                if (clubArticleDetailVO == null) return;
                 String url = AppConstant.CLUB_ARTICLE_SHARE_URL
                         .replace("[mallid]", AppStatic.getMallId() + "")
                         .replace("[branchid]", AppStatic.getCityStateVO().getBranchID() + "")
@@ -441,7 +442,7 @@ public class ClubArticleDetailActivity extends BaseActivity implements OnPlayerE
                 break;
             case R.id.join_tag_tv:
                 // Already a member: nothing happens. Both dialog buttons show the joined icon.
-                if (clubArticleDetailVO.isJoined()) return;
+                if (clubArticleDetailVO == null || clubArticleDetailVO.isJoined()) return;
 
                 if (!AppStatic.isLogined()) {
                     gotoOther(UserLoginActivity2.class);
@@ -466,6 +467,7 @@ public class ClubArticleDetailActivity extends BaseActivity implements OnPlayerE
                     gotoOther(UserLoginActivity2.class);
                     return;
                 }
+                if (clubArticleDetailVO == null) return;
 
                 request("/BrandClub/BrandClub_OperateArticle.ashx")
                         .params("ArticleID", articleId + "")
@@ -498,6 +500,7 @@ public class ClubArticleDetailActivity extends BaseActivity implements OnPlayerE
                     gotoOther(UserLoginActivity2.class);
                     return;
                 }
+                if (clubArticleDetailVO == null) return;
                 //是否开启评论功能
                 if (!clubArticleDetailVO.isAllowComment()) {
                     ToastUtil.show(this, "评论功能暂未开启");
@@ -595,8 +598,8 @@ public class ClubArticleDetailActivity extends BaseActivity implements OnPlayerE
                         //保存当前服务器时间
                         nowSeverTime = vo.getServerTime();
 
-                        // clubArticleDetailVO stays null when the response has no rows, and the
-                        // share, like, join and comment handlers all dereference it.
+                        // clubArticleDetailVO stays null when the response has no rows; the
+                        // share, like, join and comment handlers then skip their work.
                         if (vo.getData() == null || vo.getData().getTable() == null || vo.getData().getTable().size() <= 0) {
                             return;
                         }
@@ -816,6 +819,7 @@ public class ClubArticleDetailActivity extends BaseActivity implements OnPlayerE
                         }
 
                         if (skipCount == 1) {
+                            articleAdapter.notifyDataSetChanged();
                             linearLayoutManager.scrollToPositionWithOffset(0, 0);
                         }
 
