@@ -134,8 +134,8 @@ public class ClubMainActivity extends BaseActivity {
     private List<Fragment> tabFragments;
     private List<String> tabCodeList;
     /**
-     * -1 means no requested tab matched. Otherwise it holds the server row index whose section
-     * code equals the "tab" extra.
+     * -1 means no requested tab matched. Otherwise it holds the tab index whose section code
+     * equals the "tab" extra.
      */
     int enterPosition = -1;
     ClubTagAdapter tagAdapter;
@@ -308,12 +308,9 @@ public class ClubMainActivity extends BaseActivity {
                             if (clubTabBean != null && clubTabBean.getTable() != null && clubTabBean.getTable().size() > 0) {
                                 for (int i = 0; i < clubTabBean.getTable().size(); i++) {
                                     ClubTabBean.TableBean sectionBean = clubTabBean.getTable().get(i);
-                                    // enterPosition stores the server row index i. Rows whose code
-                                    // is not one of the six cases below are skipped and add no
-                                    // tab, so the tab lists only hold recognised sections.
-                                    if(!TextUtils.isEmpty(tab) && tab.equals(sectionBean.getSectionCode())){
-                                        enterPosition = i;
-                                    }
+                                    // enterPosition is taken from tabCodeList after the loop. Rows
+                                    // whose code is not one of the six cases below are skipped and
+                                    // add no tab, so the tab lists only hold recognised sections.
                                     switch (sectionBean.getSectionCode()) {
                                         case "Article":
                                             tabIndicators.add(sectionBean.getSectionTitle());
@@ -353,6 +350,7 @@ public class ClubMainActivity extends BaseActivity {
                                             break;
                                     }
                                 }
+                                enterPosition = tabCodeList.indexOf(tab);
                                 // The pager and indicator are only bound when the server returns
                                 // at least one row. An empty result leaves no tabs.
                                 bindIndicator();
@@ -541,6 +539,7 @@ public class ClubMainActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.club_info_layout:
+                if (clubDetailBean == null) break;
                 Intent intent = new Intent(this, ClubInfoActivity.class);
                 // This and most of the cases below read row 0 of clubDetailBean. They depend on
                 // the detail request having returned.
@@ -553,6 +552,7 @@ public class ClubMainActivity extends BaseActivity {
             case R.id.share_tv:
                 // The share URL template's three placeholders are filled with the mall id, the
                 // branch id of the current city and this club's id.
+                if (clubDetailBean == null) break;
                 String shareUrl = AppConstant.CLUB_DETAIL_SHARE_URL.replace("[mallid]", "" + AppStatic.getMallId())
                         .replace("[branchid]", String.valueOf(AppStatic.getCityStateVO().getBranchID()))
                         .replace("[BrandClubID]", brandClubId + "");
@@ -570,6 +570,7 @@ public class ClubMainActivity extends BaseActivity {
                     gotoOther(UserLoginActivity2.class);
                 } else {
                     //加入该俱乐部
+                    if (clubDetailBean == null) break;
                     ToolsUtil.joinClub(ClubMainActivity.this, clubDetailBean.getTable().get(0).getBrandClubLogo(),
                             clubDetailBean.getTable().get(0).getBrandClubID(), clubDetailBean.getTable().get(0).getBrandClubName(),
                             "我知道了", new View.OnClickListener() {
@@ -587,6 +588,7 @@ public class ClubMainActivity extends BaseActivity {
                 break;
             case R.id.moving_layout:
                 //进入积分兑换
+                if (clubDetailBean == null) break;
                 Intent movingIntent = new Intent(this, MyClubCapExchangeActivity.class);
                 movingIntent.putExtra("CLUB_ID", clubDetailBean.getTable().get(0).getBrandClubID());
                 movingIntent.putExtra("CLUB_NAME", clubDetailBean.getTable().get(0).getBrandClubName());
@@ -595,6 +597,7 @@ public class ClubMainActivity extends BaseActivity {
             case R.id.lucky_draw_layout:
                 //进入俱乐部抽奖
                 if(AppStatic.isLogined()) {
+                    if (clubDetailBean == null) break;
                     Intent luckyDrawIntent = new Intent(this, ClubLuckyDrawActivity.class);
                     luckyDrawIntent.putExtra("brandClubId", clubDetailBean.getTable().get(0).getBrandClubID());
                     luckyDrawIntent.putExtra("brandClubName", clubDetailBean.getTable().get(0).getBrandClubName());
@@ -616,6 +619,7 @@ public class ClubMainActivity extends BaseActivity {
                 break;
             case R.id.hot_layout:
                 //进入热爆商品，即为该俱乐部商品列表
+                if (clubDetailBean == null) break;
                 Intent hotIntent = new Intent(this, ProductSearchResultActivity.class);
                 // The hot products list is a product search using the club name as the keyword.
                 hotIntent.putExtra("keyword",clubDetailBean.getTable().get(0).getBrandClubName());
