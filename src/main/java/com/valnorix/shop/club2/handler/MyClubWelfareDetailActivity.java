@@ -544,6 +544,9 @@ public class MyClubWelfareDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.share_img:
+                if (welfareDetailVO == null) {
+                    break;
+                }
                 String url = AppConstant.CLUB_WELFARE_DETAIL_SHARE_URL.replace("[mallid]", AppStatic.getMallId() + "").
                         replace("[GroupGiftID]", String.valueOf(welfareDetailVO.getGroupGiftID()));
                 showShareDialog(this, welfareDetailVO.getGiftImagePath(), "示例商城俱乐部福利来袭", welfareDetailVO.getGiftName(), url, "分享");
