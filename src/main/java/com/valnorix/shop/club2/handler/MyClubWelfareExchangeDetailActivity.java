@@ -275,6 +275,7 @@ public class MyClubWelfareExchangeDetailActivity extends BaseActivity {
     }
 
     private PositionEntity positionEntity;
+    private PositionEntity pendingPositionEntity;
 
     /**
      * This must stay true. The chosen address comes back from MyAddressSelectActivity only as an
@@ -322,8 +323,8 @@ public class MyClubWelfareExchangeDetailActivity extends BaseActivity {
         try {
             String key = msg.getKey();
             if (key.equals("PositionEntity")) {
-                positionEntity = (PositionEntity) msg.getValue();
-                if (positionEntity != null) {
+                pendingPositionEntity = (PositionEntity) msg.getValue();
+                if (pendingPositionEntity != null) {
                     checkAddress();
                 }
             }
@@ -340,14 +341,16 @@ public class MyClubWelfareExchangeDetailActivity extends BaseActivity {
      */
     public void checkAddress() {
         ShowLoadingDialog(this);
+        final PositionEntity candidate = pendingPositionEntity;
         List<BasicNameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("longitude", positionEntity.getLongitude() + ""));
-        params.add(new BasicNameValuePair("latitude", positionEntity.getLatitue() + ""));
+        params.add(new BasicNameValuePair("longitude", candidate.getLongitude() + ""));
+        params.add(new BasicNameValuePair("latitude", candidate.getLatitue() + ""));
         HomeActivityService.gettDepartmentID(new AjaxUtilCallBackListener() {
             @Override
             public void onSuccess(ResultVO result) {
                 HideLoadingDialog();
                 if (result.getCode() == 1) {
+                    positionEntity = candidate;
                     setAddress();
                 } else if (result.getCode() == -1) {
                     toast("获取当前位置信息失败" + result.getMessage());
