@@ -135,11 +135,13 @@ public class ClubDialog {
 
         TextView title_tv = view.findViewById(R.id.title_tv);
         TextView content_tv = view.findViewById(R.id.content_tv);
-        // The title, content and product image views are looked up but never filled, so the
-        // layout's defaults are what the user sees.
+        // The title, content and product image views are filled from the passed welfare data.
         QMUIRadiusImageView product_img = view.findViewById(R.id.product_img);
         TextView check_tv = view.findViewById(R.id.check_tv);
         ImageView close_pop = view.findViewById(R.id.close_pop);
+        title_tv.setText(titleContent);
+        content_tv.setText(contentStr);
+        Glide.with(context).load(productImg).apply(AppStatic.glide_options).into(product_img);
 
         check_tv.setOnClickListener(new View.OnClickListener() {
             @Override
