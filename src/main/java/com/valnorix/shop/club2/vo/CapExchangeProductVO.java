@@ -34,7 +34,7 @@ public class CapExchangeProductVO implements Serializable {
      * This is one level row. AmountPerPoint is stored as an int, so a value sent with a fraction
      * cannot be held in it.
      */
-    public static class TableBean {
+    public static class TableBean implements Serializable {
         /**
          * PointsName : 积分名称
          * RuleDescription : 规则描述
@@ -101,7 +101,7 @@ public class CapExchangeProductVO implements Serializable {
     /**
      * This is one product row. PromotionID is a String, while ProductVariantID is an int.
      */
-    public static class Table1Bean {
+    public static class Table1Bean implements Serializable {
 
         private String ItemImagePath;
         /**
