@@ -25,7 +25,7 @@ public class ClubArticleDetailVO implements Serializable {
      * IsJoined. ClubArticleListBean uses isIsPlatformArticle for the same kind of field, so the
      * two classes do not match.
      */
-    public static class TableBean {
+    public static class TableBean implements Serializable {
 
         private boolean IsPlatformArticle;
         private int BrandClubID;
