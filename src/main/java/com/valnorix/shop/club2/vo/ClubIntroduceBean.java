@@ -24,9 +24,9 @@ public class ClubIntroduceBean implements Serializable {
     }
 
     /**
-     * Not Serializable, unlike the outer class, so serializing a filled Table fails.
+     * Serializable, like the outer class, so a filled Table can be serialized.
      */
-    public static class TableBean {
+    public static class TableBean implements Serializable {
 
         private int BrandClubID;
         private String BrandClubName;
