@@ -57,10 +57,10 @@ public class ClubLevelUpValueVO implements Serializable {
     }
 
     /**
-     * Both nested classes lack Serializable, so the outer object cannot be serialized once DataSet
+     * Both nested classes implement Serializable, so the outer object can be serialized once DataSet
      * is filled.
      */
-    public static class DataSetBean {
+    public static class DataSetBean implements Serializable {
         private List<TableBean> Table;
 
         public List<TableBean> getTable() {
@@ -71,7 +71,7 @@ public class ClubLevelUpValueVO implements Serializable {
             this.Table = Table;
         }
 
-        public static class TableBean {
+        public static class TableBean implements Serializable {
 
             private int ID;
             private String GrowthValueTypeName;
