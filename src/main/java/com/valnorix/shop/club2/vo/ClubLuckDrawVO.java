@@ -20,9 +20,9 @@ public class ClubLuckDrawVO implements Serializable {
     }
 
     /**
-     * Not Serializable, unlike the outer class, so serializing a filled list fails.
+     * Serializable, like the outer class, so a filled list can be serialized.
      */
-    public static class TableBean {
+    public static class TableBean implements Serializable {
 
         private int LuckyDrawActivityID;
         /**
