@@ -30,9 +30,9 @@ public class ClubMainBean implements Serializable {
     }
 
     /**
-     * Neither nested class is Serializable, so the outer object cannot be serialized once filled.
+     * Both nested classes are Serializable, so the outer object can be serialized once filled.
      */
-    public static class Table1Bean {
+    public static class Table1Bean implements Serializable {
 
         private String HeaderImagePath;
 
@@ -45,7 +45,7 @@ public class ClubMainBean implements Serializable {
         }
     }
 
-    public static class TableBean {
+    public static class TableBean implements Serializable {
 
         private int BrandClubID;
         private String BrandClubName;
