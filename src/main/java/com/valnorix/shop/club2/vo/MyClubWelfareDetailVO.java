@@ -22,7 +22,7 @@ public class MyClubWelfareDetailVO implements Serializable {
     /**
      * One welfare detail row, shown on the detail and exchange screen.
      */
-    public static class TableBean {
+    public static class TableBean implements Serializable {
         private int ExchangeID;
         private int BrandClubID;
         private String BrandClubLogo;
