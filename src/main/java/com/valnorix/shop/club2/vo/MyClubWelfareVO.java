@@ -64,7 +64,7 @@ public class MyClubWelfareVO implements Serializable {
      * Wraps the single Table list of exchange rows. The list may be null or empty on an empty
      * page.
      */
-    public static class DataSetBean {
+    public static class DataSetBean implements Serializable {
         private List<TableBean> Table;
 
         public List<TableBean> getTable() {
@@ -79,7 +79,7 @@ public class MyClubWelfareVO implements Serializable {
          * One exchange row in the user's list. The names keep their capitalised form, and renaming
          * one can stop it being filled from the response.
          */
-        public static class TableBean {
+        public static class TableBean implements Serializable {
             private int ExchangeID;
             private int GroupGiftID;
             private String BusinessCode;
