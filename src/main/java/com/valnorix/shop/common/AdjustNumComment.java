@@ -194,7 +194,7 @@ public class AdjustNumComment {
                             // A normal item is over the limit when it exceeds stock. A shared
                             // promotion item is checked against its positive stock and positive
                             // MaxPreOrder separately.
-                            if ((newQty > UUStockQty && PromotionID == 0)
+                            if ((newQty > UUStockQty && newQty > 1 && (PromotionID == 0 || ProductVariantID != 0))
                                     || (PromotionID>0 && ProductVariantID==0 && ((UUStockQty>0 && newQty > UUStockQty) || (MaxPreOrder>0 && newQty>MaxPreOrder)) )) {
                                 //库存为0，随便调整，
                                 //不为0时候，如果不是PT共用调整，只获取库存
