@@ -368,10 +368,10 @@ public class AppConstant {
 
 
     /**
-     * Caches the id in a static field. The factory runs only when device_id is null.
+     * Caches the id in a static field. The factory runs only when device_id is null or empty.
      */
     public static String getDevice_id(Context c) {
-        if (device_id == null) {
+        if (device_id == null || device_id.isEmpty()) {
             device_id = new DeviceUuidFactory(c).getDeviceId();
         }
         return device_id;
