@@ -153,9 +153,9 @@ public class AppSettingUtil {
      * @param listener 提供二次事件
      */
     public void showLocationAccessDialog(BaseActivity activity, OnDialogButtonClickListener listener) {
-        // Built once, so the listener captured here is the one from the first call. Listeners
-        // passed in later calls are not used.
-        if (locationDialog == null) {
+        // Rebuilt whenever it is not on screen, so it is bound to the current activity and uses
+        // the listener from the current call.
+        if (locationDialog == null || !locationDialog.isShowing()) {
             locationDialog = new AppleStyleConfirmDialog(activity) {
                 @Override
                 public void pozDo(AppleStyleConfirmDialog dialog) {
@@ -190,9 +190,9 @@ public class AppSettingUtil {
      * @param listener 提供二次事件
      */
     public void showCameraAccessDialog(BaseActivity activity, OnPozClickedListener listener) {
-        // Built once, so the listener captured here is the one from the first call. Listeners
-        // passed in later calls are not used.
-        if (cameraDialog == null) {
+        // Rebuilt whenever it is not on screen, so it is bound to the current activity and uses
+        // the listener from the current call.
+        if (cameraDialog == null || !cameraDialog.isShowing()) {
             cameraDialog = new AppleStyleConfirmDialog(activity) {
                 @Override
                 public void pozDo(AppleStyleConfirmDialog dialog) {
