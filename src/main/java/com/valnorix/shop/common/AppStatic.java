@@ -528,12 +528,10 @@ return model;
     }
 //最低发货金额
     public static String getgetMinDeliveryAmount() {
-        // This reads the field directly and does not load from SpUtil. When the field is null, it
-        // installs a placeholder city with a minimum of "50", and that placeholder then makes
-        // getCity() skip loading the stored city.
-        if (null==city) {
-            city=new CityVO();
-            city.setMinDeliveryAmount("50");
+        // This reads the city through getCity(), which loads it from SpUtil when needed. When no
+        // city is available, the default minimum of "50" is returned.
+        if (null==getCity()) {
+            return "50";
         }
         return city.getMinDeliveryAmount();
     }
@@ -564,9 +562,9 @@ return model;
 
     private static List<LocalCartItemProduct> initListOrdersMakedItemProduct(){
         if (null==ListOrdersMakedItemProduct) {
-            ListServerCartItemProduct= new ArrayList<LocalCartItemProduct>();
+            ListOrdersMakedItemProduct= new ArrayList<LocalCartItemProduct>();
         }
-        return ListServerCartItemProduct;
+        return ListOrdersMakedItemProduct;
     }
 
     private static List<LargeSpendingItemVO> initlistReduction(){
