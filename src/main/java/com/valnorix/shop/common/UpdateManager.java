@@ -321,6 +321,16 @@ public class UpdateManager {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.i("xxbh", "IOException error");
+                mHandler.post(() -> {
+                    progress = 0;
+                    manager.cancel(0);
+                    dialogHolder.btn_confirm.setEnabled(true);
+                    dialogHolder.btn_confirm.setText(isMustUpdate ? "更新" : "下载更新");
+                    dialogHolder.btn_cancel.setText(isMustUpdate ? "退出" : "以后再说");
+                    dialogHolder.mProgress.setProgress(0);
+                    dialogHolder.mProgress.setVisibility(View.INVISIBLE);
+                    dialogHolder.tv_title.setText(String.format("发现新版本%s", serverApkVersion));
+                });
             } finally {
                 isDownloading = false;
             }
