@@ -100,9 +100,9 @@ public class AjaxUtilImpl implements AjaxUtil {
 						  resultVo.setMessageAndCodeVo(messageAndCodeVo );
 
 						  ErrorVO errorVo = new  ErrorVO ();
-						  // The failure carries an empty message here, so callers cannot read the
-						  // code from the exception.
-						  errorVo.setErrormessage("");
+						  // The failure carries the server's code and message.
+						  errorVo.setCode(String.valueOf(resultVo.getCode ( )));
+						  errorVo.setErrormessage(resultVo.getMessage ( ));
 						  callBackListener.onFailure(new ServiceException(errorVo));
 
 						} else {
@@ -275,6 +275,7 @@ public class AjaxUtilImpl implements AjaxUtil {
 		conn.setRequestMethod ( "POST");
 		// 连接超时
 		conn.setConnectTimeout(20000);
+		conn.setReadTimeout(20000);
 		// 传送数据
 		conn.setDoInput(true);
 		conn.setDoOutput(true);
@@ -329,6 +330,7 @@ public class AjaxUtilImpl implements AjaxUtil {
 		HttpsURLConnection conn = (HttpsURLConnection) reqURL.openConnection();
 		// 连接超时
 		conn.setConnectTimeout(20000);
+		conn.setReadTimeout(20000);
 		// 不使用缓存
 		conn.setUseCaches(false);
 		// 传送数据
