@@ -521,8 +521,8 @@ public class SectionServiceImpl implements SectionService {
     }
 
     /**
-     * Unlike the other handlers, onSuccess has no try/catch. Null data or a missing "Table" throws
-     * inside the AJAX callback instead of reaching onFailure.
+     * Unlike the other handlers, onSuccess has no try/catch. Null data or a missing "Table" is
+     * reported through onFailure.
      */
     public void getCustomerPointRules() {
 
@@ -535,6 +535,13 @@ public class SectionServiceImpl implements SectionService {
                     listResultBusinessVO.setCode(resultVO.getCode());
                     listResultBusinessVO.setMsg(resultVO.getMessage());
                     JsonObject result=resultVO.getData();
+                    if (result == null || result.get("Table") == null) {
+                        ErrorVO errorVO = new ErrorVO();
+                        errorVO.setErrormessage("服务端停止服务");
+                        errorVO.setExceptiontype("CommonException");
+                        getCustomerPointRulesCallBackListener.onFailure(new ServiceException(errorVO));
+                        return;
+                    }
                     listResultBusinessVO.setData(AppConstant.GSON.fromJson(result.get("Table"), new TypeToken<List<CustomerPointRuleVO>>() {
                     }.getType()));
                     getCustomerPointRulesCallBackListener.onSuccess(listResultBusinessVO);
