@@ -109,7 +109,7 @@ public class AccountScrollView extends ScrollView {
 					inner.getBottom() + deltaY/3);
 				top += deltaY/6;
 				bottom += deltaY/6;
-				imageView.layout(
+				if (imageView != null) imageView.layout(
 					imageView.getLeft(), 
 					top, 
 					imageView.getRight(),
@@ -128,8 +128,8 @@ public class AccountScrollView extends ScrollView {
 		// The +200 offset is applied to both ends, so the animated travel is initTop - top.
 		TranslateAnimation ta = new TranslateAnimation(0, 0, top + 200, initTop + 200); 
 		ta.setDuration(200);
-		imageView.startAnimation(ta);
-		imageView.layout(
+		if (imageView != null) imageView.startAnimation(ta);
+		if (imageView != null) imageView.layout(
 			imageView.getLeft(), 
 			initTop, 
 			imageView.getRight(),
