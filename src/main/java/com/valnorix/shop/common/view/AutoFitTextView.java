@@ -30,9 +30,8 @@ public class AutoFitTextView extends TextView {
 			int widthTextSum = bounds.width();
 
 			cTextSize = this.getTextSize();
-			// If the text can never fit, the size keeps dropping below zero and the loop does not
-			// end.
-			while (widthTextSum > availableWidth) {
+			// If the text can never fit, the size stops at the smallest positive step.
+			while (widthTextSum > availableWidth && cTextSize > 2) {
 				cTextSize -= 2;// 每次按2个字号缩小
 				testPaint.setTextSize(cTextSize);
 				widthTextSum = (int) testPaint.getTextWidths(text, cw);
