@@ -1,5 +1,7 @@
 package com.valnorix.shop.common.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
@@ -48,6 +50,8 @@ public class CountDownTimerView extends LinearLayout {
      * the row.
      */
     public void setText(String text) {
+        cancelAnimator();
+        mRestartOnAttach = false;
         removeAllViews();
         addView(notStartView );
         notStartView.setText(text);
@@ -134,12 +138,38 @@ public class CountDownTimerView extends LinearLayout {
     }
     private  long mStartTime = 0;
     private  long mEntTime = 0;
+    private ValueAnimator mAnimator;
+    private boolean mRestartOnAttach;
+
+    private void cancelAnimator() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+            mAnimator = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRestartOnAttach) {
+            mRestartOnAttach = false;
+            setStartEndTime(mStartTime, mEntTime, System.currentTimeMillis());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mRestartOnAttach = mAnimator != null && mAnimator.isStarted();
+        cancelAnimator();
+        super.onDetachedFromWindow();
+    }
     /**
      * nowTime is not read; the device clock decides the phase. Times are epoch milliseconds. When
      * the current time equals startTime or endTime exactly, nothing is started and the row keeps
      * its last text.
      */
     public void setStartEndTime(long startTime, long endTime, long nowTime) {
+        cancelAnimator();
         removeAllViews();
         addView(day);
         addView(hour);
@@ -150,8 +180,8 @@ public class CountDownTimerView extends LinearLayout {
         mStartTime = startTime;
         mEntTime = endTime;
         long curTime = System.currentTimeMillis();
-        // Running phase: counts down to the end. Each call starts a fresh animator, and earlier
-        // animators keep running and writing the same views.
+        // Running phase: counts down to the end. Each call cancels the previous animator and
+        // starts a fresh one.
         if(curTime > startTime && curTime < endTime){
             long interval = endTime-System.currentTimeMillis();
             // The animated int value is never read. The animator only acts as a repeating tick for
@@ -161,16 +191,36 @@ public class CountDownTimerView extends LinearLayout {
             valueAnimator.setDuration(interval);
             valueAnimator.removeAllUpdateListeners();
             valueAnimator.addUpdateListener(animatorUpdateListenerEnd);
+            mAnimator = valueAnimator;
             valueAnimator.start();
         }else {
-            // Not yet started: counts down to the start time. When that animator finishes, nothing
-            // switches the row to the end countdown.
+            // Not yet started: counts down to the start time. When that animator finishes, the row
+            // switches to the end countdown.
             if(curTime < startTime){
                 long interval = startTime-System.currentTimeMillis();
                 ValueAnimator valueAnimator = ValueAnimator.ofInt((int) interval/1000,0);
                 valueAnimator.setDuration(interval);
                 valueAnimator.removeAllUpdateListeners();
                 valueAnimator.addUpdateListener(animatorUpdateListenerS);
+                valueAnimator.addListener(new AnimatorListenerAdapter() {
+                    private boolean cancelled;
+
+                    @Override
+                    public void onAnimationCancel(Animator animation) {
+                        cancelled = true;
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (mAnimator == animation) {
+                            mAnimator = null;
+                        }
+                        if (!cancelled) {
+                            setStartEndTime(mStartTime, mEntTime, System.currentTimeMillis());
+                        }
+                    }
+                });
+                mAnimator = valueAnimator;
                 valueAnimator.start();
             }
             // After the end, only the finished message is shown.
