@@ -41,8 +41,13 @@ public class SymbolTextView extends TextView {
     // Assumes non-empty text, which holds once a line was ellipsized.
     String text = getText().toString();
     String symbolText = text.substring(text.length() - 1, text.length());
-    // View可显示的总宽度
-    int canSize = getMeasuredWidth() * getLineCount();
+    // 最后一行可显示的宽度（不含padding）
+    int canSize = getLayout().getWidth();
+    // 前面各行保持不变，只重排最后一行中未被省略的部分
+    int lastLineStart = getLayout().getLineStart(getLineCount() - 1);
+    String headText = text.substring(0, lastLineStart);
+    text = text.substring(lastLineStart,
+        lastLineStart + getLayout().getEllipsisStart(getLineCount() - 1));
     // 获取当前Paint
     TextPaint paint = getPaint();
     float textWidth = paint.measureText(text + "..." + symbolText);
@@ -53,7 +58,7 @@ public class SymbolTextView extends TextView {
       text = text.substring(0, text.length() - 1);
       textWidth = paint.measureText(text + "..." + symbolText);
     }
-    text = text + "..." + symbolText;
+    text = headText + text + "..." + symbolText;
     // setText inside onMeasure triggers another layout. The result no longer ellipsizes, so the
     // early return stops it from repeating.
     setText(text);
