@@ -38,8 +38,8 @@ public class TopBarView extends RelativeLayout {
   String textTitle, txtRight;
 
   int imgLeft, imgRight;
-  int backgroundColor;
-  int txtTitle;
+  int backgroundColor = R.color.white;
+  int txtTitle = R.string.txt_nothing;
 
   public TopBarView(Context paramContext) {
     super(paramContext);
@@ -95,13 +95,13 @@ public class TopBarView extends RelativeLayout {
     rightTagTv = findViewById(R.id.right_tag_tv);
     dividerView = findViewById(R.id.divider_line_view);
 
-    // Without attributes, imgLeft, imgRight and txtTitle stay 0. The left and right icons are
-    // hidden, but setTitle(0) passes 0 as a resource id.
+    // Without attributes, imgLeft and imgRight stay 0, so the left and right icons are hidden, and
+    // txtTitle keeps its empty-title default.
     setLeftIco(imgLeft);
     setRightIco(imgRight);
     setTitle(txtTitle);
     // backgroundColor is a colour resource id, not a colour value. When there are no attributes it
-    // stays 0, and the lookup fails.
+    // keeps its white default.
     tv_bar.setBackgroundColor(getResources().getColor(backgroundColor));
     rl_top_layout.setBackgroundColor(getResources().getColor(backgroundColor));
 
