@@ -117,10 +117,11 @@ public class LocalCartItemGiftDao extends
 		// then written as NULL.
 		stmt.clearBindings();
 
-		// getId returns a boxed primitive and is never null, so the id is always bound and inserts
-		// never let SQLite choose the key.
+		// getId returns a boxed primitive and is never null; an id of 0 means it was never set, so
+		// an insert leaves it unbound and SQLite chooses the key. Updates still bind it, as stored
+		// rows may carry the key 0.
 		Long id = entity.getId();
-		if (id != null) {
+		if (id != null && (id != 0L || stmt != statements.getInsertStatement())) {
 			stmt.bindLong(1, id);
 		}
 
