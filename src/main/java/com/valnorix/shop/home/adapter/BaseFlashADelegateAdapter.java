@@ -1,6 +1,7 @@
 package com.valnorix.shop.home.adapter;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +49,7 @@ public class BaseFlashADelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
     private CountDownTimer countDownTimerA;
     HomeFlashSaleAAdapter adapter;
     private FlashSaleList mflashSaleList;
+    private long listLoadedAt = SystemClock.elapsedRealtime();
     BaseFragmentV4 baseFragmentV4;
     private String navigationUrl;
 
@@ -57,6 +59,7 @@ public class BaseFlashADelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
 
     public void setMflashSaleList(FlashSaleList mflashSaleList) {
         this.mflashSaleList = mflashSaleList;
+        this.listLoadedAt = SystemClock.elapsedRealtime();
     }
 
     public BaseFlashADelegateAdapter(BaseActivity context, BaseFragmentV4 baseFragmentV4,
@@ -103,7 +106,8 @@ public class BaseFlashADelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
             try {
                 long StartTime = simpleDateFormat.parse(table.getEffectiveStartDate().replace("T", "_")).getTime();
                 long EndTime = simpleDateFormat.parse(table.getEffectiveEndDate().replace("T", "_")).getTime();
-                long CurrentTime = simpleDateFormat.parse(table.getCurrentTime().replace("T", "_")).getTime();
+                long CurrentTime = simpleDateFormat.parse(table.getCurrentTime().replace("T", "_")).getTime()
+                        + SystemClock.elapsedRealtime() - listLoadedAt;
                 // Inside the window, count down to the end; otherwise to the start. Example: start
                 // 10:00, now 09:59:00 gives 60000 ms before start. Once past the end, the
                 // difference is negative.
