@@ -153,10 +153,10 @@ public class BaseFlashDDelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
         // side. For example, on a 1080px screen at 3x density: (1080 − 72) × 0.316 ≈ 318px.
         final int itemRealWidth = (int) ((AppStatic.screenWidth - ToolsUtil.dip2px(mContext, 12) * 2) * 0.316f);
         if (flashSaleDetailVO != null && flashSaleDetailVO.getFlashSaleList() != null) {
-            // The inner list and its adapter are created only on the first bind; later binds hand
-            // the current list to the existing adapter.
-            if (adapter == null) {
-                RecyclerView recyclerView = holder.getView(R.id.flash_sale_d_recycler_view);
+            // The inner list and its adapter are set up whenever this holder's list does not show
+            // the adapter yet; later binds hand the current list to the existing adapter.
+            RecyclerView recyclerView = holder.getView(R.id.flash_sale_d_recycler_view);
+            if (adapter == null || recyclerView.getAdapter() != adapter) {
                 recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
                 adapter = new HomeFlashSaleDAdapter(mContext, baseFragmentV4, flashSaleDetailVO.getFlashSaleList(), itemRealWidth);
                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
