@@ -588,7 +588,16 @@ public class HomePagerFragment extends BasePagerFragment implements View.OnClick
                                     HomeActivity.lastLocatedPlace = "不在配送范围";
                                     lastLocation = HomeActivity.lastLocatedPlace;
                                     locationTv.setText(lastLocation);
-                                    setDepartment4AppNo(department);
+                                    if (HomeActivity.getDeliverCityList() == null) {
+                                        HomeActivityService.setCityList(getContext(), new SetSomeThingCallBlack() {
+                                            @Override
+                                            public void doSomeThing() {
+                                                setDepartment4AppNo(department);
+                                            }
+                                        });
+                                    } else {
+                                        setDepartment4AppNo(department);
+                                    }
                                     //展示一个弹窗
                                     FragmentActivity activity = getActivity();
                                     AppleStyleConfirmDialog dialog = new AppleStyleConfirmDialog(activity, 3) {
