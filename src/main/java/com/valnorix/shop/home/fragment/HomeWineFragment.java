@@ -234,9 +234,9 @@ public class HomeWineFragment extends BaseRecyclerViewFragment implements HomeWi
         Intent intents = new Intent(getContext(), HomeCheckBigPhotoActivity.class);
 
         Bundle mBundle = new Bundle();
-        // From home, ItemIndex is shifted by one before indexing getList(): item 3 reads
-        // getList().get(2).
-        if(isFrom.equals("fromHome")){
+        // From home with the category header present, ItemIndex is shifted by one before indexing
+        // getList(): item 3 reads getList().get(2).
+        if(isFrom.equals("fromHome") && getAdapter().getHeaderLayoutCount() > 0){
            mBundle.putSerializable("data",  (Serializable)getList().get(ItemIndex-1));
         }else{
             mBundle.putSerializable("data",  (Serializable)getList().get(ItemIndex));
