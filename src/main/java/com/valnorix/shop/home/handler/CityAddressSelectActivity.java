@@ -216,8 +216,12 @@ public class CityAddressSelectActivity extends BaseActivity implements
                 public void doSomeThing() {
                     HideLoadingDialog();
                     listdata.addAll(HomeActivity.getDeliverCityList().getValidCityStateList());
-                    // Only notifies the adapter; the grouped items and cityListToSet are not
-                    // rebuilt here from the newly added cities.
+                    // Rebuilds the grouped items and cityListToSet from the newly added cities,
+                    // then notifies the adapter.
+                    doInBackground(listdata);
+                    setListAdaptor();
+                    indexBarView.setData(ph_list_ctiy, mListItems, mListSectionPos);
+                    ph_list_ctiy.setIndexBarVisibility(cityListToSet.size() > 0);
                     mAdapter.notifyDataSetChanged();
                     HomeActivity.isUpHomefragment = true;
                 }
@@ -236,6 +240,8 @@ public class CityAddressSelectActivity extends BaseActivity implements
                         }.getType());
                 myAddressList.clear();
                 myAddressList.addAll(customerAddressVOList.getDataSet().Table);
+                addressAdpter.notifyDataSetChanged();
+                mSectionedListAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -414,7 +420,9 @@ public class CityAddressSelectActivity extends BaseActivity implements
 
                             @Override
                             public void onFailure(ServiceException exception) {
-
+                                toast(getString(R.string.error_network));
+                                tv_city_title.setText("定位失败,请选择地址");
+                                tv_city_title.setClickable(true);
                             }
                         }, urlParams);
                     }
