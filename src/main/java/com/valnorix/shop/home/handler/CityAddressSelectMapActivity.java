@@ -135,11 +135,12 @@ public class CityAddressSelectMapActivity extends AMapOverlayActivity
                 tv_city_title.setText("选择城市");
             }
 
-            // The title watcher is only installed when a city is already known. In the "定位中"
-            // state, title changes do not start a city search.
+            // The title watcher starts a city search whenever the title changes. In the "定位中"
+            // state it is installed after the placeholder is set.
             setListViewCity();
         } else {
             tv_city_title.setText("定位中");
+            setListViewCity();
         }
     }
 
@@ -212,9 +213,15 @@ public class CityAddressSelectMapActivity extends AMapOverlayActivity
         lv_address_list.setAdapter(myAddressAdapter);
         lv_address_list.setOnItemClickListener((parent, view1, position, id1) -> {
             CustomerAddressVO vo = myAddressList.get(position);
-            // Stored latitude and longitude are strings and are parsed here. A malformed value
-            // throws NumberFormatException.
-            setLatLonPoint4Activity(vo.getCityName() + "-" + vo.getAddress(), new LatLonPoint(Double.valueOf(vo.getLatitude()), Double.valueOf(vo.getLongitude())), new SetSomeThingCallBlack() {
+            // Stored latitude and longitude are strings and are parsed here. A missing or malformed
+            // value leaves the tap without effect.
+            LatLonPoint point;
+            try {
+                point = new LatLonPoint(Double.valueOf(vo.getLatitude()), Double.valueOf(vo.getLongitude()));
+            } catch (NumberFormatException | NullPointerException e) {
+                return;
+            }
+            setLatLonPoint4Activity(vo.getCityName() + "-" + vo.getAddress(), point, new SetSomeThingCallBlack() {
                 @Override
                 public void doSomeThing() {
                     // 设置当前地址
@@ -338,10 +345,9 @@ public class CityAddressSelectMapActivity extends AMapOverlayActivity
                         dismissProgressDialog();
                         HideLoadingDialog();
 
-                        if (poiResult != null) {
+                        if (poiResult != null && poiResult.getPois() != null && !poiResult.getPois().isEmpty()) {
 
-                            // Takes the first POI without checking the list size. An empty result
-                            // list would throw here.
+                            // Takes the first POI of a non-empty result list.
                             PoiItem poi = poiResult.getPois().get(0);
                             LatLonPoint latLonPoint1 = poi.getLatLonPoint();
                             // Goes through onMapClick, so choosing a city also moves the camera
@@ -768,12 +774,13 @@ public class CityAddressSelectMapActivity extends AMapOverlayActivity
         // is touched.
         if (firstLocateCity && !AppSettingUtil.getInstance().isLocationAccess()) {
             firstLocateCity = false;
-            // The first POI is read without checking the result or its list. This assumes the
-            // city-name search returned at least one item.
-            PoiItem poi = result.getPois().get(0);
-            LatLonPoint latLonPoint = poi.getLatLonPoint();
-            aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude())));
-            toast("已移动地图到您所选择的城市\n请手动选择配送地址");
+            // The first POI is used only when the city-name search returned at least one item.
+            if (result != null && result.getPois() != null && !result.getPois().isEmpty()) {
+                PoiItem poi = result.getPois().get(0);
+                LatLonPoint latLonPoint = poi.getLatLonPoint();
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude())));
+                toast("已移动地图到您所选择的城市\n请手动选择配送地址");
+            }
             return;
         }
 
