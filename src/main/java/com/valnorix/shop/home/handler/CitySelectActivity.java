@@ -196,12 +196,15 @@ public class CitySelectActivity extends BaseActivity{
 	public void setData() {
 		if (HomeActivity.getDeliverCityList()==null){
 			// When the list is fetched asynchronously, the code after this block runs at once on
-			// an empty listdata, so no sections or index entries are built. The callback only adds
-			// to listdata and refreshes mAdapter, which by then exists because setListViewCity
-			// runs before the callback.
+			// an empty listdata, so no sections or index entries are built. The callback then runs
+			// setData again with the cached list, rebuilds the list items and index bar, and
+			// refreshes mAdapter, which by then exists because setListViewCity runs before the callback.
 			ShowLoadingDialog(this);HomeActivityService.setCityList(this, () -> {
 				HideLoadingDialog();
-				listdata.addAll(HomeActivity.getDeliverCityList().getValidCityStateList());
+				setData();
+				setListAdaptor();
+				ph_list_ctiy.setIndexBarVisibility(cityListToSet.size() > 0);
+				indexBarView.setData(ph_list_ctiy, mListItems, mListSectionPos);
 				mAdapter.notifyDataSetChanged();
 				HomeActivity.isUpHomefragment = true;
 			});
