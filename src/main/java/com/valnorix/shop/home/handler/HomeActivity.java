@@ -404,13 +404,20 @@ public class HomeActivity extends BaseActivity {
                 } else if ("Product".equals(key)) {//商品详情
                     Intent intentPro = new Intent();
                     intentPro.putExtra("IsPromotionPage", true);
-                    // parseLong throws on a non-numeric value, and the exception is not caught in
-                    // this branch.
-                    intentPro.putExtra("productVariantID", Long.parseLong(value));
+                    // parseLong throws on a non-numeric value, in which case the payload is
+                    // ignored.
+                    try {
+                        intentPro.putExtra("productVariantID", Long.parseLong(value));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     intentPro.setClass(getBaseContext(), ProductDetailActivity.class);
                     gotoOther(intentPro);
                 } else if ("Promotion".equals(key)) {
-                    gotoProductDetail(0L, Long.parseLong(value));
+                    try {
+                        gotoProductDetail(0L, Long.parseLong(value));
+                    } catch (NumberFormatException e) {
+                    }
                 } else if ("PromotionPage".equals(key)) {
                     String tmpCommand = key + "/" + value;
                     PopADCommandDealer.dealWithCommand(activity, tmpCommand);
