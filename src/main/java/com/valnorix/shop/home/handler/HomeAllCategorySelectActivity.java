@@ -220,8 +220,8 @@ public class HomeAllCategorySelectActivity extends BaseActivity implements AppBa
         if (bitmap != null) {
             // Example with appbarHeight 120 px: at vertical 60 the bar alpha is 127 and the image
             // alpha 0.5; at 120 the bar is opaque and the image hidden.
-            setTopBgColor(Color.argb((int) ((vertical * 1.0f / appbarHeight) * 255), 255, 255, 255));
-            bgImg.setAlpha((appbarHeight - vertical) * 1.0f / appbarHeight);
+            setTopBgColor(Color.argb((int) (Math.min(1f, vertical * 1.0f / appbarHeight) * 255), 255, 255, 255));
+            bgImg.setAlpha(Math.max(0f, (appbarHeight - vertical) * 1.0f / appbarHeight));
         } else {
             setTopBgColor(Color.argb(255, 255, 255, 255));
         }
