@@ -66,6 +66,8 @@ public class IntroductoryActivity extends BaseActivity {
 
     private boolean isBackEnable = false;
 
+    private boolean hasJumped = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -245,6 +247,10 @@ public class IntroductoryActivity extends BaseActivity {
     }
 
     private void jumpToAnother() {
+        if (hasJumped) {
+            return;
+        }
+        hasJumped = true;
         Intent intent = new Intent();
 
         Uri uri = getIntent().getData();
@@ -289,7 +295,7 @@ public class IntroductoryActivity extends BaseActivity {
             if (leaveTime > 0) {
                 leaveTimeTv.setText("跳过 " + leaveTime + "S");
                 leaveTime--;
-                handler.postDelayed(this::run, 1000);
+                handler.postDelayed(this, 1000);
             } else {
                 handler.removeCallbacks(runnable);
                 jumpToAnother();
