@@ -188,6 +188,7 @@ public class FilterView extends RelativeLayout implements View.OnClickListener {
 
         adapter.setList(filterList);
         adapter.notifyDataSetChanged();
+        resetFilter();
     }
 
     /**
