@@ -46,8 +46,9 @@ public class HomeItemDisplayView extends MyAdapterItemLayout<DisplayableItemEnti
 			default:
 				break;
 		}
-		// For an unknown type the view is null and is still passed to addView.
-		addView(view);
+		// For an unknown type the view is null and nothing is added.
+		if (view != null)
+			addView(view);
 	}
 
 	/**
