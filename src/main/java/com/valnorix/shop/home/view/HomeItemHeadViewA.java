@@ -63,7 +63,7 @@ public class HomeItemHeadViewA extends MyAdapterItemLayout<DisplayableItemEntity
         // their navigation URL. The event is logged in both cases.
         banner_home.setOnBannerListener(i -> {
             // The index comes from the banner's image list, which drops items with an empty image
-            // path. If any banner item lacks an image, this index can point at a different item.
+            // path. setData keeps this list limited to the same items, so the index matches.
             HomePageTable1 homePageTable1 = homePageTable1TOBannerImage.get(i);
             if (!TextUtils.isEmpty(homePageTable1.getProductVariantID())) {
                 String productVariantID = homePageTable1.getProductVariantID();
@@ -135,10 +135,12 @@ public class HomeItemHeadViewA extends MyAdapterItemLayout<DisplayableItemEntity
             banner_home.setVisibility(View.GONE);
         }
         List<Object> list = new ArrayList<>();
+        List<HomePageTable1> shownItems = new ArrayList<>();
         for (HomePageTable1 homePageTable1 : homePageTable1TOBannerImage) {
             String itemImagePath = homePageTable1.getItemImagePath();
             if (!TextUtils.isEmpty(itemImagePath)) {
                 list.add(itemImagePath);
+                shownItems.add(homePageTable1);
                 // A count of 1 is treated as a cap of 5. Counts of 2 or more cap the list at that
                 // number, for example a count of 3 keeps the first 3 images that have a path.
                 if (maxCount > 0) {
@@ -152,6 +154,8 @@ public class HomeItemHeadViewA extends MyAdapterItemLayout<DisplayableItemEntity
                 }
             }
         }
+        homePageTable1TOBannerImage.clear();
+        homePageTable1TOBannerImage.addAll(shownItems);
         // The banner is hidden when no item has an image, even when the item list itself is
         // non-empty.
         if (list.size() > 0) {
