@@ -78,20 +78,18 @@ public class HomeItemOfferViewC extends MyAdapterItemLayout<DisplayableItemEntit
             HomeItemDisplayView.loadImage(getContext(),entity.getHomePageTableAD().getSectionImagePath(), iv_home_item_osusume_image);
             iv_home_item_osusume_image.setVisibility(View.VISIBLE);
         } else {
-            // When IsAll is not 1, a missing ad or list leaves the view's previous visibility in
-            // place. A recycled view may keep its old state, and the lists were already cleared.
-            if (entity.getIsAll() == 1) {
-                iv_home_item_osusume_image.setVisibility(View.GONE);
-            }
+            // A missing ad always hides the image. When IsAll is not 1, a missing list leaves the
+            // view's previous visibility in place, and the lists were already cleared.
+            iv_home_item_osusume_image.setVisibility(View.GONE);
         }
         productEntityList.clear();
         if (null != entity.getProductListHomePageTable1() && entity.getProductListHomePageTable1().size() > 0) {
             hlv_osusume_products.setVisibility(View.VISIBLE);
             productEntityList.addAll(entity.getProductListHomePageTable1());
-            // Notified only in this branch, so clearing the list in the else branch does not
-            // refresh the adapter.
+            // Notified in both branches, so clearing the list always refreshes the adapter.
             productAdapter.notifyDataSetChanged();
         } else {
+            productAdapter.notifyDataSetChanged();
             if (entity.getIsAll() == 1) {
                 hlv_osusume_products.setVisibility(View.GONE);
             }
@@ -102,6 +100,7 @@ public class HomeItemOfferViewC extends MyAdapterItemLayout<DisplayableItemEntit
             brandEntityList.addAll(entity.getBrandListHomePageTable1());
             brandAdapter.notifyDataSetChanged();
         } else {
+            brandAdapter.notifyDataSetChanged();
             if (entity.getIsAll() == 1) {
                 hlv_osusume_brands.setVisibility(View.GONE);
             }
@@ -114,12 +113,13 @@ public class HomeItemOfferViewC extends MyAdapterItemLayout<DisplayableItemEntit
         String url = "";
         switch (view.getId()) {
             case R.id.iv_home_item_osusume_image:
-                // Assumes the title or ad table exists whenever that view was clicked. Without it,
-                // this call throws a NullPointerException.
+                // The ad image is hidden whenever the ad table is missing, so it exists here.
                 url = entity.getHomePageTableAD().getNavigationUrl();
                 break;
             case R.id.tv_home_item_osusume_name:
-                url = entity.getHomePageTableTitle().getNavigationUrl();
+                if (entity.getHomePageTableTitle() != null) {
+                    url = entity.getHomePageTableTitle().getNavigationUrl();
+                }
                 break;
         }
         if (!TextUtils.isEmpty(url)) {
