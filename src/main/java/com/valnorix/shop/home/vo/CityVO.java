@@ -189,9 +189,9 @@ public class CityVO implements Serializable {
         DeliverLimitArea = deliverLimitArea;
     }
 
-    // 始终返回当前选中城市的名称
+    // 返回该城市的名称
     public String getCityname() {
-        return AppStatic.getCityStateVO().getCityName();
+        return CityName;
     }
 
     public void setCityname(String cityname) {
