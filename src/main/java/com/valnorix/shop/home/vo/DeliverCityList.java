@@ -16,8 +16,11 @@ public class DeliverCityList {
         // Computed lazily on first call and then cached. Calling setTable2 afterwards does not
         // rebuild the cache, so the old filtered list keeps being returned.
         if (validCityStateList == null) {
+            // If Table2 was never set, an empty list is returned and nothing is cached yet.
+            if (Table2 == null) {
+                return new ArrayList<>();
+            }
             validCityStateList = new ArrayList<>();
-            // Throws NullPointerException if Table2 was never set when this is first called.
             for (CityStateVO cityStateVO : Table2) {
                 // Only entries whose MallState is exactly 1 are kept. Any other value is dropped.
                 if (cityStateVO.getMallState() == 1) {
