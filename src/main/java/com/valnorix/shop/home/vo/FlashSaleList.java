@@ -31,7 +31,7 @@ public class FlashSaleList implements Serializable {
      * Paging fields default to 0 when absent. No relation between RecordCount, PageCount,
      * PageIndex and PageSize is checked here.
      */
-    public static class FlashSaleProductsBean {
+    public static class FlashSaleProductsBean implements Serializable {
 
         private int RecordCount;
         private int PageCount;
@@ -83,7 +83,7 @@ public class FlashSaleList implements Serializable {
             this.DataSet = DataSet;
         }
 
-        public static class DataSetBean {
+        public static class DataSetBean implements Serializable {
             private List<TableBeanX> Table;
 
             public List<TableBeanX> getTable() {
@@ -94,7 +94,7 @@ public class FlashSaleList implements Serializable {
                 this.Table = Table;
             }
 
-            public static class TableBeanX {
+            public static class TableBeanX implements Serializable {
 
                 /**
                  * ids are int here, so values beyond the int range do not fit.
@@ -217,7 +217,7 @@ public class FlashSaleList implements Serializable {
      * The header is a list even though it describes the sale as a whole. Callers choose which
      * entry to use.
      */
-    public static class FlashSaleHeaderBean {
+    public static class FlashSaleHeaderBean implements Serializable {
         private List<TableBean> Table;
 
         public List<TableBean> getTable() {
@@ -228,7 +228,7 @@ public class FlashSaleList implements Serializable {
             this.Table = Table;
         }
 
-        public static class TableBean {
+        public static class TableBean implements Serializable {
 
             private int PromotionID;
             /**
