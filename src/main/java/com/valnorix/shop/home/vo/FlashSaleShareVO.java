@@ -19,7 +19,7 @@ public class FlashSaleShareVO implements Serializable{
         this.Table = Table;
     }
 
-    public static class TableBean {
+    public static class TableBean implements Serializable {
 
         private String ShareTitle;
         private String ShareInfo;
