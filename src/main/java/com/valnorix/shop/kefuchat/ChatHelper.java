@@ -307,7 +307,7 @@ public class ChatHelper {
                 .setTargetClass(ChatActivity.class) // 传入自定义ChatActivity的class文件
                 .setVisitorInfo(createVisitorInfo()) // 传入访客信息
                 .setServiceIMNumber(IM_SERVER_NUMBER) // 传入客服IM服务号
-                .setTitleName(conversation.officialAccount().getName()) // 设置聊天头部名字
+                .setTitleName(conversation.officialAccount() != null ? conversation.officialAccount().getName() : null) // 设置聊天头部名字
                 .setShowUserNick(true) // 显示昵称
                 .build());
     }
