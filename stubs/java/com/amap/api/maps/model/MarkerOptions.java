@@ -29,6 +29,10 @@ public final class MarkerOptions {
         return this;
     }
 
+    public LatLng getPosition() {
+        return position;
+    }
+
     public MarkerOptions icon(BitmapDescriptor icon) {
         icons = new ArrayList<>();
         if (icon != null) {

@@ -17,6 +17,7 @@ import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
@@ -166,9 +167,13 @@ public class AMapOverlayActivity extends AMapActivity implements AMap.OnMarkerCl
 				.draggable(true).period(50).period(updateTime);
 		// 在地图上添加marker
 		markerOptionlst.add(markerOption);
-		// Re-adds every stored option, not just the new one, so earlier markers are added to the
-		// map again on each call.
-		aMap.addMarkers(markerOptionlst, true);
+		// Only the new option is added to the map; the camera still moves to show every stored one.
+		aMap.addMarker(markerOption);
+		LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+		for (MarkerOptions option : markerOptionlst) {
+			bounds.include(option.getPosition());
+		}
+		aMap.moveCamera(markerOptionlst.size() == 1 ? CameraUpdateFactory.changeLatLng(latLng) : CameraUpdateFactory.newLatLngBounds(bounds.build(), 0));
 	}
 
 	/**
