@@ -329,13 +329,15 @@ public class AddMyAddressMap extends AMapOverlayActivity implements AMap.InfoWin
 
         // This is the reply to the one-result city search from initMap. It only moves the camera
         // and returns, leaving the list, the loading view and the click listener as they were. It
-        // reads index 0 with no empty check.
+        // moves only when the reply holds at least one result.
         if (firstLocateCity && !AppSettingUtil.getInstance().isLocationAccess()) {
             firstLocateCity = false;
-            PoiItem poiItem = result.getPois().get(0);
-            LatLonPoint point = poiItem.getLatLonPoint();
-            aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(point.getLatitude(), point.getLongitude())));
-            toast("已移动地图到您所选择的城市\n请手动选择配送地址");
+            if (result != null && result.getPois() != null && !result.getPois().isEmpty()) {
+                PoiItem poiItem = result.getPois().get(0);
+                LatLonPoint point = poiItem.getLatLonPoint();
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(point.getLatitude(), point.getLongitude())));
+                toast("已移动地图到您所选择的城市\n请手动选择配送地址");
+            }
             return;
         }
 
@@ -615,7 +617,8 @@ public class AddMyAddressMap extends AMapOverlayActivity implements AMap.InfoWin
                 new AjaxUtilCallBackListener() {
                     @Override
                     public void onFailure(ServiceException mException) {
-
+                        HideLoadingDialog();
+                        ToastUtil.show(AddMyAddressMap.this, R.string.error_network);
                     }
 
                     @Override
