@@ -213,6 +213,7 @@ public class AddMyAddressResult extends BaseActivity implements View.OnClickList
             // after.
             addressVO = (CustomerAddressVO) getIntent().getSerializableExtra("UsefulAddressesID");
             if (!TextUtils.isEmpty(addressVO.getTag())) {
+                tag = addressVO.getTag();
                 // These positions must match the order in which initTagList adds its tags: 0 家, 1
                 // 公司, 2 常用. Any other tag leaves position at -1, so nothing is preselected.
                 switch (addressVO.getTag()) {
@@ -313,7 +314,9 @@ public class AddMyAddressResult extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(ServiceException e) {
-
+                e.printStackTrace();
+                HideLoadingDialog();
+                toast("获取当前位置信息失败");
             }
         }, listPrams);
 
@@ -458,6 +461,10 @@ public class AddMyAddressResult extends BaseActivity implements View.OnClickList
     public void judgeUserAddress(boolean onlyOnceOrsave) {
         if (AppStatic.getCity() == null) {
             toast("获取不到当前城市信息");
+            return;
+        }
+        if (cityStateVO == null) {
+            toast("您当前所在位置不在配送范围，请选择其他的位置。");
             return;
         }
 
