@@ -93,7 +93,10 @@ public class SearchDestinationActivity extends BaseActivity implements View.OnCl
             // Every occurrence of searchWord is marked, not just the first; the scan resumes at
             // the end of each match, so matches never overlap. For "aa" in "aaaa" the spans cover
             // 0-2 and 2-4. searchWord is static and is set only once the input has at least two
-            // characters, so it must be non-null before any row is bound.
+            // characters, so rows bound before then are left unmarked.
+            if (SearchDestinationActivity.searchWord == null) {
+                break;
+            }
             index = text.indexOf(SearchDestinationActivity.searchWord, index);
             if (index > -1) {
                 int length = searchWord.length() + index;
@@ -182,9 +185,9 @@ public class SearchDestinationActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onPoiSearched(PoiResult poiResult, int rCode) {
                         HideLoadingDialog();
-                        if(poiResult != null){
-                            // Only a null result is guarded. An empty POI list would make get(0)
-                            // throw, so the city lookup must return at least one hit.
+                        if(poiResult != null && poiResult.getPois() != null && !poiResult.getPois().isEmpty()){
+                            // The centre point is updated only when the city lookup returns at
+                            // least one hit.
                             AppStatic.selectCityCenterPoint = poiResult.getPois().get(0).getLatLonPoint();
                             // The keyword search is rerun so existing results move to the new city
                             // centre.
@@ -211,6 +214,9 @@ public class SearchDestinationActivity extends BaseActivity implements View.OnCl
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The footer view is added after the data rows, so its positions fall past the
                 // adapter data and must not reach this cast.
+                if (position >= mPositionEntities.size()) {
+                    return;
+                }
                 PositionEntity positionEntity = (PositionEntity) myAdapter.getItem(position);
                 addAndSaveUsedPositionList(positionEntity);
                 setCurrentDepartmentID(positionEntity);
@@ -572,7 +578,8 @@ public class SearchDestinationActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(ServiceException e) {
-
+                HideLoadingDialog();
+                toast("获取配送信息失败，请重试");
             }
         }, realParams);
     }
