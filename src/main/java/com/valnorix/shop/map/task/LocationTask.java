@@ -70,10 +70,9 @@ public class LocationTask implements AMapLocationListener, OnLocationGetListener
      * 单次定位
      */
     public void startSingleLocate() {
-        // This flag is overwritten by locate, which always sets once-location to false, so single
-        // and continuous locating behave the same.
+        // The once-location flag is passed on to locate, so single locating stops after one fix.
         mLocationOption.setOnceLocation(true);
-        locate(2000, AMapLocationClientOption.AMapLocationMode.Hight_Accuracy, this);
+        locate(2000, AMapLocationClientOption.AMapLocationMode.Hight_Accuracy, this, true);
     }
 
     public void startLocate() {
@@ -92,6 +91,7 @@ public class LocationTask implements AMapLocationListener, OnLocationGetListener
 
     public void onDestroy() {
         mLocationClient.onDestroy();
+        mLocationTask = null;
     }
 
     /**
@@ -99,8 +99,12 @@ public class LocationTask implements AMapLocationListener, OnLocationGetListener
      * call replaces the previous settings.
      */
     public void locate(long interval, AMapLocationClientOption.AMapLocationMode hight_Accuracy, AMapLocationListener listener) {
+        locate(interval, hight_Accuracy, listener, false);
+    }
+
+    private void locate(long interval, AMapLocationClientOption.AMapLocationMode hight_Accuracy, AMapLocationListener listener, boolean once) {
         mLocationOption.setLocationMode(hight_Accuracy);
-        mLocationOption.setOnceLocation(false);
+        mLocationOption.setOnceLocation(once);
         mLocationOption.setInterval(interval);
         mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.setLocationListener(listener);
@@ -112,7 +116,7 @@ public class LocationTask implements AMapLocationListener, OnLocationGetListener
     public void onLocationChanged(AMapLocation aMapLocation) {
         // The address is copied only when non-empty, so an entity may carry just latitude and
         // longitude.
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             PositionEntity positionEntity = new PositionEntity();
             positionEntity.latitue = aMapLocation.getLatitude();
             positionEntity.longitude = aMapLocation.getLongitude();
