@@ -94,8 +94,8 @@ public class PoiSearchTask implements PoiSearch.OnPoiSearchListener {
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rcode) {
-        // Only code 1000 counts as success; other codes apart from 1901 leave the adapter, empty
-        // view and callback unchanged.
+        // Only code 1000 counts as success; any other code clears the adapter, shows the empty
+        // view and sends null to the callback.
         if (rcode == 1000 && poiResult != null) {//success
             PoiResult result = poiResult;
             ArrayList<PoiItem> pois = result.getPois();
@@ -171,6 +171,20 @@ public class PoiSearchTask implements PoiSearch.OnPoiSearchListener {
                 view.setText("无效的搜索参数");
             }
 
+            if(mEmptyView != null){
+                mEmptyView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (searchResultListener != null) {
+                searchResultListener.onSearchedListener(null);
+            }
+            if(mRecommandAdapter != null){
+                mRecommandAdapter.setPositionEntities(new ArrayList<PositionEntity>());
+                mRecommandAdapter.notifyDataSetChanged();
+            }
+            if (view != null) {
+                view.setText("没有搜索结果");
+            }
             if(mEmptyView != null){
                 mEmptyView.setVisibility(View.VISIBLE);
             }
