@@ -44,8 +44,8 @@ public class LocateUtil {
     }
 
     private void init(Context context) {
-        // The client is created once here. After onDetroy sets it to null, the locate methods
-        // would dereference null, because nothing recreates the client.
+        // The client is created once here. After onDetroy sets it to null, the instance is
+        // discarded, so the next getInstance builds a new one with a fresh client.
         mLocationClient = new AMapLocationClient(context);
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
@@ -142,6 +142,7 @@ public class LocateUtil {
             stopLocation();
             mLocationClient.onDestroy();
             mLocationClient = null;
+            instance = null;
         }
     }
 
@@ -256,8 +257,8 @@ public class LocateUtil {
                     if (LocateUtil.this.mOnLocateResult != null) {
                         LocateUtil.this.mOnLocateResult.onFail(errText);
                     }
-                    // Cleared after an error, but the periodic client is not stopped here. Later
-                    // fixes reach this listener with a null callback and are logged only.
+                    // Cleared after an error, and the periodic client is stopped here as well.
+                    stopLocation();
                     LocateUtil.this.mOnLocateResult = null;
                 }
             }
