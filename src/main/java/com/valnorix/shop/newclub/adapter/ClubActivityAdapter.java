@@ -219,6 +219,7 @@ public class ClubActivityAdapter extends BaseQuickAdapter<ClubActivityInfo, Club
                             @Override
                             public void onFinish() {
                                 timerLayout.setVisibility(View.GONE);
+                                centerTv.setVisibility(View.VISIBLE);
                                 centerTv.setText("火爆抽奖中");
                                 bottomLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_club_activity_red_bg));
                                 bottomLayout.setAlpha(0.8f);
@@ -226,6 +227,7 @@ public class ClubActivityAdapter extends BaseQuickAdapter<ClubActivityInfo, Club
                         }.start();
                         countDownMap.put(centerTv.hashCode(), helper.countDownTimer);
                     } else {
+                        centerTv.setVisibility(View.VISIBLE);
                         centerTv.setText("火爆抽奖中");
                         bottomLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_club_activity_red_bg));
                         bottomLayout.setAlpha(0.8f);
@@ -233,12 +235,15 @@ public class ClubActivityAdapter extends BaseQuickAdapter<ClubActivityInfo, Club
 
 
                 } else if (item.getTable2().getLuckDrawState().equals("进行中")) {
+                    centerTv.setVisibility(View.VISIBLE);
                     centerTv.setText("火爆抽奖中");
                     bottomLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_club_activity_red_bg));
                     bottomLayout.setAlpha(0.8f);
                 } else if (item.getTable2().getLuckDrawState().equals("今日结束")) {
+                    centerTv.setVisibility(View.VISIBLE);
                     centerTv.setText("今日结束，明日再来");
                 } else {//已结束
+                    centerTv.setVisibility(View.VISIBLE);
                     centerTv.setText("抽奖已结束");
                 }
 
