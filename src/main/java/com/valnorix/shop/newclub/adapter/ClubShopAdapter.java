@@ -61,8 +61,8 @@ public class ClubShopAdapter extends BaseQuickAdapter<ClubShopBean.TableBean, Ba
         TagFlowLayout tip_layout = helper.getView(R.id.id_flowlayout);
 
 
-        // With no tags the adapter is not replaced, so a recycled row keeps showing the previous
-        // item's tags.
+        // With no tags the existing chips are removed, so a recycled row does not keep showing the
+        // previous item's tags.
         if (!TextUtils.isEmpty(item.getTags())) {
             String[] labels = item.getTags().split(",");
 
@@ -83,6 +83,8 @@ public class ClubShopAdapter extends BaseQuickAdapter<ClubShopBean.TableBean, Ba
             };
 
             tip_layout.setAdapter(tagAdapter);
+        } else {
+            tip_layout.removeAllViews();
         }
     }
 
