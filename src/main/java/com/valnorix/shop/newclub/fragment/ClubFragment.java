@@ -80,6 +80,8 @@ public class ClubFragment extends BasePagerFragment {
             tabFragments.add(ClubShopFragment.newInstance(tableBean));
             tabFragments.add(ClubActivityFragment.newInstance(tableBean, false));
             tabFragments.add(ClubInTroduceFragment.newInstance(tableBean.getBrandClubIntroUrl()));
+        }
+        if (mContentVp.getAdapter() == null) {
             // Child fragment manager so the tab fragments live inside this fragment.
             contentAdapter = new ContentPagerAdapter(getChildFragmentManager(), tabFragments, tabIndicators);
             mContentVp.setAdapter(contentAdapter);
