@@ -28,6 +28,7 @@ import com.valnorix.shop.user.handler.MyAddressSelectActivity;
 import com.valnorix.shop.user.handler.NearStoreActivity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,7 +80,10 @@ public class ClubLuckyDrawRecordActivity extends BaseRecyclerViewActivity {
             brandNameTv.setText(clubLuckyDrawRecordList.getTable1().get(0).getBrandClubName());
             monthTv.setText(clubLuckyDrawRecordList.getTable1().get(0).getActivityName());
         }
-        // This does not check clubLuckyDrawRecordList for null, unlike the Table1 check above.
+        // An unparseable response gives an empty list instead of a null record list.
+        if(clubLuckyDrawRecordList==null){
+            return new ArrayList();
+        }
         return clubLuckyDrawRecordList.getTable();
     }
 
@@ -117,7 +121,7 @@ public class ClubLuckyDrawRecordActivity extends BaseRecyclerViewActivity {
                 Bundle addressBundle=new Bundle();
                 // The picker receives the clicked history record itself, so it must be
                 // Serializable.
-                addressBundle.putSerializable("luckyDraw",(Serializable) clubLuckyDrawRecordList.getTable().get(position));
+                addressBundle.putSerializable("luckyDraw",(Serializable) adapter.getItem(position));
                 addressReceiveIntent.putExtras(addressBundle);
                 gotoOtherForResult(addressReceiveIntent,101);
                 break;
@@ -125,7 +129,7 @@ public class ClubLuckyDrawRecordActivity extends BaseRecyclerViewActivity {
                 Intent storeIntent=new Intent(ClubLuckyDrawRecordActivity.this,NearStoreActivity.class);
                 storeIntent.putExtra("from",2223);
                 Bundle bundle=new Bundle();
-                bundle.putSerializable("luckyDraw",(Serializable) clubLuckyDrawRecordList.getTable().get(position));
+                bundle.putSerializable("luckyDraw",(Serializable) adapter.getItem(position));
                 storeIntent.putExtras(bundle);
                 // The store picker also gets an isLuckyDraw flag of 1, which the address picker
                 // does not get.
