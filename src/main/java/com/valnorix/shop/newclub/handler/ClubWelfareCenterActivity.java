@@ -121,11 +121,12 @@ public class ClubWelfareCenterActivity extends BaseActivity implements BaseQuick
         // Loads only while the list is empty, so returning to this screen after data has loaded
         // does not request again.
         if (list == null || list.size() <= 0) {
-            requestData(key);
+            requestData(selectedDate == null ? key : selectedDate);
         }
 
     }
     String key="Menu";
+    private String selectedDate;
 
 
 
@@ -406,7 +407,8 @@ public class ClubWelfareCenterActivity extends BaseActivity implements BaseQuick
            postDelayed(new Runnable() {
                @Override
                public void run() {
-                   requestData(yearList.get(yearRecyclerView.getSelectedPosition()) + "-" + month2List.get(lastSelectMonthPosition).getMonth()+ "-01");
+                   selectedDate = yearList.get(yearRecyclerView.getSelectedPosition()) + "-" + month2List.get(lastSelectMonthPosition).getMonth()+ "-01";
+                   requestData(selectedDate);
                }
            },300);
 
