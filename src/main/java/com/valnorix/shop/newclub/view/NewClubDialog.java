@@ -377,7 +377,7 @@ public class NewClubDialog {
       for (PaySuccessClubVO.ClubPaySuccessVO vo : clubPaySuccessVOS) {
         clubMassage.append(vo.getBrandClubName()).append("，");
         // The first club with a non-empty logo wins. This logo is never used in the dialog below.
-        if (clubLogo.length() == 0) {
+        if (clubLogo.length() == 0 && vo.getBrandClubLogo() != null) {
           clubLogo = vo.getBrandClubLogo();
         }
       }
