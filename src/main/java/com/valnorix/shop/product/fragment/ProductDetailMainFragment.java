@@ -721,17 +721,23 @@ public class ProductDetailMainFragment extends BasePagerFragment implements View
                                     ToastUtil.show(acitivity, "领取成功");
 
                                     // After a successful claim the whole coupon center is selected
-                                    // again. The state, per-user count and remaining value at the
-                                    // same position are copied back, then only that row is
-                                    // redrawn.
+                                    // again. The state, per-user count and remaining value of the
+                                    // entry with the same coupon center code are copied back, then
+                                    // only that row is redrawn.
                                     request("/UserCenter/PromotionCouponCenter_Select.ashx")
                                             .params("BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID()))
                                             .execute(new HttpCallBack<CouponCenterVO>(acitivity,true,true) {
                                                 @Override
                                                 public void onSuccess(CouponCenterVO result) {
-                                                    couponList.get(position).setGetState(result.getTable().get(position).getGetState());
-                                                    couponList.get(position).setPerGetNumber(result.getTable().get(position).getPerGetNumber());
-                                                    couponList.get(position).setResidueValue(result.getTable().get(position).getResidueValue());
+                                                    CouponCenterVO.TableBean claimed = couponList.get(position);
+                                                    for (CouponCenterVO.TableBean item : result.getTable()) {
+                                                        if (TextUtils.equals(item.getPromotionCouponCenterCode(), claimed.getPromotionCouponCenterCode())) {
+                                                            claimed.setGetState(item.getGetState());
+                                                            claimed.setPerGetNumber(item.getPerGetNumber());
+                                                            claimed.setResidueValue(item.getResidueValue());
+                                                            break;
+                                                        }
+                                                    }
                                                     adapter.notifyItemChanged(position);
                                                 }
                                             });
