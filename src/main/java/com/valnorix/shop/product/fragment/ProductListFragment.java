@@ -196,6 +196,7 @@ public class ProductListFragment extends BasePagerFragment implements BaseQuickA
         if (listProduct != null && this.listProduct != null) {
             this.listProduct.addAll(listProduct);
         }
+        productListAdapter.notifyDataSetChanged();
         getProductListUUStockData(pageIndex);
     }
 
@@ -378,8 +379,10 @@ public class ProductListFragment extends BasePagerFragment implements BaseQuickA
             loadingImg.setVisibility(View.GONE);
             isLoadingData = false;
             HideLoadingDialog();
-            // On a null response the refresh header and load-more footer are left as they were.
+            // On a null response the refresh header and load-more footer are still finished.
             if (businessVo == null) {
+                refreshLayout.finishRefresh();
+                productListAdapter.loadMoreComplete();
                 return;
             }
             // The empty view is only attached after the first response, so no "no data" page
