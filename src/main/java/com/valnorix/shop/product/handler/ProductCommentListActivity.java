@@ -95,7 +95,7 @@ public class ProductCommentListActivity extends BaseActivity implements View.OnC
 							public void OnSuccess(ResultBusinessVO<CustomerCommentListPagerVO> result) {
 								
 								// The refresh state is ended before the success check, so a failed
-								// result still stops the spinner. OnFailure does not end it.
+								// result still stops the spinner. OnFailure ends it too.
 								pullToRefreshListView.onRefreshComplete();
 								if (result.isSuccess()) {
 									HideLoadingDialog();
@@ -108,12 +108,15 @@ public class ProductCommentListActivity extends BaseActivity implements View.OnC
 									// relies on the page index that comes back from the server.
 									bindComment(listPagerVO.getList(), listPagerVO.getPageIndex());
 								} else {
+									HideLoadingDialog();
 									toast("检索失败");
 								}
 							}
 
 							@Override
 							public void OnFailure(ServiceException exception) {
+								pullToRefreshListView.onRefreshComplete();
+								HideLoadingDialog();
 								toast("获取数据失败");
 								exception.printStackTrace();
 							}
@@ -132,7 +135,7 @@ public class ProductCommentListActivity extends BaseActivity implements View.OnC
 				this.topBar.setTitle("我的评价");
 				this.searchParameter = new CommentSearchParameter();
 				// Five per page here against 30 on the product path. The header uses the server's
-				// record count, but paging still divides commentCounts, which stays 0 on this
+				// record count, and paging falls back to it since commentCounts stays 0 on this
 				// path.
 				this.searchParameter.setPageSize(5);// 5条
 				this.searchParameter.setOrderCode(orderCode);
@@ -160,12 +163,15 @@ public class ProductCommentListActivity extends BaseActivity implements View.OnC
 									bindComment(ProductCommentListActivity.this.listPagerVO.getList(),
 											ProductCommentListActivity.this.listPagerVO.getPageIndex());
 								} else {
+									HideLoadingDialog();
 									toast("检索失败");
 								}
 							}
 
 							@Override
 							public void OnFailure(ServiceException exception) {
+								pullToRefreshListView.onRefreshComplete();
+								HideLoadingDialog();
 								toast("获取数据失败");
 								exception.printStackTrace();
 							}
@@ -236,7 +242,7 @@ public class ProductCommentListActivity extends BaseActivity implements View.OnC
 				int index = listPagerVO.getPageIndex();
 				// Pages are 1-based. For example, 65 comments at 30 per page gives ceil(2.17) = 3,
 				// so pages 2 and 3 can still load and page 3 is the last.
-				if (index < Math.ceil(commentCounts / (searchParameter.getPageSize() * 1.0))) {
+				if (index < Math.ceil((commentCounts > 0 ? commentCounts : listPagerVO.getRecordCount()) / (searchParameter.getPageSize() * 1.0))) {
 					searchParameter.setPageIndex(++index);
 					getList(searchParameter);
 				} else {
@@ -261,13 +267,10 @@ public class ProductCommentListActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public void onClick(View v) {
-		// The bitmap is recycled before finish so the memory is freed without waiting for
-		// onDestroy.
+		// The bitmap is left for onDestroy to recycle, as the rows may still draw it while the
+		// screen closes.
 		if (v.getId() == R.id.ivLeft) {
 			this.onBackPressed();
-			if (this.bitmap != null && !this.bitmap.isRecycled()) {
-				this.bitmap.recycle();
-			}
 			finish();
 			return;
 		}
