@@ -231,10 +231,11 @@ public class ProductDetailLongActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_product_detail_long);
         Intent intent = getIntent();
 
-        // Without a productVariantID extra the screen only shows a toast and returns before
+        // Without a productVariantID extra the screen shows a toast and finishes before
         // setContentView's views are bound, so nothing below runs and no detail is requested.
         if (!intent.hasExtra("productVariantID")) {
             toast("缺失参数，已结束");
+            finish();
             return;
         }
         productVariantID = intent.getLongExtra("productVariantID", 0);
@@ -722,13 +723,19 @@ public class ProductDetailLongActivity extends BaseActivity implements View.OnCl
 
                                                 @Override
                                                 public void onSuccess(CouponCenterVO result) {
-                                                    // The reply is read at the same position as the
-                                                    // tapped item, which assumes the coupon center list
-                                                    // has the same order as this filtered list.
-                                                    couponList.get(position).setGetState(result.getTable().get(position).getGetState());
-                                                    couponList.get(position).setPerGetNumber(result.getTable().get(position).getPerGetNumber());
-                                                    couponList.get(position).setResidueValue(result.getTable().get(position).getResidueValue());
-                                                    adapter.notifyItemChanged(position);
+                                                    // The reply entry is matched to the tapped item by
+                                                    // its coupon center code.
+                                                    CouponCenterVO.TableBean tapped = couponList.get(position);
+                                                    String code = String.valueOf(tapped.getPromotionCouponCenterCode());
+                                                    for (CouponCenterVO.TableBean item : result.getTable()) {
+                                                        if (code.equals(String.valueOf(item.getPromotionCouponCenterCode()))) {
+                                                            tapped.setGetState(item.getGetState());
+                                                            tapped.setPerGetNumber(item.getPerGetNumber());
+                                                            tapped.setResidueValue(item.getResidueValue());
+                                                            adapter.notifyItemChanged(position);
+                                                            break;
+                                                        }
+                                                    }
                                                 }
                                             });
                                 }
@@ -1073,9 +1080,8 @@ public class ProductDetailLongActivity extends BaseActivity implements View.OnCl
 
         ProductInfoVO productInfo = this.detailVO.getProductInfo();
 
-        // getWarmPrompt() is called with equals() before any null check, so a null prompt would
-        // throw here. The equals(null) test is never true.
-        if (productInfo.getWarmPrompt().equals("") || productInfo.getWarmPrompt().equals(null)) {
+        // A null or empty warm prompt hides the prompt row.
+        if (TextUtils.isEmpty(productInfo.getWarmPrompt())) {
             llWarmPrompt.setVisibility(View.GONE);
         } else {
             llWarmPrompt.setVisibility(View.VISIBLE);
