@@ -242,9 +242,10 @@ public class ProductDetailLongCommentFragment extends ProductDetailLongBaseFragm
         }
         list.addAll(listResultDTO);
         adapter.notifyDataSetChanged();
-        // When the result is empty, the "no comments" footer is added. Nothing in this class
-        // removes it afterwards.
+        // When the result is empty, the "no comments" footer is added. It is registered at most
+        // once and stays afterwards.
         if (list == null || list.size() == 0) {
+            lv_product_comments.removeFooterView(tvEmpty);
             lv_product_comments.addFooterView(tvEmpty);
         }
     }
