@@ -269,7 +269,8 @@ public class ProductSearchResultActivity extends BaseActivity implements
                 tv_order_by_price.setTag(0);
                 changePriceTvState(order_by_price);
                 // Clearing both orderBy and sort asks for the server's default order.
-                // searchParameter keeps its current pageIndex.
+                // The request starts again from page 1.
+                searchParameter.setPageIndex(1);
                 searchParameter.setOrderBy(null);
                 searchParameter.setSort(null);
                 productService.productSearch_v1(searchParameter);
@@ -303,6 +304,7 @@ public class ProductSearchResultActivity extends BaseActivity implements
                         searchParameter.setSort(SortDirectionEnum.ASC);
                         break;
                 }
+                searchParameter.setPageIndex(1);
                 searchParameter.setOrderBy(OrderByEnum.RetailUnitPrice);
                 productService.productSearch_v1(searchParameter);
                 pb.setVisibility(View.VISIBLE);
@@ -316,6 +318,7 @@ public class ProductSearchResultActivity extends BaseActivity implements
                 tv_order_by_sales.setTextColor(selectedColor);
                 tv_order_by_price.setTag(0);
                 changePriceTvState(order_by_price);
+                searchParameter.setPageIndex(1);
                 searchParameter.setOrderBy(OrderByEnum.Qty);
                 searchParameter.setSort(SortDirectionEnum.DESC);
                 productService.productSearch_v1(searchParameter);
