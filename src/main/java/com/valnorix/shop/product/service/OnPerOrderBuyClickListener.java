@@ -85,9 +85,9 @@ public class OnPerOrderBuyClickListener implements View.OnClickListener {
 						toPerOrderBuyCart();
 					}
 				}else{
-					// Unlike the dialog branch above, AppStatic.getCity() is not checked for null
+					// Like the dialog branch above, AppStatic.getCity() is checked for null
 					// here.
-					if (AppStatic.getCity().isHasOrderPhone() && AppStatic.getCity().isIsPhoneEnabled()){
+					if (AppStatic.getCity() != null && AppStatic.getCity().isHasOrderPhone() && AppStatic.getCity().isIsPhoneEnabled()){
 
 						//弹出电话框
 						String orderPhone = AppStatic.getCity().getOrderPhone();
