@@ -140,6 +140,8 @@ public class PromoDetailAcitivity extends BaseActivity implements OnClickListene
 	AdjustNumComment numComment;
 	
 	private boolean haveAdded = false;
+	
+	private Drawable addCarBackground;
 
 	private boolean IsDynamicPackage(){
 		if(newPromotionsVO != null){
@@ -248,7 +250,7 @@ public class PromoDetailAcitivity extends BaseActivity implements OnClickListene
 						public void onFailure(ServiceException se) {
 							ToastUtil.show(PromoDetailAcitivity.this, "校验促销失败");
 						}
-					}, promotionID, Integer.parseInt(tvNumP.getText().toString()));
+					}, newPromotionsVO.getPromotionID(), Integer.parseInt(tvNumP.getText().toString()));
 					
 				}else{
 					add2Cart();
@@ -540,6 +542,7 @@ public class PromoDetailAcitivity extends BaseActivity implements OnClickListene
 		tvBenifits = (TextView) findViewById(R.id.tvBenifits);
 		
 		tvAddCar = (TextView) findViewById(R.id.tvAddCar);
+		addCarBackground = tvAddCar.getBackground();
 		 
 		llNumP  = (LinearLayout) findViewById(R.id.llNumP);
 		llProdListHeader = (LinearLayout) findViewById(R.id.llProdListHeader);
@@ -885,6 +888,9 @@ public class PromoDetailAcitivity extends BaseActivity implements OnClickListene
 				});
 				
 				showErrorDialog();
+			}else{
+				tvAddCar.setBackgroundDrawable(addCarBackground);
+				tvAddCar.setOnClickListener(this);
 			}
 			
 			//采用栏目方式
@@ -966,6 +972,8 @@ public class PromoDetailAcitivity extends BaseActivity implements OnClickListene
 					
 					CountSum();
 					
+					HideLoadingDialog();
+				}else{
 					HideLoadingDialog();
 				}
 			}
