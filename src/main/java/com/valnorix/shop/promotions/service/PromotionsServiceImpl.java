@@ -258,9 +258,9 @@ public class PromotionsServiceImpl implements PromotionsService {
 						JsonObject data = vo.getData();
 						Type listFlashVO= new TypeToken<List<NewPromotionsVO>>(){}.getType();
 						List<NewPromotionsVO> listFlashSaleVO = AppConstant.GSON.fromJson(data.get("Table"), listFlashVO);
-						// Called after parsing, so a missing "Table" throws here and the call goes
-						// to onFailure although parsing alone would have given a null list.
-						Log.i("flashsale",data.get("Table").toString());
+						// Called after parsing; a missing "Table" is logged as the text "null" and
+						// the listener receives a null list.
+						Log.i("flashsale",String.valueOf(data.get("Table")));
 						vo2.setData(listFlashSaleVO);
 						promotionsServiceGetFlashSaleCallBackListener.onSuccess(vo2);
 					} catch (Exception e) {
