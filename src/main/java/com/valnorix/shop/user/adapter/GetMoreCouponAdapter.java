@@ -20,7 +20,9 @@ import com.valnorix.shop.common.ToolsUtil;
 import com.valnorix.shop.home.view.CircleProgressView;
 import com.valnorix.shop.user.vo.CouponCenterVO;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List adapter for the coupon-center items; each row shows one of several states chosen by
@@ -36,6 +38,10 @@ public class GetMoreCouponAdapter extends BaseQuickAdapter<CouponCenterVO.TableB
      * them all; a rebound position replaces the old entry.
      */
     private SparseArray<CountDownTimer> countDownMap=new SparseArray<CountDownTimer>();
+    /**
+     * Device-clock time at which each server current-time snapshot was first bound.
+     */
+    private Map<String, Long> snapshotBoundAt=new HashMap<String, Long>();
 
     public GetMoreCouponAdapter(Context context, List<CouponCenterVO.TableBean> dataList,OnFinishListener onFinishListener) {
         super(R.layout.item_get_coupon_center, dataList);
@@ -117,9 +123,16 @@ public class GetMoreCouponAdapter extends BaseQuickAdapter<CouponCenterVO.TableB
                     startTime = ToolsUtil.stringToLong(item.getStartDateTime());
                     long currentTimeMillis = ToolsUtil.stringToLong(item.getCurrentTime());
                     // Both times come from the item, so the countdown is measured against the time
-                    // the item carries, not the device clock; for example, 10:00:00 start minus
-                    // 09:59:30 current gives 30000 ms.
+                    // the item carries; for example, 10:00:00 start minus 09:59:30 current gives
+                    // 30000 ms, less the device-clock time passed since that current time was
+                    // first bound.
                     countTime = startTime - currentTimeMillis;
+                    Long boundAt = snapshotBoundAt.get(item.getCurrentTime());
+                    if (boundAt == null) {
+                        boundAt = System.currentTimeMillis();
+                        snapshotBoundAt.put(item.getCurrentTime(), boundAt);
+                    }
+                    countTime -= System.currentTimeMillis() - boundAt;
                 } catch (Exception e) {
 
                 }
@@ -171,6 +184,10 @@ public class GetMoreCouponAdapter extends BaseQuickAdapter<CouponCenterVO.TableB
                     }.start();
                     // The position is read when the timer starts; if rows move later, the key may
                     // no longer match the row.
+                    CountDownTimer oldTimer = countDownMap.get(helper.getAdapterPosition());
+                    if (oldTimer != null && oldTimer != helper.countDownTimer) {
+                        oldTimer.cancel();
+                    }
                     countDownMap.put(helper.getAdapterPosition(),helper.countDownTimer);
                 } else {//--倒计时完成
                     showStartGetLayout(item, surplusLayout, progressLayout,surplusNumLayout, surplusNumTv,progressView, hasGetNumTv1, hasGetNumTv3);
