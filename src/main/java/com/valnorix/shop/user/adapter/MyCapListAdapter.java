@@ -39,8 +39,8 @@ public class MyCapListAdapter extends BaseQuickAdapter<ClubMyCapDetailVO, BaseVi
             if (recyclerView.getLayoutManager() == null) {
                 recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, RecyclerView.VERTICAL, false));
             }
-            // The click listener belongs to the first item bound to this view, so later clicks
-            // would look up positions in that first item's list rather than the current one.
+            // The click listener belongs to the first item bound to this view, so it looks up
+            // positions in the nested adapter's current list rather than that first item's list.
             if (recyclerView.getAdapter() == null) {
                 MyCapItemListAdapter adapter = new MyCapItemListAdapter(context, item.getCapGroupList());
                 adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -48,7 +48,7 @@ public class MyCapListAdapter extends BaseQuickAdapter<ClubMyCapDetailVO, BaseVi
                     public void onItemChildClick(BaseQuickAdapter baseAdapter, View childView, int position) {
                         //--跳转获取更多瓶盖页面
                         Intent intent=new Intent(context, GetCapActivity.class);
-                        intent.putExtra("GroupID",item.getCapGroupList().get(position).getGroupID());
+                        intent.putExtra("GroupID",((MyCapItemListAdapter) baseAdapter).getData().get(position).getGroupID());
                         context.startActivity(intent);
                     }
                 });
