@@ -376,7 +376,7 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<OrderBean, Order
                 helper.getView(R.id.comment_tv).getVisibility() ==  View.GONE &&
                 helper.getView(R.id.make_order_again_tv).getVisibility() ==  View.GONE &&
                 helper.getView(R.id.cancel_order_tv).getVisibility() ==  View.GONE &&
-                helper.getView(R.id.invoice_info_tv).getVisibility() ==  View.GONE &&
+                (item.getInvoiceType() < 1 || item.getInvoiceType() > 3) &&
                 helper.getView(R.id.continue_pay_tv).getVisibility() ==  View.GONE &&
                 helper.getView(R.id.delete_tv).getVisibility() ==  View.GONE ){
             helper.setGone(R.id.btn_layout,  false);
