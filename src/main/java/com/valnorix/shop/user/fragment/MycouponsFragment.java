@@ -107,9 +107,9 @@ public class MycouponsFragment extends BaseFragmentV4 implements View.OnClickLis
             case 1001:
                 CouponVO couponVO = (CouponVO) data.getSerializableExtra("BIND_COUPONS");
                 listCoupon.add(0, couponVO);
-                // The list is passed to itself, so clearing and re-adding keeps the new coupon
+                // A copy of the list is passed, so clearing and re-adding keeps the new coupon
                 // first.
-                bindCouponsList(listCoupon);
+                bindCouponsList(new ArrayList<>(listCoupon));
                 break;
         }
 
@@ -263,7 +263,6 @@ public class MycouponsFragment extends BaseFragmentV4 implements View.OnClickLis
                 }
                 // Despite the variable name, the colour used is black.
                 int colorWhite = getResources().getColor(R.color.black);
-                holder.wallet_name.setTextColor(colorWhite);
                 holder.wallet_price_name.setTextColor(colorWhite);
                 holder.wallet_conditions.setTextColor(colorWhite);
                 holder.wallet_date.setTextColor(getResources().getColor(R.color.grey6a));
@@ -274,7 +273,6 @@ public class MycouponsFragment extends BaseFragmentV4 implements View.OnClickLis
                 holder.re_wallet_item_bg.setBackgroundResource(R.drawable.my_coupon_item_bg2);
                 holder.iv_letisdoit.setVisibility(View.GONE);
                 int grey = getResources().getColor(R.color.grey999);
-                holder.wallet_name.setTextColor(grey);
                 holder.wallet_price_name.setTextColor(grey);
                 holder.wallet_conditions.setTextColor(grey);
                 holder.wallet_date.setTextColor(grey);
@@ -290,7 +288,6 @@ public class MycouponsFragment extends BaseFragmentV4 implements View.OnClickLis
             }
             holder.coupon_acitivityName.setText(couponVO.getActivityName());
             holder.wallet_date.setText(startDate + "—" + endDate);
-            holder.wallet_name.setText("优惠券");
             // Face value and threshold are cut to whole numbers, so 9.9 shows as "9".
             holder.wallet_price_name.setText(String.format("%d", (int) couponVO
                     .getFaceValue()));
@@ -317,7 +314,6 @@ public class MycouponsFragment extends BaseFragmentV4 implements View.OnClickLis
         TextView money_name;
         TextView coupon_acitivityName;
         LinearLayout re_wallet_item_bg;
-        TextView wallet_name;
         ImageView outofdate;
         ImageView iv_letisdoit;
 
