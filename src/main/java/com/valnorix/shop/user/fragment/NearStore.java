@@ -116,6 +116,11 @@ public class NearStore extends BaseFragmentV4 implements AdapterView.OnItemClick
         rootView = inflater.inflate(R.layout.activity_near_store_list, container, false);
         mallApplication = (MallApplication) this.getActivity().getApplication();
         mapService = new MapServiceImpl();
+        // A new view and service need the list bound and the listener set again, so query anew.
+        mapList = null;
+        if (savedInstanceState != null) {
+            tepy = savedInstanceState.getInt("tepy", tepy);
+        }
 
         llHeader = (LinearLayout) rootView.findViewById(R.id.include_top_bar);
         iv_phone_call = rootView.findViewById(R.id.iv_phone_call);
@@ -141,6 +146,12 @@ public class NearStore extends BaseFragmentV4 implements AdapterView.OnItemClick
         initViewPartyList();
 
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tepy", tepy);
     }
 
     private void initViewPartyList() {
