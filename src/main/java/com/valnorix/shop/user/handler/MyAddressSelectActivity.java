@@ -457,8 +457,6 @@ public class MyAddressSelectActivity extends BaseActivity implements OnClickList
 				pullToRefreshListView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 				pullToRefreshListView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 				refreshview.getLoadingLayoutProxy().setLastUpdatedLabel("最后加载时间:" + str);
-				// Reads listPagerVO, which is set by the first successful load.
-				int index = listPagerVO.getPageIndex();
 
 				// No further page is requested; every pull-up reports this as the last page and
 				// then ends the refresh.
