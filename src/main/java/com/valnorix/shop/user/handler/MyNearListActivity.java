@@ -148,12 +148,16 @@ public class MyNearListActivity extends AMapOverlayActivity implements
 								e.printStackTrace();
 							}
 
+						} else {
+							HideLoadingDialog();
+							pullToRefreshListView.onRefreshComplete();
 						}
 					}
 
 					@Override
 					public void OnFailure(ServiceException se) {
 						HideLoadingDialog();
+						pullToRefreshListView.onRefreshComplete();
 						toast("数据检索失败");
 						se.printStackTrace();
 					}
@@ -164,8 +168,7 @@ public class MyNearListActivity extends AMapOverlayActivity implements
 
 	/**
 	 * Page 1 clears mapList, and later pages append to it. markerOptionlst is cleared every time,
-	 * and i counts from 0 within this page only. So on page 2 and later, marker indices do not
-	 * match positions in the appended mapList.
+	 * and each marker index is the store's position in the accumulated mapList.
 	 */
 	private void bindMapList(List<MapVO> list, int pageIndex) {
 		if (pageIndex == 1 && mapList != null)
@@ -175,7 +178,7 @@ public class MyNearListActivity extends AMapOverlayActivity implements
 			MapVO map = list.get(i);
 			mapList.add(map);
 			bindMarker(map.getLatitude(), map.getLongitude(),
-					map.getDepartmentName(), map.getOfficePhone(), i);
+					map.getDepartmentName(), map.getOfficePhone(), mapList.size() - 1);
 		}
 		listMapAdapter.notifyDataSetChanged();
 	}
@@ -400,8 +403,7 @@ public class MyNearListActivity extends AMapOverlayActivity implements
 		super.onInfoWindowClick(arg0);
 		Intent intent = new Intent(MyNearListActivity.this,
 				MyNearListDetailActivity.class);
-		// getPeriod is the index given in bindMarker. It is only valid in mapList while the loaded
-		// data is page 1.
+		// getPeriod is the index given in bindMarker. It is the store's position in mapList.
 		intent.putExtra(IntentCode, mapList.get(arg0.getPeriod()));
 		gotoOther(intent);
 
