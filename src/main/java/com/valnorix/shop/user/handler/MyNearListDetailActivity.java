@@ -117,9 +117,10 @@ public class MyNearListDetailActivity extends AMapOverlayActivity implements
 									maplistPager = data.getData();
 									list = maplistPager.getDataSet().Table;
 									// The shown store is appended last, so its marker index is
-									// list.size() - 1. index starts at 0, which is the first
-									// fetched store, not this one, until a marker is clicked.
+									// list.size() - 1. index points at it until a marker is
+									// clicked.
 									list.add(mapVO);
+									index = list.size() - 1;
 									bindMapList(list, data.getData().getPageIndex());
 
 								} catch (Exception e) {
