@@ -123,8 +123,8 @@ public class MyNearMapListDetail extends AMapOverlayActivity implements
             @Override
             public void OnSuccess(ResultBusinessVO<MapListPagerVO> result) {
 
-                // A result that reports no success is dropped with no toast, and the loading
-                // dialog is not hidden on that path.
+                // A result that reports no success hides the loading dialog and shows the
+                // failure toast.
                 if(result.isSuccess()){
                     try {
                         HideLoadingDialog();
@@ -141,6 +141,9 @@ public class MyNearMapListDetail extends AMapOverlayActivity implements
                         e.printStackTrace();
                     }
 
+                } else {
+                    HideLoadingDialog();
+                    toast("数据检索失败");
                 }
             }
 
@@ -165,6 +168,7 @@ public class MyNearMapListDetail extends AMapOverlayActivity implements
         // Clearing first keeps markers from an earlier list from piling up. Each marker gets its
         // list position i, which onInfoWindowClick later uses to look up the store.
         markerOptionlst.clear();
+        mapList = list;
         for (int i = 0; i < list.size(); i++) {
             MapVO vo = list.get(i);
             bindMarker(vo.getLatitude(), vo.getLongitude()
