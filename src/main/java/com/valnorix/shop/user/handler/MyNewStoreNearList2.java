@@ -1,5 +1,6 @@
 package com.valnorix.shop.user.handler;
 
+import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -133,10 +134,10 @@ public class MyNewStoreNearList2 extends AMapOverlayActivity implements
 								 */
 								list.add(mapVO);
 								for (MapVO vo : list) {
-									// The loop stops at the first store whose latitude or
-									// longitude is 0, so no store after it gets a marker.
+									// A store whose latitude or longitude is 0 is skipped and
+									// gets no marker; later stores still get theirs.
 									if (vo.getLatitude()==0 || vo.getLongitude()==0) {
-										break;
+										continue;
 									}
 									// Title and object are both the department ID as a string; the
 									// highlight loop below and render match on that string.
@@ -203,9 +204,11 @@ public class MyNewStoreNearList2 extends AMapOverlayActivity implements
 				public void run() {
 					// Asks for page 1 with up to 1000 stores, so all nearby stores come back as
 					// one page.
-					mapService.getList((long) 1000, (long) 1, mapView.getMap()
-							.getMyLocation().getLatitude(), mapView.getMap()
-							.getMyLocation().getLongitude(), "不限", keyWord);
+					Location myLocation = mapView.getMap().getMyLocation();
+					mapService.getList((long) 1000, (long) 1,
+							myLocation != null ? myLocation.getLatitude() : mapVO.getLatitude(),
+							myLocation != null ? myLocation.getLongitude() : mapVO.getLongitude(),
+							"不限", keyWord);
 					deactivate();
 				}
 			};
