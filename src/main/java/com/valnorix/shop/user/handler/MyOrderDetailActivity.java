@@ -621,6 +621,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                             Drawable d = getResources().getDrawable(R.drawable.ic_manbipei);
                             d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                             ss.setSpan(new CenterAlignImageSpan(d), 7, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            tv_delivery_text.setText(ss);
                         } else {
                             tv_delivery_text.setText("别忘记为商品打分哦~");
                         }
@@ -1351,6 +1352,9 @@ public class MyOrderDetailActivity extends BaseActivity {
     private void showCounterTimer() {
         try {
             tv_order_to_pay.setEnabled(true);
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             // With no server time or no pay end time, no countdown starts and the pay button stays
             // enabled.
             if (severTime == null || severTime.length() == 0) {
