@@ -78,6 +78,8 @@ public class MyPointsActivity extends BaseActivity implements OnClickListener {
     private boolean hasRecommendGoods;
     private MyListView lv_exchange_list;
     private int loadCount = 0;// 规定2次说明优惠券和兑换商品（含推荐位）都加载完成了
+    private int pendingLoads = 0;
+    private boolean loadFailed = false;
     List<CustomerPointGiftVO> couponList = new ArrayList<CustomerPointGiftVO>();// 优惠券列表
     List<CustomerPointGiftVO> goodsList = new ArrayList<CustomerPointGiftVO>();// 兑换商品列表
     List<CustomerPointGiftVO> recommend_list = new ArrayList<CustomerPointGiftVO>();// 推荐位0列表
@@ -232,6 +234,7 @@ public class MyPointsActivity extends BaseActivity implements OnClickListener {
         service.setCustomerPointGiftListCallBackListener(new CustomerPointGiftListCallBackListener() {
             @Override
             public void onSuccess(ResultBusinessVO<List<CustomerPointGiftVO>> result) {
+                pendingLoads--;
                 for (CustomerPointGiftVO customerPointGiftVO : result.getData()) {
                     // A gift with a positive recommend code goes to the recommend strip and also
                     // to its coupon or goods list, so it can appear twice on screen.
@@ -259,7 +262,11 @@ public class MyPointsActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void onFailure(ServiceException exception) {
+                pendingLoads--;
                 toast(exception.getMessage());
+                loadFailed = true;
+                loadCount++;
+                bindData();
             }
         });
         ll_nothing_icon.setVisibility(View.GONE);
@@ -272,16 +279,20 @@ public class MyPointsActivity extends BaseActivity implements OnClickListener {
         recommend_list.clear();
         // Page 1 with a page size of Integer.MAX_VALUE asks for the entire list in one response,
         // so no paging state is kept here.
+        pendingLoads++;
         service.getCustomerPointGiftList(type, pageNumber, Integer.MAX_VALUE);
     }
 
     protected void bindData() {
-        // The counter resets only after a full pair of successes. If one request fails, onFailure
-        // leaves loadCount at 1, and the next refresh's first success reaches 2 and binds
-        // half-loaded lists.
+        // The counter resets once both requests of a pair have returned. If either failed, the
+        // lists are not bound.
         if (loadCount == 2) {
             pb_loading.setVisibility(View.GONE);
             loadCount = 0;
+            if (loadFailed) {
+                loadFailed = false;
+                return;
+            }
             adapter.setList(couponList, goodsList);
             adapter.notifyDataSetChanged();
             // 显示隐藏推荐位
@@ -339,12 +350,14 @@ public class MyPointsActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        // Data reloads on every post-resume, so returning from a detail or exchange screen
-        // refreshes the lists and points. A logged-out user is sent to login and this screen
-        // closes.
+        // Data reloads on every post-resume unless a reload is still pending, so returning from a
+        // detail or exchange screen refreshes the lists and points. A logged-out user is sent to
+        // login and this screen closes.
         if (AppStatic.isLogined()) {
-            loadData(COUPON, 1);
-            loadData(GOODS, 1);
+            if (pendingLoads == 0) {
+                loadData(COUPON, 1);
+                loadData(GOODS, 1);
+            }
             setTvpoints("" + AppStatic.getUser().getEarnedPoints());
         } else {
             gotoOther(new Intent(MyPointsActivity.this, UserLoginActivity2.class).putExtra("MyPoints", "MyPoints"));
