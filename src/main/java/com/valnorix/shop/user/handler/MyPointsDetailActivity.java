@@ -123,6 +123,9 @@ public class MyPointsDetailActivity extends BaseActivity implements XListView.IX
 
 			@Override
 			public void onFailure(ServiceException e) {
+				if (pageindex > 1) {
+					pageindex--;  //加载失败，页码回退
+				}
 				pb_loading.setVisibility(View.GONE);  //关闭加载等待
 				xListView.stopLoadMore();  //停止加载动画
 				xListView.stopRefresh(); //停止刷新动画
