@@ -86,7 +86,8 @@ public class NearStoreActivity extends BaseActivity {
 
 
     /**
-     * Used when the server answers code 0 (address outside the delivery range). The user address
+     * Used when the server answers code 0 (address outside the delivery range), or when no user
+     * location is known. The user address
      * is built from the store itself, with its name filling district, detail address and address,
      * and its coordinates as the position. Requires the delivery city list to be loaded already.
      */
@@ -224,9 +225,20 @@ public class NearStoreActivity extends BaseActivity {
                                 } else if (paramVO.getCode() == 0) {
                                     final Department department = ((DepartmentArray) AppConstant.GSON.fromJson(paramVO.getData(), new TypeToken<DepartmentArray>() {
                                     }.getType())).getTable().get(0);// 选中的门店
-                                    setDepartment4AppNo(department);
+                                    if (HomeActivity.getDeliverCityList() == null) {
+                                        HomeActivityService.setCityList(NearStoreActivity.this, new SetSomeThingCallBlack() {
+                                            @Override
+                                            public void doSomeThing() {
+                                                setDepartment4AppNo(department);
+                                                mPageVp.setAdapter(mFragmentAdapter);
+                                                mPageVp.setCurrentItem(0);
+                                            }
+                                        });
+                                    } else {
+                                        setDepartment4AppNo(department);
                                         mPageVp.setAdapter(mFragmentAdapter);
                                         mPageVp.setCurrentItem(0);
+                                    }
                                     toast("当前地址不在配送范围" + paramVO.getMessage());
                                 }
                             }
@@ -258,13 +270,13 @@ public class NearStoreActivity extends BaseActivity {
 
                                             @Override
                                             public void doSomeThing() {
-                                                setDepartment4App(department);
+                                                setDepartment4AppNo(department);
                                                 mPageVp.setAdapter(mFragmentAdapter);
                                                 mPageVp.setCurrentItem(0);
                                             }
                                         });
                                     } else {
-                                        setDepartment4App(department);
+                                        setDepartment4AppNo(department);
                                             mPageVp.setAdapter(mFragmentAdapter);
                                             mPageVp.setCurrentItem(0);
                                     }
@@ -273,9 +285,20 @@ public class NearStoreActivity extends BaseActivity {
                                 } else if (paramVO.getCode() == 0) {
                                     final Department department = ((DepartmentArray) AppConstant.GSON.fromJson(paramVO.getData(), new TypeToken<DepartmentArray>() {
                                     }.getType())).getTable().get(0);// 选中的门店
-                                    setDepartment4AppNo(department);
+                                    if (HomeActivity.getDeliverCityList() == null) {
+                                        HomeActivityService.setCityList(NearStoreActivity.this, new SetSomeThingCallBlack() {
+                                            @Override
+                                            public void doSomeThing() {
+                                                setDepartment4AppNo(department);
+                                                mPageVp.setAdapter(mFragmentAdapter);
+                                                mPageVp.setCurrentItem(0);
+                                            }
+                                        });
+                                    } else {
+                                        setDepartment4AppNo(department);
                                         mPageVp.setAdapter(mFragmentAdapter);
                                         mPageVp.setCurrentItem(0);
+                                    }
                                     toast("当前地址不在配送范围" + paramVO.getMessage());
                                 }
                             }
