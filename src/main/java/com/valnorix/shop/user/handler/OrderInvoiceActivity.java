@@ -471,8 +471,8 @@ public class OrderInvoiceActivity extends BaseActivity implements View.OnClickLi
                 ll_invoice_company_detail.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_no_invoice:
-                // Always goes to MakeOrdersActivityNew, whatever the "from" extra says.
-                Intent intent = new Intent(getApplicationContext(), MakeOrdersActivityNew.class);
+                // Goes to BespeakOrderActivity for a bespeak order, otherwise to MakeOrdersActivityNew.
+                Intent intent = new Intent(getApplicationContext(), "BespeakMakeOrders".equals(from) ? BespeakOrderActivity.class : MakeOrdersActivityNew.class);
                 intent.putExtra("SELECT_INVOICE", "SELECT_INVOICE");
                 gotoOther(intent);
                 finish();
