@@ -341,6 +341,7 @@ public class PerfectingUserInfoActivity extends BaseActivity implements View.OnC
                 // unchanged, while the label still shows the selection.
                 userBirthDayCalendar.set(Calendar.YEAR,Integer.parseInt(selectedYear.substring(0,4)));
                 userBirthDayCalendar.set(Calendar.MONTH,Integer.parseInt(selectedMonth.substring(0,selectedMonth.length()-1))-1);
+                userBirthDayCalendar.set(Calendar.DAY_OF_MONTH, 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
