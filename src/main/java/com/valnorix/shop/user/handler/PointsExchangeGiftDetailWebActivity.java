@@ -197,10 +197,15 @@ public class PointsExchangeGiftDetailWebActivity extends BaseActivity implements
 
             @Override
             public void onSuccess(ResultVO result) {
-                // Unlike the news path, the result code is not checked, and get(0) throws on an
-                // empty list.
+                // Only code 1 with a non-empty list is handled.
+                if (result.getCode() != 1) {
+                    return;
+                }
                 List<ClubNews> clubNewsList = AppConstant.GSON.fromJson(result.getData().get("Table"), new TypeToken<List<ClubNews>>() {
                 }.getType());
+                if (clubNewsList == null || clubNewsList.isEmpty()) {
+                    return;
+                }
 
                 topBar.setTitle(clubProductExchangeItemVO.getGiftName());
                 // The prize page hides the exchange button here. onClick still routes prizes
