@@ -124,6 +124,9 @@ public class PointsExchangeRecordListActivity extends BaseActivity implements XL
             @Override
             public void onFailure(ServiceException exception) {
                 HideLoadingDialog();
+                if (pageIndex > 1 && currentPage == pageIndex) {
+                    currentPage--;
+                }
                 ll_no_record.setVisibility(View.VISIBLE);
                 xlv_exchenge_records.setVisibility(View.VISIBLE);
                 xlv_exchenge_records.stopLoadMore();
