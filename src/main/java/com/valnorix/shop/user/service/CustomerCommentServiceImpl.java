@@ -143,7 +143,7 @@ public class CustomerCommentServiceImpl implements CustomerCommentService {
                                 customerCommentVO.setNickName("匿名用户");
                             }
 
-                            if (customerCommentVO.getParentCommentID() == 0) {
+                            if (customerCommentVO.getParentCommentID() != 0) {
                                 for (CustomerCommentVO customerReplyCommentVO : items) {
                                     if (customerReplyCommentVO.getCommentID() == customerCommentVO.getParentCommentID()) {
                                         customerReplyCommentVO.setReplyComment(customerCommentVO.getReplyComment());
