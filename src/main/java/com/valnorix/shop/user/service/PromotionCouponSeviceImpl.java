@@ -126,10 +126,9 @@ public class PromotionCouponSeviceImpl implements PromotionCouponSevice {
 						//已使用的现金红包数量
 						int CashUsedCount = 0;
 						if(jsonObject.get("Table2") != null){
-							// toString() on a JSON string value keeps its quotes, so parseInt
-							// fails and the request ends in OnFailure; a bare number such as 3
-							// parses to 3.
-							CashUsedCount = Integer.parseInt(jsonObject.get("Table2").getAsJsonArray().get(0).getAsJsonObject().get("CashUsedCount").toString());
+							// getAsString() reads a JSON string value without its quotes, so
+							// both "3" and a bare number such as 3 parse to 3.
+							CashUsedCount = Integer.parseInt(jsonObject.get("Table2").getAsJsonArray().get(0).getAsJsonObject().get("CashUsedCount").getAsString());
 						}
 						promotionCouponSeviceCallBackListener.OnSuccess(CouponVOs, RedPacketVOs, CashUsedCount);
 					} catch (Exception e) {
