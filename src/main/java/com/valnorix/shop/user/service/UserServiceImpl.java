@@ -601,9 +601,8 @@ public class UserServiceImpl implements UserService {
 					re.setCode(result.getCode());
 					re.setMsg(result.getMessage());
 					try {
-						// Expects data itself to be a JSON boolean. Any other shape throws and is
-						// reported as a ServiceException failure.
-						boolean flag = result.getData().getAsBoolean();
+						// The flag is the result's own success state; data is not read.
+						boolean flag = result.isSuccess();
 						re.setData(flag);
 						favoriateUpdateCallBackListener.OnSuccess(re);
 					} catch (Exception e) {
