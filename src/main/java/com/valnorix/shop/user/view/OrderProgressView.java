@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,10 +30,9 @@ public class OrderProgressView extends FrameLayout {
     private ListView lv_order_progress;
     private MyAdapter<LogisticItemView, OrderDetailVO.Table5Bean> adapter;
     /**
-     * The list is static, so every instance shares it and the adapter reads it directly; a second
-     * view calling setLogisticsData replaces the rows shown by the first.
+     * Each instance has its own list, and its adapter reads it directly.
      */
-    private static List<OrderDetailVO.Table5Bean> ordersLogisticsList = new ArrayList<>();
+    private final List<OrderDetailVO.Table5Bean> ordersLogisticsList = new ArrayList<>();
 
     public OrderProgressView(Context context) {
         super(context);
@@ -48,7 +48,7 @@ public class OrderProgressView extends FrameLayout {
 
     /** 传递物流数据 */
     public void setLogisticsData(List<OrderDetailVO.Table5Bean> data){
-        // Clears the shared list in place rather than swapping the reference, because the adapter
+        // Clears the list in place rather than swapping the reference, because the adapter
         // holds this same list object.
         ordersLogisticsList.clear();
         ordersLogisticsList.addAll(data);
@@ -148,10 +148,11 @@ public class OrderProgressView extends FrameLayout {
             }
 
             //最后一个节点不显示下方连线
-            if(ordersLogisticsList.size() > 0){
+            int count = parGro instanceof AdapterView ? ((AdapterView<?>) parGro).getCount() : 0;
+            if(count > 0){
                 // INVISIBLE rather than GONE keeps the row height for the last node while hiding
                 // its connecting line.
-                v_bottom_line.setVisibility(ordersLogisticsList.size()-1 == position?INVISIBLE:VISIBLE);
+                v_bottom_line.setVisibility(count-1 == position?INVISIBLE:VISIBLE);
             }
 
         }
