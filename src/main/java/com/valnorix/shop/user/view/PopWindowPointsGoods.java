@@ -588,7 +588,11 @@ public class PopWindowPointsGoods extends PopupWindow {
 				@Override
 				public void pozDo(AppleStyleConfirmDialog dialog) {
 					dialog.dismiss();
-					upLoadData();
+					if (WhichOne == 1) {
+						upLoadData4club();
+					} else {
+						upLoadData();
+					}
 				}
 
 				@Override
