@@ -34,7 +34,7 @@ public class CouponCenterVO implements Serializable {
     /**
      * Share details: title, text, link and icon, all plain strings.
      */
-    public static class Table1Bean {
+    public static class Table1Bean implements Serializable {
 
         private String ShareTitle;
         private String ShareInfo;
@@ -78,7 +78,7 @@ public class CouponCenterVO implements Serializable {
      * One coupon entry in the coupon center. Counts and IDs are ints, so zero is indistinguishable
      * from an absent value after mapping.
      */
-    public static class TableBean {
+    public static class TableBean implements Serializable {
 
         private int    PromotionCouponCenterID;
         private String PromotionCouponImage;
