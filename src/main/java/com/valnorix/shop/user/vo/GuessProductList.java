@@ -20,10 +20,10 @@ public class GuessProductList implements Serializable {
     }
 
     /**
-     * One guessed product row. The element type does not implement Serializable, although the
-     * outer class does.
+     * One guessed product row. The element type implements Serializable, as the outer class
+     * does.
      */
-    public static class TableBean {
+    public static class TableBean implements Serializable {
         private int id;
         private long ProductVariantID;
         private String VariantName;
