@@ -36,7 +36,7 @@ public class MyInfoClubVO implements Serializable {
      * One brand club the user belongs to. It counts exchangeable gifts against all gifts, so
      * ExchangableGiftCount is expected to be at most AllGiftCounts.
      */
-    public static class Table1Bean {
+    public static class Table1Bean implements Serializable {
 
         private int BrandClubID;
         private String BrandClubName;
@@ -103,7 +103,7 @@ public class MyInfoClubVO implements Serializable {
      * StartGrowthValue) / (EndGrowthValue - StartGrowthValue). For example, with a start of 100,
      * an end of 500 and a value of 300, progress is 200/400 = 50%.
      */
-    public static class TableBean {
+    public static class TableBean implements Serializable {
 
         private int UserID;
 
