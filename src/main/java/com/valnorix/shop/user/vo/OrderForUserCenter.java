@@ -17,7 +17,7 @@ public class OrderForUserCenter implements Serializable {
     /**
      * Holds only the code and the two status texts. No amounts or items are present at this level.
      */
-    public static class TableBean {
+    public static class TableBean implements Serializable {
         /**
          * OrderDelStatusKey：订购和配送阶段（进行中，已取消，等待付款...）
          * Status ：订单状态（提交订单， 等待付款...）
