@@ -20,7 +20,7 @@ public class UnpackCouponResult implements Serializable{
     /**
      * One row per brand club. SumFaceValue and SumQty are totals for that club, not per coupon.
      */
-    public static class UnpackCoupon{
+    public static class UnpackCoupon implements Serializable{
         private String BrandClubName;//品牌会名字
         /**
          * This is a double in yuan, so a value such as 15.5 can carry fractions of a yuan.
