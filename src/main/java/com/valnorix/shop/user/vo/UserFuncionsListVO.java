@@ -20,7 +20,7 @@ public class UserFuncionsListVO implements Serializable{
     /**
      * One function entry. ImID and text are given at construction; Visibility is set afterwards.
      */
-    public static class TableBean {
+    public static class TableBean implements Serializable {
         /**
          * Starts at 0 for every entry built through the constructor. Only setVisibility changes
          * it.
