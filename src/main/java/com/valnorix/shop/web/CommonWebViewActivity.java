@@ -88,7 +88,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setDefaultTextEncodingName("UTF-8");
@@ -112,6 +112,12 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements View.O
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
+                    return true;
+                }
+                Uri uri = Uri.parse(url);
+                String host = uri.getHost();
+                if (host != null && !host.equalsIgnoreCase(Uri.parse(webUrl).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     return true;
                 }
                 view.loadUrl(url);
