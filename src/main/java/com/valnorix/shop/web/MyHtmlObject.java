@@ -60,9 +60,9 @@ public class MyHtmlObject {
                     }
                 } else if (parameter.contains(ControlButton)) {
                     String[] str = parameter.split("/");
-                    if (str[1].contains("Close")) {
+                    if (str.length > 1 && str[1].contains("Close")) {
                         activity.setVisiableTitleLeft(false);
-                    } else if (str[1].contains("Back")) {
+                    } else if (str.length > 1 && str[1].contains("Back")) {
                         activity.setVisiableTitleLeft(true);
                     } else {
                         activity.setVisiableTitleLeft(true);
