@@ -99,7 +99,7 @@ public class ProductWebView extends BaseWebViewActivity implements View.OnClickL
         webSet.setPluginState(WebSettings.PluginState.ON);
         webSet.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSet.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSet.setDefaultTextEncodingName("UTF-8");
 
