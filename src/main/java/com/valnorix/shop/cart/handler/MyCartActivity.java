@@ -371,7 +371,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                 List<LocalCartItemProduct> listComposition = item.getLocalCartItemProduct();
                 if (listComposition != null && listComposition.size() > 0) {
                     for (LocalCartItemProduct product : listComposition) {
-                        save(product.getProductVariantID(), product.getPromotionID(), product.getPromotionItemID(), 0, deltaQty,product.getStepQty());
+                        save(product.getProductVariantID(), product.getPromotionID(), product.getPromotionItemID(), 0, product.getStepQty() * deltaQty,product.getStepQty());
                         //修改product的qty；
                         product.setQty(product.getQty() + product.getStepQty() * deltaQty);
                     }
@@ -820,14 +820,15 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
             List<LocalCartItemGift> listGift = prod.getListGift();
             if (listGift != null) {
                 List<CartItemSyncVO> listSyncGift = new ArrayList<>();
+                double rowGift = 0, rowProduct = 0, rowDiscount = 0;
                 for (LocalCartItemGift gift : listGift) {
                     if (!gift.getCheck()) {
                         continue;
                     }
                     if (gift.getUUStockQty() >= gift.getQty()) {
-                        priceGift += Arith.mul(gift.getPrice(), gift.getQty());
-                        priceProduct += Arith.mul(gift.getRetailUnitPrice(), gift.getQty());
-                        priceDiscount += Arith.mul(gift.getRetailUnitPrice() - gift.getPrice(), gift.getQty());
+                        rowGift += Arith.mul(gift.getPrice(), gift.getQty());
+                        rowProduct += Arith.mul(gift.getRetailUnitPrice(), gift.getQty());
+                        rowDiscount += Arith.mul(gift.getRetailUnitPrice() - gift.getPrice(), gift.getQty());
                         CartItemSyncVO newSyncGift = getListGift4CartItemSyncVO(gift);
                         listSyncGift.add(newSyncGift);
                     } else {
@@ -836,9 +837,13 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                         // promotion for the "gifts gone" prompt. The main product is still
                         // ordered.
                         listSyncGift.clear();
+                        rowGift = rowProduct = rowDiscount = 0;
                         break;
                     }
                 }
+                priceGift += rowGift;
+                priceProduct += rowProduct;
+                priceDiscount += rowDiscount;
                 listSync.addAll(listSyncGift);
             }
             /***********************
@@ -922,7 +927,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                 AppStatic.makeOrdersInfoVO.setAmountPaid(Arith.sub(priceProduct, priceDiscount));//实付金额
                 //订单金额未满起送金额 不能下单
                 if (AppStatic.getCityStateVO().getShippingFee() > 0
-                        || AppStatic.makeOrdersInfoVO.getPriceTotalPay() -AppStatic.makeOrdersInfoVO.getDiscountAmount()>= Integer.valueOf(AppStatic.getgetMinDeliveryAmount())
+                        || AppStatic.makeOrdersInfoVO.getPriceTotalPay() -AppStatic.makeOrdersInfoVO.getDiscountAmount()>= Double.valueOf(AppStatic.getgetMinDeliveryAmount())
                         ||(AppStatic.makeOrdersInfoVO.getSelectWelFareIsDelivery() !=0) ) {
                     final int finalTypeKey = typeKey;
                     final List<CartItemSyncVO> finalListSync = listSync;
@@ -1124,14 +1129,15 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
             List<LocalCartItemGift> listGift = prod.getListGift();
             if (listGift != null) {
                 List<CartItemSyncVO> listSyncGift = new ArrayList<>();
+                double rowGift = 0, rowProduct = 0, rowDiscount = 0;
                 for (LocalCartItemGift gift : listGift) {
                     if (!gift.getCheck()) {
                         continue;
                     }
                     if (gift.getUUStockQty() >= gift.getQty()) {
-                        priceGift += Arith.mul(gift.getPrice(), gift.getQty());
-                        priceProduct += Arith.mul(gift.getRetailUnitPrice(), gift.getQty());
-                        priceDiscount += Arith.mul(gift.getRetailUnitPrice() - gift.getPrice(), gift.getQty());
+                        rowGift += Arith.mul(gift.getPrice(), gift.getQty());
+                        rowProduct += Arith.mul(gift.getRetailUnitPrice(), gift.getQty());
+                        rowDiscount += Arith.mul(gift.getRetailUnitPrice() - gift.getPrice(), gift.getQty());
 
                         CartItemSyncVO newSyncGift = new CartItemSyncVO();
                         newSyncGift.setProductVariantID(gift.getProductVariantID());
@@ -1148,9 +1154,13 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         listShortage.add(prod);
                         listSyncGift.clear();
+                        rowGift = rowProduct = rowDiscount = 0;
                         break;
                     }
                 }
+                priceGift += rowGift;
+                priceProduct += rowProduct;
+                priceDiscount += rowDiscount;
                 listSync.addAll(listSyncGift);
             }
         }
@@ -1216,13 +1226,13 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                 AppStatic.makeOrdersInfoVO.setAmountPaid(Arith.sub(priceProduct, priceDiscount));//实付金额
                 //订单金额未满起送金额 不能下单
                 if (AppStatic.getCityStateVO().getShippingFee() > 0 ||
-                        (AppStatic.makeOrdersInfoVO.getPriceTotalPay() -AppStatic.makeOrdersInfoVO.getDiscountAmount()>= Integer.valueOf(AppStatic.getgetMinDeliveryAmount()) ||(AppStatic.makeOrdersInfoVO.getSelectWelFareIsDelivery() !=0))) {
+                        (AppStatic.makeOrdersInfoVO.getPriceTotalPay() -AppStatic.makeOrdersInfoVO.getDiscountAmount()>= Double.valueOf(AppStatic.getgetMinDeliveryAmount()) ||(AppStatic.makeOrdersInfoVO.getSelectWelFareIsDelivery() !=0))) {
                     final int finalType = type;
                     ShowLoadingDialog(MyCartActivity.this);
 
-                    // isNeedShippingFee comes from the last statistical pass, not from this
-                    // type-filtered total.
-                    double shippingFee = isNeedShippingFee ? AppStatic.getCityStateVO().getShippingFee() : 0;
+                    double shippingFee = AppStatic.getCityStateVO().getShippingFee() > 0
+                            && AppStatic.makeOrdersInfoVO.getPriceTotalPay() - AppStatic.makeOrdersInfoVO.getDiscountAmount() < Double.valueOf(AppStatic.getgetMinDeliveryAmount())
+                            ? AppStatic.getCityStateVO().getShippingFee() : 0;
                     cartService.goShoppingCart_CheckStock(shippingFee,priceTotal ,  listSync, new CartServiceSyncCallBackListener() {
                         @Override
                         public void onSuccess(ResultBusinessVO<CartSyncBackVO> output, int requestType) {
