@@ -590,7 +590,7 @@ public class BespeakCartActivity extends BaseActivity implements View.OnClickLis
         AppStatic.makeOrdersInfoVO.setAmountPaid(total_price);
 
         //订单金额小于最少起送金额时：
-        if (AppStatic.makeOrdersInfoVO.getPriceTotalPay() - AppStatic.makeOrdersInfoVO.getDiscountAmount() < Integer.valueOf(AppStatic.getgetMinDeliveryAmount())) {
+        if (AppStatic.makeOrdersInfoVO.getPriceTotalPay() - AppStatic.makeOrdersInfoVO.getDiscountAmount() < Double.valueOf(AppStatic.getgetMinDeliveryAmount())) {
             new AppleStyleConfirmDialog(BespeakCartActivity.this, 3) {
                 @Override
                 public void pozDo(AppleStyleConfirmDialog appleStyleConfirmDialog) {
