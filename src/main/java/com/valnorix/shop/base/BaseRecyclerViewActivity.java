@@ -234,22 +234,25 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity implements B
      * goes to setParams as its first argument, and setPageCount() goes second.
      */
     public void requestData(int pageSize) {
+        final boolean isRefresh = upOrDown;
         ((PostRequest) request(setUrl()).params(setParams(pageSize, setPageCount())))
                 .execute(new HttpCallBack<Object>(this, false, true) {
                     @Override
                     public void onSuccess(Object object) {
                         // This local list shadows the field. The field is reached through
-                        // BaseRecyclerViewActivity.this.list. A null result from parseList makes
-                        // addAll throw on a refresh.
+                        // BaseRecyclerViewActivity.this.list. A null result from parseList leaves
+                        // the list empty on a refresh.
                         List list = parseList(JsonUtils.objectToJson(object));
-                        if (upOrDown) {
+                        if (isRefresh) {
                             // After a refresh skipCount becomes 1 and then 2 below, so the next
                             // load more asks for page 2.
                             skipCount = FIRST_COUNT;
                             refreshLayout.finishRefresh();
                             adapter.loadMoreComplete();
                             BaseRecyclerViewActivity.this.list.clear();
-                            BaseRecyclerViewActivity.this.list.addAll(list);
+                            if (list != null) {
+                                BaseRecyclerViewActivity.this.list.addAll(list);
+                            }
                             if (setEmptyView() != null) {
                                 adapter.setEmptyView(setEmptyView());
                             }
@@ -276,7 +279,7 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity implements B
                         // Only the indicator matching the request kind is cleared. A failed load
                         // more shows the adapter's retry footer, and skipCount stays put so the
                         // retry asks for the same page.
-                        if (upOrDown) {
+                        if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
                             adapter.loadMoreFail();
