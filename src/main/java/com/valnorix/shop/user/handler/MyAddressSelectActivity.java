@@ -593,6 +593,8 @@ public class MyAddressSelectActivity extends BaseActivity implements OnClickList
 
 			@Override
 			public void onFailure(ServiceException ex) {
+				HideLoadingDialog();
+				toast("获取当前位置信息失败");
 			}
 
 			@Override
