@@ -20,7 +20,7 @@ public class ClubBanner implements Serializable {
         Table = table;
     }
 
-    public static class TableBean {
+    public static class TableBean implements Serializable {
 
         // Banner显示的顺序
         private int DisplayOrder;
