@@ -21,7 +21,7 @@ public class ClubWelfareExchangeResultVO implements Serializable {
     /**
      * One result row. Msg, Phone and SMSMsg are null when absent, and the int IDs default to 0.
      */
-    public static class TableBean {
+    public static class TableBean implements Serializable {
         private int BranchID;
         private int ExchangeID;
         private String Msg;
