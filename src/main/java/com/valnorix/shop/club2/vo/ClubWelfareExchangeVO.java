@@ -21,7 +21,7 @@ public class ClubWelfareExchangeVO implements Serializable {
      * One exchange record. Field names keep their capitalised form, so renaming a field can stop
      * it being filled from the response.
      */
-    public static class TableBean {
+    public static class TableBean implements Serializable {
         private int ExchangeID;
         private int GroupGiftID;
         private String BusinessCode;
