@@ -62,7 +62,7 @@ public class ClubWelfareBean implements Serializable {
      * Holds two result tables, Table and Table1. Either list is null when the response does not
      * carry it, so check before iterating.
      */
-    public static class DataSetBean {
+    public static class DataSetBean implements Serializable {
         private List<ClubLevelWelfare> Table;
         private List<ClubCapTabVO> Table1;
 
