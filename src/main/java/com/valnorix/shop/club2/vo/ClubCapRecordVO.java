@@ -61,7 +61,7 @@ public class ClubCapRecordVO implements Serializable {
     /**
      * DataSet and Table may each be null, so a caller checks both before iterating.
      */
-    public static class DataSetBean {
+    public static class DataSetBean implements Serializable {
         private List<TableBean> Table;
 
         public List<TableBean> getTable() {
@@ -72,7 +72,7 @@ public class ClubCapRecordVO implements Serializable {
             this.Table = Table;
         }
 
-        public static class TableBean {
+        public static class TableBean implements Serializable {
 
             /**
              * This is one point-change record. Points is an int, and whether a value can be
