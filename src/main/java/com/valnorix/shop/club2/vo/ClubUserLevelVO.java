@@ -19,9 +19,9 @@ public class ClubUserLevelVO implements Serializable {
     }
 
     /**
-     * Not Serializable, so a filled Table cannot be serialized with the outer object.
+     * Serializable, like the outer class, so a filled Table can be serialized.
      */
-    public static class TableBean {
+    public static class TableBean implements Serializable {
 
         private int UserID;
         private boolean IsCurrentBrandClubUser;
