@@ -60,7 +60,7 @@ public class ClubArticleListVO implements Serializable {
      * DataSet or its Table can be null when there are no rows, so a caller checks both before
      * reading.
      */
-    public static class DataSetBean {
+    public static class DataSetBean implements Serializable {
         private List<ClubArticleListBean> Table;
 
         public List<ClubArticleListBean> getTable() {
