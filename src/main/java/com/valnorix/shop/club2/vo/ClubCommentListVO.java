@@ -61,9 +61,9 @@ public class ClubCommentListVO implements Serializable {
     }
 
     /**
-     * Not Serializable, so a populated DataSet stops this whole object from being serialized.
+     * Serializable, like the outer class, so a populated DataSet can be serialized.
      */
-    public static class DataSetBean {
+    public static class DataSetBean implements Serializable {
 
 
         private List<ArticleCommentVO> Table;
