@@ -256,6 +256,7 @@ public class UpdateManager {
             try {
                 URL url = new URL(apkUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn.setReadTimeout(20000);
                 // Asking for the identity encoding keeps Content-Length equal to the bytes
                 // written, which the progress ratio and the reuse check depend on.
                 conn.setRequestProperty("Accept-Encoding", "identity");
