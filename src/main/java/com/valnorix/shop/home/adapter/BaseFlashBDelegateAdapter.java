@@ -1,6 +1,7 @@
 package com.valnorix.shop.home.adapter;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,7 @@ public class BaseFlashBDelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
     private CountDownTimer countDownTimerA;
     HomeFlashSaleAAdapter adapter;
     private FlashSaleList mflashSaleList;
+    private long listLoadedAt = SystemClock.elapsedRealtime();
     BaseFragmentV4 baseFragmentV4;
     private String navigationUrl;
 
@@ -44,6 +46,7 @@ public class BaseFlashBDelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
 
     public void setMflashSaleList(FlashSaleList mflashSaleList) {
         this.mflashSaleList = mflashSaleList;
+        this.listLoadedAt = SystemClock.elapsedRealtime();
     }
 
     public BaseFlashBDelegateAdapter(BaseActivity context, BaseFragmentV4 baseFragmentV4,
@@ -88,7 +91,8 @@ public class BaseFlashBDelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
             try {
                 long StartTime = simpleDateFormat.parse(table.getEffectiveStartDate().replace("T", "_")).getTime();
                 long EndTime = simpleDateFormat.parse(table.getEffectiveEndDate().replace("T", "_")).getTime();
-                long CurrentTime = simpleDateFormat.parse(table.getCurrentTime().replace("T", "_")).getTime();
+                long CurrentTime = simpleDateFormat.parse(table.getCurrentTime().replace("T", "_")).getTime()
+                        + SystemClock.elapsedRealtime() - listLoadedAt;
                 if (CurrentTime > StartTime && CurrentTime < EndTime) {
                     isOn = true;
                     timemin = EndTime - CurrentTime;
