@@ -1,6 +1,7 @@
 package com.valnorix.shop.home.adapter;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,9 +39,11 @@ public class BaseFlashCDelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
 
     public void setMflashSaleList(FlashSaleList.FlashSaleHeaderBean.TableBean flashSaleVO) {
         this.flashSaleVO = flashSaleVO;
+        this.listLoadedAt = SystemClock.elapsedRealtime();
     }
 
     private FlashSaleList.FlashSaleHeaderBean.TableBean flashSaleVO;
+    private long listLoadedAt = SystemClock.elapsedRealtime();
     private CountDownTimer countDownTimerA;
     private int mCount = -1;
     private int mLayoutId = -1;
@@ -92,7 +95,8 @@ public class BaseFlashCDelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
             try {
                 // The server strings use "T" between date and time; it is swapped for "_" to match
                 // the pattern above, e.g. "2020-01-01T10:00:00" becomes "2020-01-01_10:00:00".
-                currentTime = simpleDateFormat.parse(flashSaleVO.getCurrentTime().replace("T", "_")).getTime();//当前时间
+                currentTime = simpleDateFormat.parse(flashSaleVO.getCurrentTime().replace("T", "_")).getTime()
+                        + SystemClock.elapsedRealtime() - listLoadedAt;//当前时间
                 startTime = simpleDateFormat.parse(flashSaleVO.getEffectiveStartDate().replace("T", "_")).getTime();//活动开始时间
                 endTime = simpleDateFormat.parse(flashSaleVO.getEffectiveEndDate().replace("T", "_")).getTime();//活动结束时间
                 // Both bounds are exclusive, so a current time exactly equal to the start or end
