@@ -1,6 +1,7 @@
 package com.valnorix.shop.home.adapter;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,9 +44,11 @@ public class BaseFlashDDelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
     public void setMflashSaleList(FlashSaleDetailVO flashSaleDetailVO, String severTime) {
         this.flashSaleDetailVO = flashSaleDetailVO;
         this.severTime = severTime;
+        this.listLoadedAt = SystemClock.elapsedRealtime();
     }
 
     private FlashSaleDetailVO flashSaleDetailVO;
+    private long listLoadedAt = SystemClock.elapsedRealtime();
     private CountDownTimer countDownTimerA;
     private int mCount = -1;
     private int mLayoutId = -1;
@@ -102,7 +105,8 @@ public class BaseFlashDDelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
                 if (TextUtils.isEmpty(severTime)) {
                     currentTime = System.currentTimeMillis();//当前系统时间
                 } else {
-                    currentTime = simpleDateFormat.parse(severTime.replace("T", "_")).getTime();//服务器当前时间
+                    currentTime = simpleDateFormat.parse(severTime.replace("T", "_")).getTime()
+                            + SystemClock.elapsedRealtime() - listLoadedAt;//服务器当前时间
                 }
                 // Both bounds are exclusive. Outside the running window the countdown targets the
                 // start, which is negative once the sale has ended, so the timer finishes at once
