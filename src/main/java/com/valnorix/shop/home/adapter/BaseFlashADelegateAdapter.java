@@ -158,10 +158,10 @@ public class BaseFlashADelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
         int imageHeight = (int) ((AppStatic.screenWidth - ToolsUtil.dip2px(mContext, 12) * 2) * 0.316f);
         if (mflashSaleList != null && mflashSaleList.getFlashSaleProducts() != null
                 && mflashSaleList.getFlashSaleProducts().getDataSet() != null) {
-            // The inner list and its adapter are built once; later binds hand it the current table
-            // list.
-            if (adapter == null) {
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.flash_sale_a_recycler_view);
+            // The inner list and its adapter are set up whenever this holder's list does not show
+            // the adapter yet; later binds hand it the current table list.
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.flash_sale_a_recycler_view);
+            if (adapter == null || recyclerView.getAdapter() != adapter) {
                 LinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                 recyclerView.setLayoutManager(mLayoutManager);
                 adapter = new HomeFlashSaleAAdapter(mContext, baseFragmentV4,
