@@ -549,9 +549,15 @@ public class CityAddressSelectActivity extends BaseActivity implements
                 switch (how + section) {
                     case 0:// 常用地址
                         final CustomerAddressVO data = (CustomerAddressVO) addressAdpter.getItem(position);
-                        // The row's latitude and longitude strings are parsed with Double.valueOf,
-                        // so a non-numeric value throws here.
-                        setLatLonPoint4Activity(data.getCityName() + "-" + data.getAddress(), new LatLonPoint(Double.valueOf(data.getLatitude()), Double.valueOf(data.getLongitude())), new SetSomeThingCallBlack() {
+                        // The row's latitude and longitude strings are parsed with Double.valueOf;
+                        // a missing or malformed value leaves the tap without effect.
+                        LatLonPoint point;
+                        try {
+                            point = new LatLonPoint(Double.valueOf(data.getLatitude()), Double.valueOf(data.getLongitude()));
+                        } catch (NumberFormatException | NullPointerException e) {
+                            break;
+                        }
+                        setLatLonPoint4Activity(data.getCityName() + "-" + data.getAddress(), point, new SetSomeThingCallBlack() {
                             @Override
                             public void doSomeThing() {
                                 AppStatic.setUserCurrentAddressVO(data);
