@@ -118,8 +118,10 @@ public class ClubLuckyDrawActivity extends BaseRecyclerViewActivity {
                 topBar.showRedCircle(false);
             }
         }
-        // This does not check clubLuckyDrawBean or its Table for null, unlike the checks around
-        // it.
+        // An unparseable response gives an empty list; a null Table is still not checked.
+        if(clubLuckyDrawBean==null){
+            return list;
+        }
         list.addAll(clubLuckyDrawBean.getTable());
         int sumQty=0;
         // Table2 supplies a single total that only the first monthly code row shows.
@@ -167,9 +169,7 @@ public class ClubLuckyDrawActivity extends BaseRecyclerViewActivity {
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // The position indexes the server's Table. The monthly rows appended after it fall past
-        // the end of that list.
-        ClubLuckyDrawBean.TableBean tableBean=clubLuckyDrawBean.getTable().get(position);
+        ClubLuckyDrawBean.TableBean tableBean=(ClubLuckyDrawBean.TableBean) adapter.getItem(position);
         switch (view.getId()){
            case R.id.choujiang_1_layout:
                new CommonDialog(ClubLuckyDrawActivity.this).showSingleDialog(tableBean.getDescription(),null);
