@@ -43,7 +43,7 @@ public class OnStockNotEnoughClickListener implements View.OnClickListener {
 				l.onClick(v);
 			} else {
 				// Same phone-or-toast fallback as in OnPerOrderBuyClickListener.
-				if (AppStatic.getCity().isHasOrderPhone() && AppStatic.getCity().isIsPhoneEnabled()){
+				if (AppStatic.getCity() != null && AppStatic.getCity().isHasOrderPhone() && AppStatic.getCity().isIsPhoneEnabled()){
 
 					//弹出电话框
 					String orderPhone = AppStatic.getCity().getOrderPhone();
