@@ -18,7 +18,9 @@ import com.valnorix.shop.club2.vo.ClubLuckDrawVO;
 import com.valnorix.shop.common.AppStatic;
 import com.valnorix.shop.common.ToolsUtil;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lucky draw list adapter; every "未开始" row with time remaining runs a countdown held on its view
@@ -29,6 +31,10 @@ public class MyClubLuckyDrawAdapter extends BaseQuickAdapter<ClubLuckDrawVO.Tabl
     List<ClubLuckDrawVO.TableBean> clubList;
     //    使用SparseArray来存储计时器
     private SparseArray<CountDownTimer> countDownMap = new SparseArray<>();
+    /**
+     * Device-clock time at which each server current-time snapshot was first bound.
+     */
+    private Map<String, Long> snapshotBoundAt = new HashMap<>();
 
     public MyClubLuckyDrawAdapter(Context context, List<ClubLuckDrawVO.TableBean> clubList) {
         super(R.layout.item_my_club_lucky_draw, clubList);
@@ -76,9 +82,16 @@ public class MyClubLuckyDrawAdapter extends BaseQuickAdapter<ClubLuckDrawVO.Tabl
             String startTime = clubLuckDraw.getCurrentTime();
             long lEndTime;
             try {
-                // Remaining time is the draw time minus the server's current time, so the device
-                // clock does not matter; if parsing fails, the draw is treated as already started.
+                // Remaining time is the draw time minus the server's current time, less the
+                // device-clock time passed since that current time was first bound; if parsing
+                // fails, the draw is treated as already started.
                 lEndTime = ToolsUtil.stringToLong(endTime) - ToolsUtil.stringToLong(startTime);
+                Long boundAt = snapshotBoundAt.get(startTime);
+                if (boundAt == null) {
+                    boundAt = System.currentTimeMillis();
+                    snapshotBoundAt.put(startTime, boundAt);
+                }
+                lEndTime -= System.currentTimeMillis() - boundAt;
             } catch (Exception e) {
                 lEndTime = 0;
             }
