@@ -19,7 +19,9 @@ import com.valnorix.shop.common.DeviceUtil;
 import com.valnorix.shop.common.ToolsUtil;
 import com.valnorix.shop.newclub.vo.ClubActivityInfo;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ClubActivityAdapter extends BaseQuickAdapter<ClubActivityInfo, ClubActivityAdapter.ClubViewHolder> {
 
@@ -29,6 +31,10 @@ public class ClubActivityAdapter extends BaseQuickAdapter<ClubActivityInfo, Club
      * timer replaces the older entry.
      */
     private SparseArray<CountDownTimer> countDownMap = new SparseArray<CountDownTimer>();
+    /**
+     * Device-clock time at which each server current-time snapshot was first bound.
+     */
+    private Map<String, Long> snapshotBoundAt = new HashMap<String, Long>();
     public class ClubViewHolder extends BaseViewHolder {
 
         /**
@@ -194,10 +200,16 @@ public class ClubActivityAdapter extends BaseQuickAdapter<ClubActivityInfo, Club
                     try {
                         dateTime = ToolsUtil.stringToLong(dateStr);
                         long currentTime1 = ToolsUtil.stringToLong(nowStr);
-                        // Remaining time uses the server's current time rather than the device
-                        // clock, e.g. a draw at 12:00 with a server time of 11:59:30 gives 30000
-                        // ms.
+                        // Remaining time uses the server's current time, e.g. a draw at 12:00 with
+                        // a server time of 11:59:30 gives 30000 ms, less the device-clock time
+                        // passed since that current time was first bound.
                         dateTime = dateTime - currentTime1;
+                        Long boundAt = snapshotBoundAt.get(nowStr);
+                        if (boundAt == null) {
+                            boundAt = System.currentTimeMillis();
+                            snapshotBoundAt.put(nowStr, boundAt);
+                        }
+                        dateTime -= System.currentTimeMillis() - boundAt;
                     } catch (Exception e) {
                     }
 
