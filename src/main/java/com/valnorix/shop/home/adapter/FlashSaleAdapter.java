@@ -19,8 +19,10 @@ import com.valnorix.shop.home.handler.FlashSaleABActivity;
 import com.valnorix.shop.home.handler.FlashSaleCActivity;
 import com.valnorix.shop.home.vo.FlashSaleDetailVO;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Grouped list of flash-sale sessions: each group is one session with a header countdown, its
@@ -35,6 +37,10 @@ public class FlashSaleAdapter extends GroupedRecyclerViewAdapter {
      * cancelAllTimers can stop every one that is still running.
      */
     private SparseArray<CountDownTimer> countDownMap = new SparseArray<>();
+    /**
+     * Device-clock time at which each server current-time snapshot was first bound.
+     */
+    private Map<String, Long> snapshotBoundAt = new HashMap<>();
 
     OnItemChildClickListener onItemChildClickListener;
 
@@ -105,8 +111,14 @@ public class FlashSaleAdapter extends GroupedRecyclerViewAdapter {
         }
 
         // All three times come from the server, so the countdown is measured against the server's
-        // current time rather than the device clock.
+        // current time, moved on by the device-clock time passed since it was first bound.
         long currentDate=ToolsUtil.stringToLong(entity.getCurrentTime());
+        Long boundAt = snapshotBoundAt.get(entity.getCurrentTime());
+        if (boundAt == null) {
+            boundAt = System.currentTimeMillis();
+            snapshotBoundAt.put(entity.getCurrentTime(), boundAt);
+        }
+        currentDate += System.currentTimeMillis() - boundAt;
         long startDate=ToolsUtil.stringToLong(entity.getStartTime());
         long endDate=ToolsUtil.stringToLong(entity.getEndTime());
 
