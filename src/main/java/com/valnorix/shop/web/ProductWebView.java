@@ -123,6 +123,9 @@ public class ProductWebView extends BaseWebViewActivity implements View.OnClickL
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;
+                } else if (Uri.parse(url).getHost() != null && !Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(webUrl).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
                 } else {
                     view.loadUrl(url);
                     return true;
