@@ -39,6 +39,7 @@ import com.valnorix.shop.home.handler.HomeActivity;
 import com.valnorix.shop.home.handler.HomeAllCategorySelectActivity;
 import com.valnorix.shop.home.handler.HomeCheckBigPhotoActivity;
 import com.valnorix.shop.home.handler.HomePopWindow;
+import com.valnorix.shop.home.handler.IntroductoryActivity;
 import com.valnorix.shop.product.handler.ProductDetailActivity;
 import com.valnorix.shop.product.handler.ProductSearchActivity;
 import com.valnorix.shop.promotions.handler.PromoDetailAcitivity;
@@ -65,7 +66,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * H3, H4, H6-H11 on the home screen reached from the launcher: the located device is bound to the store and mall that
+ * H3, H4, H6-H11 on the home screen reached from the launcher (on a later start, the splash's 跳过 opens it once): the located device is bound to the store and mall that
  * deliver there, and a point outside every range or no position at all is shown as such (H4); the 推荐 channel's
  * articles open their photos and products, its header their categories (H6); the flash-sale page the home card opens
  * lists the running sale and opens its promotion, and each type of card the shop's data may name shows its products
@@ -107,6 +108,27 @@ public class HomeJobsTest extends AppTest {
         assertEquals("北京市", AppStatic.getCityStateVO().getCityName());
         assertEquals(11, AppStatic.getMallId());
         assertEquals(View.GONE, home.ll_no_locate_service.getVisibility());
+    }
+
+    @Test
+    public void skipOnTheSplashOfALaterStartOpensHomeOnce() {
+        home = flow.toHome();
+        home.onBackPressed();
+        home.onBackPressed();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Intent launch = home.getPackageManager().getLaunchIntentForPackage(home.getPackageName());
+        IntroductoryActivity splash = Robolectric.buildActivity(IntroductoryActivity.class, launch).setup().get();
+        TextView skip = splash.findViewById(R.id.leave_time_tv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("跳过 2S", skip.getText().toString());
+
+        skip.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        int homes = 0;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            homes += HomeActivity.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, homes);
     }
 
     @Test

@@ -24,20 +24,25 @@ import com.valnorix.shop.map.handler.AddMyAddressMap;
 import com.valnorix.shop.map.handler.AddMyAddressResult;
 import com.valnorix.shop.map.view.AroundPointItemView;
 import com.valnorix.shop.user.handler.MyAddressSelectActivity;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A3/A2: an address added from the address book (place picked on the map among the nearby places, house number,
- * contact), then listed, picked for an order and deleted.
+ * contact, tag), then listed, picked for an order, edited and deleted.
  */
 public class AddressBookTest extends AppTest {
+
+    /** The room a tagged address's row leaves after its text for the tag's badge. */
+    private static final String TAG_BADGE = "　　 ";
 
     @Test
     public void addressPickedOnTheMapIsSavedListedPickedAndDeleted() {
@@ -72,6 +77,7 @@ public class AddressBookTest extends AppTest {
         ((EditText) picked.findViewById(R.id.tvMyaddressDetail)).setText("3号楼501");
         ((EditText) picked.findViewById(R.id.ed_user_name)).setText("王小二");
         ((EditText) picked.findViewById(R.id.ed_phone_line)).setText("13906000099");
+        ((TagFlowLayout) picked.findViewById(R.id.tag_flow_layout)).getChildAt(0).performClick();
         picked.findViewById(R.id.tvMakeAddressSure).performClick();
         waitFor(picked::isFinishing);
         assertEquals("保存地址成功", latestToast());
@@ -85,17 +91,24 @@ public class AddressBookTest extends AppTest {
         assertEquals("王小二", ((TextView) row.findViewById(R.id.add_cus_name)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tvAddressInfo)).getText().toString().contains(place));
         assertEquals("3号楼501", ((TextView) row.findViewById(R.id.tvAddressInfo_detail)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tvAddressInfo)).getText().toString().endsWith(TAG_BADGE));
         list.performItemClick(row, 1, list.getAdapter().getItemId(1));
         waitFor(forOrder::isFinishing);
 
-        // delete: the row's edit button opens the form in edit mode; 删除 asks first
-        MyAddressSelectActivity again = openBook(MyAddressSelectActivity.FROM_USER_CENTER);
-        ListView list2 = ((com.handmark.pulltorefresh.library.PullToRefreshListView) again.findViewById(R.id.pullToRefreshListView))
+        // an edit saved without touching the tags keeps the address's 家
+        AddMyAddressResult edited = editFirst();
+        waitFor(() -> ReflectionHelpers.getField(edited, "cityStateVO") != null);
+        edited.findViewById(R.id.tvMakeAddressSure).performClick();
+        waitFor(edited::isFinishing);
+        MyAddressSelectActivity book2 = openBook(MyAddressSelectActivity.FROM_USER_CENTER);
+        ListView list4 = ((com.handmark.pulltorefresh.library.PullToRefreshListView) book2.findViewById(R.id.pullToRefreshListView))
                 .getRefreshableView();
-        waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() > 1);
-        list2.getAdapter().getView(1, null, list2).findViewById(R.id.btnModity).performClick();
-        AddMyAddressResult edit = Robolectric.buildActivity(AddMyAddressResult.class,
-                shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> list4.getAdapter() != null && list4.getAdapter().getCount() > 1);
+        assertTrue(((TextView) list4.getAdapter().getView(1, null, list4).findViewById(R.id.tvAddressInfo)).getText().toString()
+                .endsWith(TAG_BADGE));
+
+        // delete: the row's edit button opens the form in edit mode; 删除 asks first
+        AddMyAddressResult edit = editFirst();
         waitFor(() -> edit.findViewById(R.id.ivRight) != null);
         edit.findViewById(R.id.ivRight).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -109,6 +122,17 @@ public class AddressBookTest extends AppTest {
                 .getRefreshableView();
         waitFor(() -> after.findViewById(R.id.pullToRefreshListView).getVisibility() == View.VISIBLE);
         assertEquals(0, ((android.widget.HeaderViewListAdapter) list3.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    /** The address book's first address opened in the form by the row's edit button. */
+    private static AddMyAddressResult editFirst() {
+        MyAddressSelectActivity again = openBook(MyAddressSelectActivity.FROM_USER_CENTER);
+        ListView list2 = ((com.handmark.pulltorefresh.library.PullToRefreshListView) again.findViewById(R.id.pullToRefreshListView))
+                .getRefreshableView();
+        waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() > 1);
+        list2.getAdapter().getView(1, null, list2).findViewById(R.id.btnModity).performClick();
+        return Robolectric.buildActivity(AddMyAddressResult.class,
+                shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
     }
 
     private static MyAddressSelectActivity openBook(int from) {
