@@ -526,7 +526,7 @@ public class PopADCommandDealer {
                 ParentSectionVO p = result.getData();
                 // Only a reply for request code 109 is cached and followed. Any other code does
                 // nothing, so the tap has no visible effect.
-                if (p.getClientRequestCode() == 109) {
+                if (p.getClientRequestCode() == AppConstant.requestcode_client_promotions) {
                     // The list is stored before jump runs, so the next PromotionPage command takes
                     // the cached path in getPromotionPageData.
                     MallApplication.getmInstance().getaCache().put(AppStatic.getCityName() + AppStatic.ClientVersion + "109", (Serializable) p.getListSection());
@@ -538,7 +538,7 @@ public class PopADCommandDealer {
             public void onFailure(ServiceException serviceException) {
             }
         });
-        sectionService.getChildSectionList("PromotionPage", 109);
+        sectionService.getChildSectionList("PromotionPage", AppConstant.requestcode_client_promotions);
     }
 
     /**

@@ -139,7 +139,7 @@ public class PromotionDialog extends Dialog implements PromotionItemLayout.Promo
                     go2PromoDetailActivity.setClass(context, PromoDetailAcitivity.class);
                     go2PromoDetailActivity.putExtra("productVariantID", vo.getProductVariantID());
                     go2PromoDetailActivity.putExtra("promotionID", vo.getPromotionID());
-                    activity.startActivityForResult(go2PromoDetailActivity, 5555);
+                    activity.startActivityForResult(go2PromoDetailActivity, BaseActivity.PromotionDialog_KEY);
 
                 }
             }

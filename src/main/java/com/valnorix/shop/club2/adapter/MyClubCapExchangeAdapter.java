@@ -39,7 +39,7 @@ public class MyClubCapExchangeAdapter extends BaseQuickAdapter<ClubLevelWelfare,
 
         // The quantity 999999999 is treated as unlimited, so the remaining-count text is hidden
         // for it and shown for any other value.
-        if (item.getAvailableQty() == 999999999){
+        if (item.getAvailableQty() == AppStatic.WELFARE_LEAVE_NUM){
             // 无限
             helper.setGone(R.id.leave_num_tv,false);
         }else{

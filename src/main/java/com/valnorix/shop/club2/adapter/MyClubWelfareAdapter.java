@@ -154,7 +154,7 @@ public class MyClubWelfareAdapter extends BaseMultiItemQuickAdapter<ClubWelfare,
         holder.setText(R.id.level_tv, growthLevel + "");
 
         // 999999999 is treated as "no stock limit", so the remaining count is hidden.
-        if (clubWelfare.getAvailableQty() == 999999999) {
+        if (clubWelfare.getAvailableQty() == AppStatic.WELFARE_LEAVE_NUM) {
             holder.setGone(R.id.leave_num_tv, false);
         } else {
             holder.setGone(R.id.leave_num_tv, true);

@@ -259,7 +259,7 @@ public class MyClubWelfareDetailActivity extends BaseActivity {
             adjustNumLayout.setVisibility(View.GONE);
             // Only a quantity of exactly 999999999 hides the remaining-count row. Any other value,
             // including 0, shows it.
-            if (welfareDetailVO.getAvailableQty() == 999999999) {
+            if (welfareDetailVO.getAvailableQty() == AppStatic.WELFARE_LEAVE_NUM) {
                 dividerLineView.setVisibility(View.GONE);
                 leaveNumAndAdjustNumLayout.setVisibility(View.GONE);
             } else {
@@ -278,7 +278,7 @@ public class MyClubWelfareDetailActivity extends BaseActivity {
             leaveNumAndAdjustNumLayout.setVisibility(View.VISIBLE);
 
             //显示剩余名额
-            if (welfareDetailVO.getAvailableQty() == 999999999) {
+            if (welfareDetailVO.getAvailableQty() == AppStatic.WELFARE_LEAVE_NUM) {
                 leaveNumTvTop.setVisibility(View.GONE);
             } else {
                 leaveNumTvTop.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class MyClubWelfareDetailActivity extends BaseActivity {
                 if (isLevelGroup) {
                     payLayout.setVisibility(View.GONE);
                     leaveNumLayout.setVisibility(View.VISIBLE);
-                    if (welfareDetailVO.getAvailableQty() == 999999999) {
+                    if (welfareDetailVO.getAvailableQty() == AppStatic.WELFARE_LEAVE_NUM) {
                         stateThirdLeftLayout.setVisibility(View.GONE);
                     } else {
                         stateThirdLeftLayout.setVisibility(View.VISIBLE);
@@ -439,7 +439,7 @@ public class MyClubWelfareDetailActivity extends BaseActivity {
                 if (isLevelGroup) {
                     payLayout.setVisibility(View.GONE);
                     leaveNumLayout.setVisibility(View.VISIBLE);
-                    if (welfareDetailVO.getAvailableQty() == 999999999) {
+                    if (welfareDetailVO.getAvailableQty() == AppStatic.WELFARE_LEAVE_NUM) {
                         stateThirdLeftLayout.setVisibility(View.GONE);
                     } else {
                         stateThirdLeftLayout.setVisibility(View.VISIBLE);

@@ -491,12 +491,12 @@ public class CityAddressSelectMapActivity extends AMapOverlayActivity
                         Intent intent = new Intent(this, MyAddressSelectActivity.class);
                         // The "from" values 2222 and 2223 tell the address screens which flow
                         // opened them.
-                        intent.putExtra("from", 2222);
+                        intent.putExtra("from", MyAddressSelectActivity.FROM_HOME_SELECT);
                         gotoOther(intent);
                     } else {
                         Intent intent = new Intent(this, AddMyAddressResult.class);
                         intent.putExtra("TOP_TITLE", "新建收货地址");
-                        intent.putExtra("from", 2223);
+                        intent.putExtra("from", AddMyAddressResult.FROM_HOME_SELECT_NEW);
                         intent.putExtra("IS_EDIT", false);
                         gotoOtherForResult(intent, REQ_CODE_ADD_ADDRESS);
                     }

@@ -107,7 +107,7 @@ public class AddMyAddressMap extends AMapOverlayActivity implements AMap.InfoWin
         // address must lie in the current city.
         if (getIntent().hasExtra(FROM)) {
             int type = getIntent().getIntExtra(FROM, 0);
-            ispoints = type == 2221;
+            ispoints = type == FROM_POINTS;
         }
         try {
             // LAT and LON arrive as strings. If either is missing or does not parse, the exception

@@ -144,7 +144,7 @@ public class ClubAwardCodeActivity extends BaseRecyclerViewActivity {
                 intent = new Intent(ClubAwardCodeActivity.this, MyAddressSelectActivity.class);
                 // Code 101 is the delivery address choice. Both 101 and 102 refresh the list on
                 // RESULT_OK, so the chosen prize moves to the coded records.
-                intent.putExtra("from", 2223);
+                intent.putExtra("from", MyAddressSelectActivity.FROM_LUCKY_DRAW_SEND);
                 bundle = new Bundle();
                 bundle.putSerializable("luckyDraw", recordBeanList.get(position));
                 intent.putExtras(bundle);

@@ -117,7 +117,7 @@ public class ClubLuckyDrawRecordActivity extends BaseRecyclerViewActivity {
             case R.id.send_way_tv:
                 Intent addressReceiveIntent=new Intent(ClubLuckyDrawRecordActivity.this,MyAddressSelectActivity.class);
                 // 2223 tells the address picker it was opened for a lucky draw prize.
-                addressReceiveIntent.putExtra("from",2223);
+                addressReceiveIntent.putExtra("from",MyAddressSelectActivity.FROM_LUCKY_DRAW_SEND);
                 Bundle addressBundle=new Bundle();
                 // The picker receives the clicked history record itself, so it must be
                 // Serializable.

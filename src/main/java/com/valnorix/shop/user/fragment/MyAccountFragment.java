@@ -331,7 +331,7 @@ public class MyAccountFragment extends BasePagerFragment implements View.OnClick
                     case 0: //收货地址
                         if (AppStatic.isLogined()) {
                             Intent intent = new Intent(getActivity(), MyAddressSelectActivity.class);
-                            intent.putExtra("from", 2220);
+                            intent.putExtra("from", MyAddressSelectActivity.FROM_USER_CENTER);
                             gotoOther(intent);
                         } else
                             gotoOther(UserLoginActivity2.class);

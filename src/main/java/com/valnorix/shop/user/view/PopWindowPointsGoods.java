@@ -329,7 +329,7 @@ public class PopWindowPointsGoods extends PopupWindow {
 	private void onChangeClick() {
 		if (isSendMode == 2) {
 			Intent intent = new Intent(activity, MyAddressSelectActivity.class);
-			intent.putExtra("from", 2221);
+			intent.putExtra("from", MyAddressSelectActivity.FROM_POINTS);
 			activity.gotoOtherForResult(intent, INTENT_KEY_ADDRESS);
 		} else {
 			// IsAssignStore 0 means any nearby store can be chosen. Otherwise the store list is
