@@ -81,10 +81,10 @@ public class PageIndicatorLayout extends LinearLayout {
 			// size, starting at 10.
 			this.width = params.width > 0 ? params.width : this.width;
 			this.height = params.height > 0 ? params.height : this.height;
-			centerX = (float) (width / 2);
-			centerY = (float) (height / 2);
+			centerX = width / 2;
+			centerY = height / 2;
 			// The radius uses the smaller side so the circle fits a non-square box.
-			radius = (float) (Math.min(width, height) / 2);
+			radius = Math.min(width, height) / 2;
 			this.invalidate();
 			super.setLayoutParams(params);
 		}

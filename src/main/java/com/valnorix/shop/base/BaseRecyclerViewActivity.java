@@ -18,7 +18,6 @@ import com.valnorix.shop.common.view.refresh.MallRefreshHeader;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.exception.ApiException;
 import com.valnorix.shop.http.model.HttpParams;
-import com.valnorix.shop.http.request.PostRequest;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -235,7 +234,7 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity implements B
      */
     public void requestData(int pageSize) {
         final boolean isRefresh = upOrDown;
-        ((PostRequest) request(setUrl()).params(setParams(pageSize, setPageCount())))
+        request(setUrl()).params(setParams(pageSize, setPageCount()))
                 .execute(new HttpCallBack<Object>(this, false, true) {
                     @Override
                     public void onSuccess(Object object) {

@@ -15,7 +15,6 @@ import com.valnorix.shop.common.view.refresh.MallRefreshHeader;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.exception.ApiException;
 import com.valnorix.shop.http.model.HttpParams;
-import com.valnorix.shop.http.request.PostRequest;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -231,7 +230,7 @@ public abstract class BaseRecyclerViewFragment extends BasePagerFragment impleme
     // Takes a page number (FIRST_COUNT or skipCount), despite the parameter name.
     public void requestData(int pageSize) {
         final boolean isRefresh = upOrDown;
-        ((PostRequest) request(setUrl()).params(setParams(pageSize, setPageCount())))
+        request(setUrl()).params(setParams(pageSize, setPageCount()))
                 .execute(new HttpCallBack<Object>(getActivity(), false, false) {
                     @Override
                     public void onSuccess(Object object) {

@@ -31,7 +31,6 @@ import com.valnorix.shop.home.handler.HomeActivity;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.exception.ApiException;
 import com.valnorix.shop.http.model.HttpParams;
-import com.valnorix.shop.http.request.PostRequest;
 import com.valnorix.shop.pay.OnlinePayUtil;
 import com.valnorix.shop.web.CommonWebViewActivity;
 import com.qmuiteam.qmui.span.QMUITouchableSpan;
@@ -358,7 +357,7 @@ public class MyAccountBalanceAndRechargeActivity extends BaseActivity implements
         params.put("paymentMethodId", String.valueOf(paymentMethodId));
         params.put("BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID()));
 
-        ((PostRequest)request("/PrePayCard/PrePayCardReChargeOrder_Insert.ashx").params(params))
+        request("/PrePayCard/PrePayCardReChargeOrder_Insert.ashx").params(params)
                 .execute(new HttpCallBack<ReChargeOrderIdTable>(this, true, true, true) {
 
                     @Override

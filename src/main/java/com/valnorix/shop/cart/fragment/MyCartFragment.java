@@ -56,7 +56,6 @@ import com.valnorix.shop.home.handler.HomeActivity;
 import com.valnorix.shop.home.vo.HomeData;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.exception.ApiException;
-import com.valnorix.shop.http.request.PostRequest;
 import com.valnorix.shop.product.handler.ProductSearchActivity;
 import com.valnorix.shop.user.handler.MyFavoriteActivity;
 import com.valnorix.shop.web.PopADCommandDealer;
@@ -300,12 +299,12 @@ public class MyCartFragment extends BasePagerFragment implements View.OnClickLis
     }
 
     private void getPackageSection() {
-        ((PostRequest) request("/Common/Section_V1.ashx")
+        request("/Common/Section_V1.ashx")
                 .params("SectionName", "Config#ShoppingBag")
                 .params("GetSection", "1")
                 .params("GetSectionItem", "0")
                 .params("GetProductInfo", "0")
-        ).execute(new HttpCallBack<HomeData>(getActivity(), false, false, false) {
+        .execute(new HttpCallBack<HomeData>(getActivity(), false, false, false) {
             @Override
             public void onSuccess(HomeData output) {
                 shoppingBag = output != null && output.getTable() != null && output.getTable().size() > 0 ? output.getTable().get(0) : null;

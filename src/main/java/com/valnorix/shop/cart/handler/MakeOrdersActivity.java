@@ -165,8 +165,8 @@ public class MakeOrdersActivity extends BaseActivity {
         topBarLayout = (FrameLayout) findViewById(R.id.top_bar_layout);
         titleLayout = (LinearLayout) findViewById(R.id.title_layout);
         sendAddressTitleTv = (TextView) findViewById(R.id.send_address_title_tv);
-        topBg1 = (View) findViewById(R.id.top_bg_1);
-        topBg2 = (View) findViewById(R.id.top_bg_2);
+        topBg1 = findViewById(R.id.top_bg_1);
+        topBg2 = findViewById(R.id.top_bg_2);
         openTimeSendWayLayout = (FrameLayout) findViewById(R.id.open_time_send_way_layout);
         openTimeTitleTv = (TextView) findViewById(R.id.open_time_title_tv);
         openTimeTv = (TextView) findViewById(R.id.open_time_tv);
@@ -176,7 +176,7 @@ public class MakeOrdersActivity extends BaseActivity {
         hasAddressLayout = (LinearLayout) findViewById(R.id.has_address_layout);
         selectTimeLayout = (LinearLayout) findViewById(R.id.select_time_layout);
         selectTimeTv = (TextView) findViewById(R.id.select_time_tv);
-        addressDividerView = (View) findViewById(R.id.address_divider_view);
+        addressDividerView = findViewById(R.id.address_divider_view);
         sendAddressTv = (TextView) findViewById(R.id.send_address_tv);
         orderAccountTv = (TextView) findViewById(R.id.order_account);
         orderPhoneTv = (TextView) findViewById(R.id.order_phone);
@@ -188,7 +188,7 @@ public class MakeOrdersActivity extends BaseActivity {
         productDownRecyclerView = (RecyclerView) findViewById(R.id.product_down_recycler_view);
         couponLayout = (LinearLayout) findViewById(R.id.coupon_layout);
         couponTv = (TextView) findViewById(R.id.coupon_tv);
-        couponDividerView = (View) findViewById(R.id.coupon_divider_view);
+        couponDividerView = findViewById(R.id.coupon_divider_view);
         redPacketLayout = (LinearLayout) findViewById(R.id.red_packet_layout);
         redPacketTv = (TextView) findViewById(R.id.red_packet_tv);
         totalAmountTv = (TextView) findViewById(R.id.total_amount_tv);

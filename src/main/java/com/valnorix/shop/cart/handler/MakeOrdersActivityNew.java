@@ -1278,7 +1278,7 @@ public class MakeOrdersActivityNew extends BaseActivity implements View.OnClickL
                     }.getType());
                     // Takes the first department returned, so the table must be non-empty when
                     // code is 1.
-                    Department department = (Department) departmentArray.getTable().get(0);
+                    Department department = departmentArray.getTable().get(0);
                     onCityFindCallback.onCityFind(department);
                 } else if (resultVO.getCode() == -1) {
                     HideLoadingDialog();
@@ -1483,7 +1483,7 @@ public class MakeOrdersActivityNew extends BaseActivity implements View.OnClickL
             }
             ReCount();
         }else if(getIntent().hasExtra("SELECT_NOTE")){
-            String noteMessage=(String) getIntent().getStringExtra("SELECT_NOTE");
+            String noteMessage=getIntent().getStringExtra("SELECT_NOTE");
             if(TextUtils.isEmpty(noteMessage)){
                 note_right.setText(getString(R.string.make_order_note));
                 note_right.setTextColor(getResources().getColor(R.color.tv_b1_color));
@@ -1494,7 +1494,7 @@ public class MakeOrdersActivityNew extends BaseActivity implements View.OnClickL
         }else if(getIntent().hasExtra("SELECT_TEMPERATURE")){
             // Temperature codes are 1, 2 and 3. Any other value keeps the previous text while
             // intTemperatureCode changes.
-            intTemperatureCode=(int) getIntent().getIntExtra("SELECT_TEMPERATURE", 1);
+            intTemperatureCode=getIntent().getIntExtra("SELECT_TEMPERATURE", 1);
             switch (intTemperatureCode){
                     case 1:
                         TemperatureCode = "默认啤酒和饮料冰镇";

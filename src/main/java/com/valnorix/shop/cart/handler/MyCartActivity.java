@@ -69,7 +69,6 @@ import com.valnorix.shop.home.service.SetSomeThingCallBlack;
 import com.valnorix.shop.home.vo.HomeData;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.exception.ApiException;
-import com.valnorix.shop.http.request.PostRequest;
 import com.valnorix.shop.product.handler.ProductSearchActivity;
 import com.valnorix.shop.product.vo.ProductListUUStockVO;
 import com.valnorix.shop.user.handler.MyFavoriteActivity;
@@ -223,12 +222,12 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
 
 
     private void getPackageSection() {
-        ((PostRequest) request("/Common/Section_V1.ashx")
+        request("/Common/Section_V1.ashx")
                 .params("SectionName", "Config#ShoppingBag")
                 .params("GetSection", "1")
                 .params("GetSectionItem", "0")
                 .params("GetProductInfo", "0")
-        ).execute(new HttpCallBack<HomeData>(MyCartActivity.this) {
+        .execute(new HttpCallBack<HomeData>(MyCartActivity.this) {
             @Override
             public void onSuccess(HomeData output) {
                 List<HomeData.TableBean> table = output.getTable();
@@ -254,12 +253,12 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getOtherBuy() {
-        ((PostRequest) request("/Common/Section_V1.ashx")
+        request("/Common/Section_V1.ashx")
                 .params("SectionName", "Config#HotSale")
                 .params("GetSection", "0")
                 .params("GetSectionItem", "1")
                 .params("GetProductInfo", "1")
-        ).execute(new HttpCallBack<HomeData>(MyCartActivity.this) {
+        .execute(new HttpCallBack<HomeData>(MyCartActivity.this) {
             @Override
             public void onSuccess(HomeData output) {
                 List<HomeData.TableBean> table = output.getTable();
@@ -2224,7 +2223,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
         islistLargeSpendingPaterHasStockQTYing=false;
         islistLargeGiftHasStockQTY = false;
         islistLargeGiftHasStockQTYing=false;
-        ((PostRequest) request("/ShoppingCart/GetPromotForLargeSpending_B_V1.ashx").params("BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID()))).execute(new HttpCallBack<EnoughToChangeVO>(MyCartActivity.this) {
+        request("/ShoppingCart/GetPromotForLargeSpending_B_V1.ashx").params("BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID())).execute(new HttpCallBack<EnoughToChangeVO>(MyCartActivity.this) {
             @Override
             public void onSuccess(EnoughToChangeVO output) {
                 //促销头部信息
@@ -2867,7 +2866,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
             switch (v.getId()) {
                 case R.id.llNum:
                 case R.id.tvNum:
-                    LocalCartItemProduct i = (LocalCartItemProduct) parentItem;
+                    LocalCartItemProduct i = parentItem;
                     Intent intent = new Intent(context, AdjustmentNumActivity.class);
                     intent.putExtra("ProductVariantID", i.getProductVariantID());
                     intent.putExtra("PromotionID", i.getPromotionID());
@@ -2922,7 +2921,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            LocalCartItemProduct item = (LocalCartItemProduct) getItem(position);
+            LocalCartItemProduct item = getItem(position);
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_cart_item_promotions, parent, false);
             }

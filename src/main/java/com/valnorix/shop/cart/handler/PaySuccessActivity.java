@@ -151,7 +151,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         // list and the club tips keep their layout defaults.
         if(!TextUtils.isEmpty(orderCode)){
             //显示订单基本信息
-            PostRequest postRequest = (PostRequest) request("/OrderCenter/OrderDetails_V1.ashx").params("ordercode", orderCode);
+            PostRequest postRequest = request("/OrderCenter/OrderDetails_V1.ashx").params("ordercode", orderCode);
             postRequest.execute2(new HttpCallBack<HttpResultVO<OrderDetailVO>>(this, true, true, true) {
                 @Override
                 public void onSuccess(HttpResultVO<OrderDetailVO> resultVO) {
@@ -184,7 +184,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             });
             //显示下单成功可领取的优惠卷
             if(AppStatic.getCityStateVO() != null){
-            PostRequest couponPostRequest = (PostRequest) request("/Promotion/GetPromotionCoupon_BySubmitOrder_V1.ashx").params("BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID())).params("ordercode", orderCode);
+            PostRequest couponPostRequest = request("/Promotion/GetPromotionCoupon_BySubmitOrder_V1.ashx").params("BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID())).params("ordercode", orderCode);
             couponPostRequest.execute(new HttpCallBack<PaySuccessCouponVO>(this) {
                 @Override
                 public void onSuccess(PaySuccessCouponVO couponVO) {
@@ -221,7 +221,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             //显示加入的品牌俱乐部
             boolean isOpenBrandClub = AppStatic.getCityStateVO() != null && AppStatic.getCityStateVO().getIsOpenBrandClub() == 1;
             if(isOpenBrandClub){
-                PostRequest clubRequest = (PostRequest) request("/BrandClub/BrandClub_PaymentSuccess_ByOrderCode.ashx").params("OrderCode", orderCode);
+                PostRequest clubRequest = request("/BrandClub/BrandClub_PaymentSuccess_ByOrderCode.ashx").params("OrderCode", orderCode);
                 clubRequest.execute(new HttpCallBack<PaySuccessClubVO>(this) {
                     @Override
                     public void onSuccess(PaySuccessClubVO clubVO) {

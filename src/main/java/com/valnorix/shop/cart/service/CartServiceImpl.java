@@ -511,7 +511,7 @@ public class CartServiceImpl implements CartService {
         // Only the first distribution entry is sent. With an empty list, a blank DistributionVO
         // supplies the receiver fields. getListDistribution() must not be null.
         if (makeOrdersInfoVO.getListDistribution().size() > 0) {
-            distributionVO = (DistributionVO) makeOrdersInfoVO.getListDistribution().get(0);
+            distributionVO = makeOrdersInfoVO.getListDistribution().get(0);
         } else {
             distributionVO = new DistributionVO();
         }

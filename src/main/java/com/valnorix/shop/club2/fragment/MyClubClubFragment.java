@@ -20,7 +20,6 @@ import com.valnorix.shop.club2.adapter.MyClubClubAdapter1;
 import com.valnorix.shop.club2.adapter.MyClubClubAdapter2;
 import com.valnorix.shop.club2.handler.ClubArticleDetailActivity;
 import com.valnorix.shop.club2.handler.ClubMainActivity;
-import com.valnorix.shop.club2.vo.BrandClubArticleBean;
 import com.valnorix.shop.club2.vo.ClubBean2;
 import com.valnorix.shop.club2.vo.ClubDetailBean;
 import com.valnorix.shop.club2.vo.Top1BrandClubActivityBean;
@@ -33,7 +32,6 @@ import com.valnorix.shop.common.view.decoration.WrapContentLinearLayoutManager;
 import com.valnorix.shop.common.view.refresh.MallRefreshHeader;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.exception.ApiException;
-import com.valnorix.shop.http.request.PostRequest;
 import com.valnorix.shop.newclub.handler.ClubActivityDetailActivity;
 import com.valnorix.shop.user.handler.UserLoginActivity2;
 import com.valnorix.shop.web.CommonWebViewActivity;
@@ -159,8 +157,8 @@ public class MyClubClubFragment extends BasePagerFragment implements OnRefreshLi
     private void refreshData(boolean showProgress) {
         String url = "/BrandClub/BrandClub_SelectByCustomerID_V1.ashx";
 
-        ((PostRequest) request(url)
-                .params("BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID())))
+        request(url)
+                .params("BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID()))
                 .execute(new HttpCallBack<ClubBean2>(acitivity, showProgress,
                 false) {
             @Override
@@ -299,7 +297,7 @@ public class MyClubClubFragment extends BasePagerFragment implements OnRefreshLi
             Intent intent = new Intent(acitivity, ClubArticleDetailActivity.class);
             // groupPosition selects the club in clubList2, and childPosition selects the article
             // in that club's article list. The cast is needed because the list is not typed.
-            intent.putExtra("ArticleID", ((BrandClubArticleBean) clubList2.get(groupPosition).getBrandClubArticleList().get(childPosition)).getArticleID());
+            intent.putExtra("ArticleID", clubList2.get(groupPosition).getBrandClubArticleList().get(childPosition).getArticleID());
             gotoOther(intent);
         }
     };

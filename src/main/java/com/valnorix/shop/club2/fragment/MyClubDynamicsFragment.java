@@ -22,7 +22,6 @@ import com.valnorix.shop.common.view.refresh.MallRefreshHeader;
 import com.valnorix.shop.home.handler.HomeActivity;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.model.HttpParams;
-import com.valnorix.shop.http.request.PostRequest;
 import com.valnorix.shop.user.handler.UserLoginActivity2;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
@@ -180,11 +179,11 @@ public class MyClubDynamicsFragment extends BaseClubTabFragment {
                 if (!AppStatic.isLogined()) {
                     gotoOther(UserLoginActivity2.class);
                 } else {
-                    ((PostRequest) request("/BrandClub/BrandClub_OperateArticle.ashx")
+                    request("/BrandClub/BrandClub_OperateArticle.ashx")
                             .params("ArticleID", bean.getArticleID() + "")
                             .params("CommentID", 0 + "")
                             .params("OperateType", bean.getLikedValue() == 1 ? "Unliked" : "Liked")
-                            .params("ExtrasInfo", ""))
+                            .params("ExtrasInfo", "")
                             .execute(new HttpCallBack<Object>(acitivity, true, false) {
                                 @Override
                                 public void onSuccess(Object clubBean) {

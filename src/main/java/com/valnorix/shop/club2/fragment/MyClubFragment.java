@@ -180,7 +180,7 @@ public class MyClubFragment extends BasePagerFragment {
                     .stringtoBitmap(AppStatic.getUser().getHeaderPicContent()))
                     .apply(new RequestOptions().placeholder(R.drawable.head).error(R.drawable.head))
                     .into(ivUserAvatar);
-            PostRequest request = (PostRequest) request("/BrandClub/BrandClubUserGrowthLevelSelect.ashx")
+            PostRequest request = request("/BrandClub/BrandClubUserGrowthLevelSelect.ashx")
                     .params("BrandClubID", "0");
             request.execute(new HttpCallBack<ClubUserLevelVO>(acitivity) {
                 @Override
@@ -230,7 +230,7 @@ public class MyClubFragment extends BasePagerFragment {
     private void loadData() {
         if (tabList == null || tabList.size() <= 0) {
             //先获取文字标签
-            PostRequest request = (PostRequest) request("/BrandClub/BrandClub_GetSectionItem.ashx")
+            PostRequest request = request("/BrandClub/BrandClub_GetSectionItem.ashx")
                     .params("BrandClubID", "0")
                     .params("SectionType", "ArticleType");
             request.execute(new HttpCallBack<ClubTabBean>(acitivity, true, false) {
@@ -355,7 +355,7 @@ public class MyClubFragment extends BasePagerFragment {
                     tabRedCircle.set(i, 0);
                     tagAdapter.ifShowRedCircle(0, i);
                     //发送已读
-                    PostRequest request1 = (PostRequest) request("/BrandClub/BrandClub_SectionItemMarkRead.ashx")
+                    PostRequest request1 = request("/BrandClub/BrandClub_SectionItemMarkRead.ashx")
                             .params("BrandClubID", "0")
                             .params("SectionCode", tabCodeList.get(i))
                             .params("UserID", AppStatic.isLogined() ? "" + AppStatic.getUser().getUserID() : "0");

@@ -74,14 +74,13 @@ public class MyClubWelfareFragment extends BaseClubTabFragment {
      */
     @Override
     public void fetchData() {
-        ((PostRequest<ClubWelfareBean>) ((PostRequest<ClubWelfareBean>)((PostRequest<ClubWelfareBean>)((PostRequest<ClubWelfareBean>)((PostRequest<ClubWelfareBean>)((PostRequest<ClubWelfareBean>)
-                request(setUrl())//获取等级福利
+        ((PostRequest<ClubWelfareBean>) request(setUrl())//获取等级福利
                 .params("BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID())))
-                .params("BrandClubID", brandClubId + ""))
-                .params("OrderBy", "ExchangeStatus"))
-                .params("GroupType", "level"))
-                .params("PageIndex", "1"))
-                .params("PageSize", "99"))
+                .params("BrandClubID", brandClubId + "")
+                .params("OrderBy", "ExchangeStatus")
+                .params("GroupType", "level")
+                .params("PageIndex", "1")
+                .params("PageSize", "99")
                 .execute(new HttpCallBack<ClubWelfareBean>(acitivity,true,false) {
                     @Override
                     public void onSuccess(ClubWelfareBean clubWelfareBean) {

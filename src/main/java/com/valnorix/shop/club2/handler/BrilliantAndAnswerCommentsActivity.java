@@ -454,8 +454,8 @@ public class BrilliantAndAnswerCommentsActivity extends BaseRecyclerViewActivity
                         ArticleCommentVO vo = (ArticleCommentVO) getList().get(1);
                         vo.setCommentSize(vo.getCommentSize() + 1);
                         getAdapter().notifyItemChanged(1, vo);
-                        ((ArticleCommentVO) response.getTable().get(0)).setItemType(2);
-                        ((ArticleCommentVO) response.getTable().get(0)).setParentCommentID("");
+                        response.getTable().get(0).setItemType(2);
+                        response.getTable().get(0).setParentCommentID("");
                         getAdapter().addData(2, response.getTable().get(0));
                         // Scrolling to the header with offset 0 puts the newly inserted reply at
                         // index 2 into view directly under it.

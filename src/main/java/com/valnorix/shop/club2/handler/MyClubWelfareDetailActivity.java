@@ -32,7 +32,6 @@ import com.valnorix.shop.common.view.CommonDialog;
 import com.valnorix.shop.home.handler.HomeActivity;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.model.HttpResultVO;
-import com.valnorix.shop.http.request.PostRequest;
 import com.valnorix.shop.user.handler.MyCouponActivity;
 import com.valnorix.shop.web.CommonWebViewActivity;
 import com.valnorix.shop.club2.handler.ClubMainActivity;
@@ -180,8 +179,8 @@ public class MyClubWelfareDetailActivity extends BaseActivity {
     }
 
     private void loadData() {
-        ((PostRequest) request("/BrandClub/BrandClubProductPointGiftDetail.ashx")
-                .params("GroupGiftID", "" + GroupGiftID))
+        request("/BrandClub/BrandClubProductPointGiftDetail.ashx")
+                .params("GroupGiftID", "" + GroupGiftID)
                 .execute2(new HttpCallBack<HttpResultVO<MyClubWelfareDetailVO>>(this, true, false) {
             @Override
             public void onSuccess(HttpResultVO<MyClubWelfareDetailVO> httpResultVO) {
@@ -719,9 +718,9 @@ public class MyClubWelfareDetailActivity extends BaseActivity {
 
     //优惠券兑换
     private void exchangeCoupon() {
-        ((PostRequest) request("/BrandClub/BrandClubProductPointGiftExchange.ashx")
+        request("/BrandClub/BrandClubProductPointGiftExchange.ashx")
                 .params("GroupGiftID", "" + welfareDetailVO.getGroupGiftID())
-                .params("ExchangeAmount", exchangeNum + ""))
+                .params("ExchangeAmount", exchangeNum + "")
                 .execute(new HttpCallBack<Object>(this, true, false) {
             @Override
             public void onSuccess(Object o) {

@@ -113,7 +113,7 @@ public class IntersectionServiceImpl implements IntersectionService {
                     ResultBusinessVO<InterSectionVO> defaultIntersectionVOResultBusinessVO= new ResultBusinessVO<InterSectionVO>();
                     defaultIntersectionVOResultBusinessVO.setCode(resultVO.getCode());
 
-                    JsonObject result=(JsonObject)resultVO.getData();
+                    JsonObject result=resultVO.getData();
 
                     defaultIntersectionVOResultBusinessVO.setMsg(resultVO.getMessage());
 
@@ -192,7 +192,7 @@ public class IntersectionServiceImpl implements IntersectionService {
                     // reported as a failure with a fixed message rather than as an empty list.
                     if(resultVO.getData()!=null){
 
-                        JsonObject result=(JsonObject)resultVO.getData();
+                        JsonObject result=resultVO.getData();
                         List<RoadVO> roadVOList = AppConstant.GSON.fromJson(result.get("Table"), new TypeToken<List<RoadVO>>() {}.getType());
                         defaultReulstBusiness.setData(roadVOList);
 

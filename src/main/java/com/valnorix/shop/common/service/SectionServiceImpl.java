@@ -95,7 +95,7 @@ public class SectionServiceImpl implements SectionService {
 
                         if (resultVO.getData() != null) {
 
-                            JsonObject result = (JsonObject)resultVO.getData();
+                            JsonObject result = resultVO.getData();
 
                             if (GetProductInfo == 1) {
                                 List<SectionProductVO> sectionProductVOList = AppConstant.GSON.fromJson(result.get("Table"), new TypeToken<List<SectionProductVO>>() {
@@ -205,7 +205,7 @@ public class SectionServiceImpl implements SectionService {
 
                         if (resultVO.getData() != null) {
 
-                            JsonObject result =(JsonObject)resultVO.getData();
+                            JsonObject result =resultVO.getData();
 
                             // Only SectionSelectTypeEnum.Product yields products. Every other
                             // value is read as adverts.
@@ -360,7 +360,7 @@ public class SectionServiceImpl implements SectionService {
 
                         if (resultVO.getData() != null) {
 
-                            JsonObject result = (JsonObject)resultVO.getData();
+                            JsonObject result = resultVO.getData();
 
 
                             List<SectionsVO> sectionsVOList = AppConstant.GSON.fromJson(result.get("Table"), new TypeToken<List<SectionsVO>>() {
@@ -454,7 +454,7 @@ public class SectionServiceImpl implements SectionService {
 
                         if (resultVO.getData() != null) {
 
-                            JsonObject result = (JsonObject)resultVO.getData();
+                            JsonObject result = resultVO.getData();
 
                             // This logs the whole reply at debug level on every success.
                             Log.d("&&&&",result.toString());

@@ -63,8 +63,8 @@ public class AddMinusView extends FrameLayout {
 		tv_minus_one_cart = (TextView) findViewById(R.id.tv_minus_one_cart);
 		tv_product_to_cart_qty = (TextView) findViewById(R.id.tv_product_to_cart_qty);
 
-		ll_add_one_cart = (View) findViewById(R.id.ll_add_one_cart);
-		ll_minus_one_cart = (View) findViewById(R.id.ll_minus_one_cart);
+		ll_add_one_cart = findViewById(R.id.ll_add_one_cart);
+		ll_minus_one_cart = findViewById(R.id.ll_minus_one_cart);
 
 		listener2 = new MyOnClickListener();
 

@@ -34,7 +34,7 @@ public class AutoFitTextView extends TextView {
 			while (widthTextSum > availableWidth && cTextSize > 2) {
 				cTextSize -= 2;// 每次按2个字号缩小
 				testPaint.setTextSize(cTextSize);
-				widthTextSum = (int) testPaint.getTextWidths(text, cw);
+				widthTextSum = testPaint.getTextWidths(text, cw);
 			}
 			this.setTextSize(TypedValue.COMPLEX_UNIT_PX, cTextSize);
 		}

@@ -101,7 +101,7 @@ public abstract class CancelReasonDialog implements ChoiceModeSingleView.ChoiceM
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			if(v instanceof TextView){
-				TextPaint paint=(TextPaint)((TextView)v).getPaint();
+				TextPaint paint=((TextView)v).getPaint();
 				switch (event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 						paint.setFakeBoldText(true);

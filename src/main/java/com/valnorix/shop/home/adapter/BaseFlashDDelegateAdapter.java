@@ -168,7 +168,7 @@ public class BaseFlashDDelegateAdapter extends DelegateAdapter.Adapter<BaseViewH
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // The clicked product is remembered so gotoProductDetail can open it again
                         // later; it stays null until some item has been clicked.
-                        productTabBean = (FlashSaleDetailVO.FlashSaleListBean) flashSaleDetailVO.getFlashSaleList().get(position);
+                        productTabBean = flashSaleDetailVO.getFlashSaleList().get(position);
                         HomeOnclickItem.homeOnclickProductItemListen(mContext, productTabBean.getProductVariantID() + "", productTabBean.getPromotionID() + "", "0", productTabBean.getPromotionName() + "", UMonUtils.FlashSale());
                         UMonUtils.UMonEvent(mContext, UMonUtils.FlashSale(), "限时抢", "");
                     }

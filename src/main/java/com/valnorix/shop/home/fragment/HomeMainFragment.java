@@ -215,7 +215,7 @@ public class HomeMainFragment extends BasePagerFragment implements View.OnClickL
             }
             // This drops the trailing comma. Names "Card#Top" and "Card#A" give "Card#Top,Card#A".
             String sectionName = stringBuilder.substring(0, stringBuilder.length() - 1);
-            PostRequest postRequest = (PostRequest) request("/Common/Section_V1.ashx")
+            PostRequest postRequest = request("/Common/Section_V1.ashx")
                     .params("SectionName", sectionName)
                     .params("GetSection", "1")
                     .params("GetSectionItem", "1")
@@ -620,7 +620,7 @@ public class HomeMainFragment extends BasePagerFragment implements View.OnClickL
      */
     public void getFlashSaleA() {
         //秒杀列表
-        PostRequest postRequest = (PostRequest) request("/common/GetFlashSaleSection.ashx")
+        PostRequest postRequest = request("/common/GetFlashSaleSection.ashx")
                 .params("PageIndex", "1")
                 .params("pagesize", "999");
         postRequest.execute(new HttpCallBack<FlashSaleList>(getActivity(), false, false, false) {
@@ -667,7 +667,7 @@ public class HomeMainFragment extends BasePagerFragment implements View.OnClickL
         /**
          * 秒杀列表
          */
-        PostRequest postRequest2 = (PostRequest) request("/common/GetFlashSaleSection.ashx")
+        PostRequest postRequest2 = request("/common/GetFlashSaleSection.ashx")
                 .params("PageIndex", "1")
                 .params("pagesize", "999");
         postRequest2.execute(new HttpCallBack<FlashSaleList>(getActivity(), false, false, false) {
@@ -710,7 +710,7 @@ public class HomeMainFragment extends BasePagerFragment implements View.OnClickL
     }
 
     public void getFlashSaleC() {
-        PostRequest postRequest3 = (PostRequest) request("/Promotion/PromotionFlashSaleHeader_Select_V1.ashx");
+        PostRequest postRequest3 = request("/Promotion/PromotionFlashSaleHeader_Select_V1.ashx");
         postRequest3.execute(new HttpCallBack<FlashSaleList.FlashSaleHeaderBean.TableBean>(getActivity(), false, false, false) {
             @Override
             public void onSuccess(FlashSaleList.FlashSaleHeaderBean.TableBean result) {
@@ -752,7 +752,7 @@ public class HomeMainFragment extends BasePagerFragment implements View.OnClickL
     }
 
     public void getFlashSaleD() {
-        PostRequest postRequest4 = (PostRequest) request("/Promotion/PromotionFlashSaleDHeader_Select.ashx");
+        PostRequest postRequest4 = request("/Promotion/PromotionFlashSaleDHeader_Select.ashx");
         // execute2 gives the whole HttpResultVO, so the server time can be handed to the adapter
         // next to the data.
         postRequest4.execute2(new HttpCallBack<HttpResultVO<FlashSaleDetailVO>>(getActivity(), false, false, false) {

@@ -395,7 +395,7 @@ public class CityAddressSelectActivity extends BaseActivity implements
                                             }.getType());
                                     // Uses the first store of the reply; an empty table would fail
                                     // here.
-                                    final Department department = (Department) departmentArray.getTable().get(0);
+                                    final Department department = departmentArray.getTable().get(0);
                                     // setDepartment4App reads the delivery city list, so it must
                                     // be loaded before the store is applied.
                                     if (HomeActivity.getDeliverCityList() == null) {

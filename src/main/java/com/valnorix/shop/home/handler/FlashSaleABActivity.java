@@ -19,7 +19,6 @@ import com.valnorix.shop.home.vo.FlashSaleABBuyStatus;
 import com.valnorix.shop.home.vo.FlashSaleDetailVO;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.exception.ApiException;
-import com.valnorix.shop.http.request.PostRequest;
 import com.valnorix.shop.promotions.handler.PromoDetailAcitivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -85,7 +84,7 @@ public class FlashSaleABActivity extends BaseActivity implements OnRefreshListen
      * 获取限时抢列表
      */
     public void loadData() {
-        ((PostRequest) request(AppConstant.Flash_SALE_AB_LIST))
+        request(AppConstant.Flash_SALE_AB_LIST)
                 .execute(new HttpCallBack<List<FlashSaleDetailVO>>(this, sessionList.isEmpty(), false) {
                     @Override
                     public void onSuccess(List<FlashSaleDetailVO> list) {
@@ -120,7 +119,7 @@ public class FlashSaleABActivity extends BaseActivity implements OnRefreshListen
      * 获取用户的抢购状态，已抢过的商品显示"已抢"
      */
     private void loadBuyStatus() {
-        ((PostRequest) request(AppConstant.Flash_SALE_AB_LIST_BUY_STATUS))
+        request(AppConstant.Flash_SALE_AB_LIST_BUY_STATUS)
                 .execute(new HttpCallBack<List<FlashSaleABBuyStatus>>(this, false, false, false) {
                     @Override
                     public void onSuccess(List<FlashSaleABBuyStatus> statusList) {

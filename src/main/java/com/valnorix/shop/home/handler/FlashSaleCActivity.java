@@ -21,7 +21,6 @@ import com.valnorix.shop.home.fragment.FlashSaleFragment;
 import com.valnorix.shop.home.vo.FlashSaleDetailVO;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.exception.ApiException;
-import com.valnorix.shop.http.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public class FlashSaleCActivity extends BaseActivity {
      * 获取限时抢场次列表
      */
     public void loadData() {
-        ((PostRequest) request(AppConstant.Flash_SALE_C_LIST))
+        request(AppConstant.Flash_SALE_C_LIST)
                 .execute(new HttpCallBack<List<FlashSaleDetailVO>>(this, sessionList.isEmpty(), false) {
                     @Override
                     public void onSuccess(List<FlashSaleDetailVO> list) {

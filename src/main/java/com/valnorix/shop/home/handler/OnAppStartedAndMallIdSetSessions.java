@@ -214,7 +214,7 @@ public class OnAppStartedAndMallIdSetSessions {
                 // Bitmaps are cached by URL, so an address seen before is served without a network
                 // call.
                 if (AppStatic.getMapPreDeliveryImage().containsKey(preDeliveryAddress)) {
-                    btMap = (Bitmap) AppStatic.getMapPreDeliveryImage().get(preDeliveryAddress);
+                    btMap = AppStatic.getMapPreDeliveryImage().get(preDeliveryAddress);
                 } else {
 
                     URL url;

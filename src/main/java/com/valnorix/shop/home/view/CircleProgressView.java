@@ -183,7 +183,7 @@ public class CircleProgressView extends View {
         int min = Math.min(chooseWidth, chooseHeight);
         setMeasuredDimension(min, min);
 
-        float pressExtraStrokeWidth = (float) this.pressExtraStrokeWidth;
+        float pressExtraStrokeWidth = this.pressExtraStrokeWidth;
         // Despite the name, this value is used as the right and bottom edge of the arc box, not as
         // a radius. With min 100 px, stroke 5 px and extra 2 px, the box runs from 7 to 93.
         mColorWheelRadius = min - circleStrokeWidth - pressExtraStrokeWidth;

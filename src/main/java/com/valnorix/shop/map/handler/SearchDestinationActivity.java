@@ -217,7 +217,7 @@ public class SearchDestinationActivity extends BaseActivity implements View.OnCl
                 if (position >= mPositionEntities.size()) {
                     return;
                 }
-                PositionEntity positionEntity = (PositionEntity) myAdapter.getItem(position);
+                PositionEntity positionEntity = myAdapter.getItem(position);
                 addAndSaveUsedPositionList(positionEntity);
                 setCurrentDepartmentID(positionEntity);
             }
@@ -547,7 +547,7 @@ public class SearchDestinationActivity extends BaseActivity implements View.OnCl
                                 }.getType());
                         // Only the first department in the table is used. A code of 1 with an
                         // empty table would throw.
-                        final Department department = (Department) da.getTable().get(0);
+                        final Department department = da.getTable().get(0);
 
 
                         //假如还没有初始化城市列表 则初始化

@@ -30,7 +30,6 @@ import com.valnorix.shop.common.view.decoration.GridSpaceItemDecoration;
 import com.valnorix.shop.common.view.decoration.WrapContentLinearLayoutManager;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.model.HttpParams;
-import com.valnorix.shop.http.request.PostRequest;
 import com.valnorix.shop.newclub.adapter.ClubWelfareCenterAdapter;
 import com.valnorix.shop.newclub.vo.ClubWelfareInfo;
 import com.valnorix.shop.newclub.vo.ClubWelfareList;
@@ -139,7 +138,7 @@ public class ClubWelfareCenterActivity extends BaseActivity implements BaseQuick
         params.put("BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID()));
         params.put("SelectDate", SelectDate);
 
-        ((PostRequest) request("/BrandClub/BrandClub_GetWelfare_ByCustomerID_V1.ashx").params(params)).execute(new HttpCallBack<Object>(this,true,false) {
+        request("/BrandClub/BrandClub_GetWelfare_ByCustomerID_V1.ashx").params(params).execute(new HttpCallBack<Object>(this,true,false) {
             @Override
             public void onSuccess(Object o) {
                 // The request is sent twice in sequence: first with key "Menu" to fetch which
@@ -147,7 +146,7 @@ public class ClubWelfareCenterActivity extends BaseActivity implements BaseQuick
                 // fetch the list itself. Any SelectDate other than the key is treated as a list
                 // request.
                 if(SelectDate.equals(key)){
-                    ClubWelfareMonth responseVo = (ClubWelfareMonth) JsonUtils.jsonToObject(JsonUtils.objectToJson(o), ClubWelfareMonth.class);
+                    ClubWelfareMonth responseVo = JsonUtils.jsonToObject(JsonUtils.objectToJson(o), ClubWelfareMonth.class);
 
                     // Replaces the field, so clubWelfareMonthList may become null here;
                     // groupMonthData checks for null and empty before reading it.
@@ -165,7 +164,7 @@ public class ClubWelfareCenterActivity extends BaseActivity implements BaseQuick
                     // The empty view is set only when list data arrives, so it does not show while
                     // the first "Menu" request is still pending.
                     adapter.setEmptyView(setEmptyView());
-                    ClubWelfareList responseVo = (ClubWelfareList) JsonUtils.jsonToObject(JsonUtils.objectToJson(o), ClubWelfareList.class);
+                    ClubWelfareList responseVo = JsonUtils.jsonToObject(JsonUtils.objectToJson(o), ClubWelfareList.class);
                     list.clear();
                     // Clears and refills the same list instance passed to the adapter, so the
                     // adapter sees the new items without being recreated.

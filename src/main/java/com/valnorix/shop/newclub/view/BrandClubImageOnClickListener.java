@@ -11,7 +11,6 @@ import com.valnorix.shop.common.AppConstant;
 import com.valnorix.shop.common.AppStatic;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.exception.ApiException;
-import com.valnorix.shop.http.request.PostRequest;
 import com.valnorix.shop.newclub.handler.MyClubActivity;
 import com.valnorix.shop.user.view.MovingImageView;
 import com.valnorix.shop.web.CommonWebViewActivity;
@@ -48,8 +47,8 @@ public class BrandClubImageOnClickListener implements View.OnClickListener {
         if (!AppStatic.isLogined()) {
             CommonWebViewActivity.goWebView(baseActivity, url, "示例商城品牌俱乐部");
         } else {
-            ((PostRequest) baseActivity.request("/BrandClub/BrandClub_IsJoin_ByCustomerID.ashx")
-                    .params("BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID())))
+            baseActivity.request("/BrandClub/BrandClub_IsJoin_ByCustomerID.ashx")
+                    .params("BranchID", String.valueOf(AppStatic.getCityStateVO().getBranchID()))
                     .execute(new HttpCallBack<Object>(baseActivity, true, true, false) {
                         @Override
                         public void onSuccess(Object object) {

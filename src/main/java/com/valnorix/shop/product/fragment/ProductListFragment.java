@@ -552,11 +552,11 @@ public class ProductListFragment extends BasePagerFragment implements BaseQuickA
             ImageView iv_per_order_buy = helper.getView(R.id.iv_per_order_buy);
 
             if (parentFragment.isListOrGrid) {
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ToolsUtil.dip2px(getActivity(), 110)));
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ToolsUtil.dip2px(getActivity(), 110));
                 layoutParams.setMargins(0, 0, 0, 0);
                 item_layout.setLayoutParams(layoutParams);
             } else {
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ToolsUtil.dip2px(getActivity(), 220)));
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ToolsUtil.dip2px(getActivity(), 220));
                 // In the two-column grid, even positions get a small right margin and odd
                 // positions a small left one, leaving a gap of about 2dp between columns.
                 if (helper.getAdapterPosition() % 2 == 0) {

@@ -64,7 +64,7 @@ public class ProductCommentListActivity extends BaseActivity implements View.OnC
 		this.tvEmpty = (TextView) this.findViewById(R.id.tvEmpty);
 
 		this.pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
-		this.lvOrders = (ListView) this.pullToRefreshListView.getRefreshableView();
+		this.lvOrders = this.pullToRefreshListView.getRefreshableView();
 		this.lvOrders.setEmptyView(this.tvEmpty);
 		initViewPartyList();
 

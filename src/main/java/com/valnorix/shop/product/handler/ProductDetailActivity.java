@@ -39,7 +39,6 @@ import com.valnorix.shop.greendao.LocalCartItemProduct;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.exception.ApiException;
 import com.valnorix.shop.http.model.HttpResultVO;
-import com.valnorix.shop.http.request.PostRequest;
 import com.valnorix.shop.kefuchat.ChatHelper;
 import com.valnorix.shop.newclub.vo.ProdeDetailsClubDetails;
 import com.valnorix.shop.newclub.vo.ProdeDetailsClubWelfare;
@@ -53,7 +52,6 @@ import com.valnorix.shop.product.vo.ProductDetailVO;
 import com.valnorix.shop.product.vo.ProductGiftItemVO;
 import com.valnorix.shop.product.vo.ProductImageVO;
 import com.valnorix.shop.product.vo.ProductInfo2;
-import com.valnorix.shop.product.vo.ProductInfoCustomerID_VO;
 import com.valnorix.shop.product.vo.ProductInfoItemVO;
 import com.valnorix.shop.product.vo.ProductInfoSelectDT1_VO;
 import com.valnorix.shop.product.vo.ProductInfoSelectDT7_VO;
@@ -185,7 +183,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	private void loadProductDetail() {
 		detailVO = new ProductDetailVO();
-		((PostRequest) request("/product/ProductVariantDetails_Select_V1.ashx").params("ProductVariantID", "" + productVariantID))
+		request("/product/ProductVariantDetails_Select_V1.ashx").params("ProductVariantID", "" + productVariantID)
 				.execute2(new HttpCallBack<HttpResultVO<Object>>(this, true, false) {
 					@Override
 					public void onSuccess(HttpResultVO<Object> objectHttpResultVO) {
@@ -297,7 +295,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 						showErrorDialog();
 					}
 				});
-		((PostRequest) request("/product/ProductVariantDetails_CustomerID_V1.ashx").params("ProductVariantID", "" + productVariantID))
+		request("/product/ProductVariantDetails_CustomerID_V1.ashx").params("ProductVariantID", "" + productVariantID)
 				.execute(new HttpCallBack<ProductInfo2>(this) {
 
 					@Override
@@ -308,7 +306,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 							showErrorDialog();
 							return;
 						}
-						detailVO.addProductInfo((ProductInfoCustomerID_VO) productInfo2.getTable().get(0));
+						detailVO.addProductInfo(productInfo2.getTable().get(0));
 						secondLoad = true;
 						if (isDataLoadSuccess()) {
 							initTabData();
@@ -542,10 +540,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void favoriteOrCancel() {
-		((PostRequest) (request("/myfavorite/MyFavoriteUpdate_V1.ashx").params("platForm", "Android")
+		request("/myfavorite/MyFavoriteUpdate_V1.ashx").params("platForm", "Android")
 				.params("productVariantID", productVariantID + "")
 				.params("IsFavorite", isCollect ? "0" : "1")
-				.params("RetailPrice", nowPrice)))
+				.params("RetailPrice", nowPrice)
 				.execute(new HttpCallBack<Object>(this, true, false) {
 					@Override
 					public void onSuccess(Object o) {

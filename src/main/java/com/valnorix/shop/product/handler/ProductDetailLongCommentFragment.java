@@ -23,7 +23,6 @@ import com.valnorix.shop.common.AppStatic;
 import com.valnorix.shop.common.ToolsUtil;
 import com.valnorix.shop.common.service.exception.ServiceException;
 import com.valnorix.shop.common.vo.ResultBusinessVO;
-import com.valnorix.shop.product.vo.CommentVO;
 import com.valnorix.shop.product.vo.ProductDetailVO;
 import com.valnorix.shop.user.service.CustomerCommentServiceGetListCallBackListener;
 import com.valnorix.shop.user.service.CustomerCommentServiceImpl;
@@ -211,7 +210,7 @@ public class ProductDetailLongCommentFragment extends ProductDetailLongBaseFragm
                             // so pages 2 and 3 follow and page 3 is the last. The 1.00D factor
                             // forces floating division so the ceiling is not lost to integer
                             // division.
-                            if (pageIndex < Math.ceil(((CommentVO) detailVO.getListCommentItem().get(0)).getCommentCount() / (searchParameter.getPageSize() * 1.00D))) {
+                            if (pageIndex < Math.ceil(detailVO.getListCommentItem().get(0).getCommentCount() / (searchParameter.getPageSize() * 1.00D))) {
                                 searchParameter.setPageIndex(pageIndex + 1);
                                 getList(searchParameter);
                                 // The spinner footer is re-added for the next page. Both callbacks

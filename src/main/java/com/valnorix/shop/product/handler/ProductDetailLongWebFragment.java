@@ -113,7 +113,7 @@ public class ProductDetailLongWebFragment extends ProductDetailLongBaseFragment 
         try {
             // Only the first HTML entry is used. An empty or missing list throws here and is
             // swallowed, which leaves the WebView blank.
-            String content = ((ProductInfoWebHtmlVO) detailVO.getProductWebHtml().get(0)).getProductWebHtml();
+            String content = detailVO.getProductWebHtml().get(0).getProductWebHtml();
             if (TextUtils.isEmpty(content)) {
                 // Empty HTML is replaced by a centred grey placeholder block 70px high.
                 content = "<div style=\"width:100%;height:70px;line-height:70px;text-align:center;color:#999;\">暂无图文详情</div>";

@@ -203,7 +203,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         if(!TextUtils.isEmpty(keyword)){
             search(getIntent().getStringExtra("keyword"));
         }
-        PostRequest request = (PostRequest) request("/Common/Section_V1.ashx")
+        PostRequest request = request("/Common/Section_V1.ashx")
                 .params("SectionName", "Config#HotKeyword") //
                 .params("GetSection", "1") //
                 .params("GetSectionItem", "1") //

@@ -667,22 +667,22 @@ public class ProductSearchResultActivity extends BaseActivity implements
 
             if (isListOrGrid) {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                        FrameLayout.LayoutParams.MATCH_PARENT, (int) ToolsUtil.dip2px(
+                        FrameLayout.LayoutParams.MATCH_PARENT, ToolsUtil.dip2px(
                         ProductSearchResultActivity.this, 110f));
                 layoutParams.setMargins(0, 0, 0, 0);
                 item_layout.setLayoutParams(layoutParams);
             } else {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                        (int) ToolsUtil.dip2px(ProductSearchResultActivity.this, 220f));
+                        ToolsUtil.dip2px(ProductSearchResultActivity.this, 220f));
                 // In the two-column grid, even positions get a right gap and odd positions a left
                 // gap, so there is a 2dp gutter between columns.
                 if (helper.getAdapterPosition() % 2 == 0) {
-                    layoutParams.setMargins(0, (int) ToolsUtil.dip2px(ProductSearchResultActivity.this, 2f), (int) ToolsUtil.dip2px(ProductSearchResultActivity.this, 1f), 0);
+                    layoutParams.setMargins(0, ToolsUtil.dip2px(ProductSearchResultActivity.this, 2f), ToolsUtil.dip2px(ProductSearchResultActivity.this, 1f), 0);
                 } else {
-                    layoutParams.setMargins((int) ToolsUtil.dip2px(ProductSearchResultActivity.this, 1f), (int) ToolsUtil.dip2px(ProductSearchResultActivity.this, 2f), 0, 0);
+                    layoutParams.setMargins(ToolsUtil.dip2px(ProductSearchResultActivity.this, 1f), ToolsUtil.dip2px(ProductSearchResultActivity.this, 2f), 0, 0);
                 }
                 item_layout.setLayoutParams(layoutParams);
-                item_layout.setPadding(0, (int) ToolsUtil.dip2px(ProductSearchResultActivity.this, 15f), 0, (int) ToolsUtil.dip2px(ProductSearchResultActivity.this, 5f));
+                item_layout.setPadding(0, ToolsUtil.dip2px(ProductSearchResultActivity.this, 15f), 0, ToolsUtil.dip2px(ProductSearchResultActivity.this, 5f));
             }
 
             Glide.with(ProductSearchResultActivity.this)

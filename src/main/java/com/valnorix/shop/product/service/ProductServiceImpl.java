@@ -1102,7 +1102,7 @@ public class ProductServiceImpl implements ProductService {
                                     }
                                     // In this response Table holds the coupon info and Table1 the
                                     // products, the reverse of the product search responses.
-                                    JsonObject dataSet = (JsonObject) json.get(
+                                    JsonObject dataSet = json.get(
                                             "DataSet").getAsJsonObject();
                                     //产品
                                     List<ProductVO> listProduct = null;

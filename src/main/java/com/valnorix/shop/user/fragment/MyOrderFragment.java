@@ -31,7 +31,6 @@ import com.valnorix.shop.home.handler.HomeActivity;
 import com.valnorix.shop.http.callback.HttpCallBack;
 import com.valnorix.shop.http.exception.ApiException;
 import com.valnorix.shop.http.model.HttpResultVO;
-import com.valnorix.shop.http.request.PostRequest;
 import com.valnorix.shop.user.adapter.OrderListAdapter;
 import com.valnorix.shop.user.handler.MyCommentOrderItemActivity2;
 import com.valnorix.shop.user.handler.MyCommentedOrderActivity;
@@ -266,10 +265,10 @@ public class MyOrderFragment extends BasePagerFragment implements OnRefreshListe
                     }
                 });
 
-        ((PostRequest) request("/OrderCenter/OrderListHistory_V1.ashx")
+        request("/OrderCenter/OrderListHistory_V1.ashx")
                 .params("pageindex", "1")
                 .params("pagesize", "" + pageSize)
-                .params("historyType", "1"))
+                .params("historyType", "1")
                 .execute(new HttpCallBack<HistoryOrderBean>(acitivity, true, false) {
                     @Override
                     public void onSuccess(HistoryOrderBean result) {
@@ -363,10 +362,10 @@ public class MyOrderFragment extends BasePagerFragment implements OnRefreshListe
     private void loadMore() {
         if (isAllThreeMonthOrder) {
 
-            ((PostRequest) request("/OrderCenter/OrderListHistory_V1.ashx")
+            request("/OrderCenter/OrderListHistory_V1.ashx")
                     .params("pageindex", "" + oneYearPageIndex)
                     .params("pagesize", "" + pageSize)
-                    .params("historyType", "2"))
+                    .params("historyType", "2")
                     .execute(new HttpCallBack<HistoryOrderBean>(acitivity) {
                         @Override
                         public void onSuccess(HistoryOrderBean result) {
@@ -425,10 +424,10 @@ public class MyOrderFragment extends BasePagerFragment implements OnRefreshListe
                     });
 
         } else {
-            ((PostRequest) request("/OrderCenter/OrderListHistory_V1.ashx")
+            request("/OrderCenter/OrderListHistory_V1.ashx")
                     .params("pageindex", "" + threeMonthPageIndex)
                     .params("pagesize", "" + pageSize)
-                    .params("historyType", "1"))
+                    .params("historyType", "1")
                     .execute(new HttpCallBack<HistoryOrderBean>(acitivity) {
                         @Override
                         public void onSuccess(HistoryOrderBean result) {
@@ -484,8 +483,8 @@ public class MyOrderFragment extends BasePagerFragment implements OnRefreshListe
                 new CommonDialog(acitivity).showNormalDialog("确定要删除当前订单吗？", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((PostRequest) request("/ordercenter/orderhide.ashx")
-                                .params("ordercode", orderBean.getOrderCode()))
+                        request("/ordercenter/orderhide.ashx")
+                                .params("ordercode", orderBean.getOrderCode())
                                 .execute(new HttpCallBack<Object>(acitivity, true, false) {
                                     @Override
                                     public void onSuccess(Object result) {
@@ -511,11 +510,11 @@ public class MyOrderFragment extends BasePagerFragment implements OnRefreshListe
                    public void DoR(final CancelReasonDialog dialog) {
                        dialog.dismiss();
 
-                       ((PostRequest) request("/ordercenter/ordercancel.ashx")
+                       request("/ordercenter/ordercancel.ashx")
                                .params("ordercode", orderBean.getOrderCode())
                                .params("CancelReason", dialog.getCancelReason())
                                .params("CanceledBy", "")
-                               .params("Version", ""+orderBean.getVersion()))
+                               .params("Version", ""+orderBean.getVersion())
                                .execute(new HttpCallBack<Object>(acitivity, true, false) {
                                    @Override
                                    public void onSuccess(Object result) {

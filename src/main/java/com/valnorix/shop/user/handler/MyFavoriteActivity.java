@@ -268,7 +268,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
     private void getOtherBuy() {
         // Fetches the hot-sale section items together with their product info, but not the section
         // record itself.
-        PostRequest request = (PostRequest) request("/Common/Section_V1.ashx").params("SectionName", "Config#HotSale").params("GetSection", "0").params("GetSectionItem", "1").params("GetProductInfo", "1");
+        PostRequest request = request("/Common/Section_V1.ashx").params("SectionName", "Config#HotSale").params("GetSection", "0").params("GetSectionItem", "1").params("GetProductInfo", "1");
         request.execute(new HttpCallBack<HomeData>(this) {
 
             @Override

@@ -248,7 +248,7 @@ public class MyNearListDetailActivity extends AMapOverlayActivity implements
 		// The index is also saved, so the call and navigate buttons then act on this store.
 		index = arg0.getPeriod();
 		mapVO_Marker = list.get(index);
-		intent.putExtra("mapVO", (MapVO) mapVO_Marker);
+		intent.putExtra("mapVO", mapVO_Marker);
 
 		gotoOther(intent);
 	}
