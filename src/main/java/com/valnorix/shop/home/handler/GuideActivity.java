@@ -41,7 +41,7 @@ public class GuideActivity extends BaseActivity {
     public static int[] guideRes = {R.drawable.guide_01, R.drawable.guide_02, R.drawable.guide_03};
 
     View coverImg;
-    ImageView nexgImg;
+    ImageView nextImg;
     MagicIndicator magicIndicator;
     ViewPager guidePager;
 
@@ -66,8 +66,8 @@ public class GuideActivity extends BaseActivity {
             fragmentList.add(GuideFragment.newInstance(page));
         }
         coverImg = findViewById(R.id.cover_img);
-        nexgImg = findViewById(R.id.goto_next_img);
-        nexgImg.setOnClickListener(new View.OnClickListener() {
+        nextImg = findViewById(R.id.goto_next_img);
+        nextImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goToMainActivity();
@@ -87,10 +87,10 @@ public class GuideActivity extends BaseActivity {
                 // On the last page the indicator gives way to the "next" button
                 if (position == fragmentList.size() - 1) {
                     magicIndicator.setVisibility(View.GONE);
-                    nexgImg.setVisibility(View.VISIBLE);
+                    nextImg.setVisibility(View.VISIBLE);
                 } else {
                     magicIndicator.setVisibility(View.VISIBLE);
-                    nexgImg.setVisibility(View.GONE);
+                    nextImg.setVisibility(View.GONE);
                 }
             }
 
