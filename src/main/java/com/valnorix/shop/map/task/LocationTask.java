@@ -25,12 +25,12 @@ public class LocationTask implements AMapLocationListener, OnLocationGetListener
 
     private Context mContext;
 
-    private OnLocationGetListener mOnLocationGetlisGetListener;
+    private OnLocationGetListener mOnLocationGetListener;
 
     private RegeocodeTask mRegecodeTask;
 
-    public void setOnLocationGetListener(OnLocationGetListener onLocationGetlisGetListener) {
-        this.mOnLocationGetlisGetListener = onLocationGetlisGetListener;
+    public void setOnLocationGetListener(OnLocationGetListener onLocationGetListener) {
+        this.mOnLocationGetListener = onLocationGetListener;
     }
 
     /**
@@ -124,7 +124,7 @@ public class LocationTask implements AMapLocationListener, OnLocationGetListener
                 positionEntity.address = aMapLocation.getAddress();
             }
             // Throws if no listener was set before the first fix arrives.
-            mOnLocationGetlisGetListener.onLocationGet(positionEntity);
+            mOnLocationGetListener.onLocationGet(positionEntity);
         }
     }
 
