@@ -84,14 +84,14 @@ public class NearStore extends BaseFragmentV4 implements AdapterView.OnItemClick
      * The mode value picks what a tapped store does: 0 opens the store page, 1 returns it to the
      * caller as "data", 2 submits a lucky draw prize exchange for it.
      */
-    private int tepy = 0; // 0: 首页跳转即多门店选择  1：配送地址选择  2：幸运大抽奖下单门店选择
+    private int type = 0; // 0: 首页跳转即多门店选择  1：配送地址选择  2：幸运大抽奖下单门店选择
 
     public NearStore() {
     }
 
-    public NearStore(int tepy, boolean isVisiable) {
+    public NearStore(int type, boolean isVisiable) {
         this.isVisiable = isVisiable;
-        this.tepy = tepy;
+        this.type = type;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class NearStore extends BaseFragmentV4 implements AdapterView.OnItemClick
         // A new view and service need the list bound and the listener set again, so query anew.
         mapList = null;
         if (savedInstanceState != null) {
-            tepy = savedInstanceState.getInt("tepy", tepy);
+            type = savedInstanceState.getInt("tepy", type);
         }
 
         llHeader = (LinearLayout) rootView.findViewById(R.id.include_top_bar);
@@ -129,7 +129,7 @@ public class NearStore extends BaseFragmentV4 implements AdapterView.OnItemClick
 
         // Modes 1 and 2 show the top bar at once; in mode 0 the scroll listener shows it only
         // after scrolling or a search.
-        if (tepy == 1 || tepy == 2) {
+        if (type == 1 || type == 2) {
             llHeader.setVisibility(View.VISIBLE);
         } else {
             llHeader.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class NearStore extends BaseFragmentV4 implements AdapterView.OnItemClick
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("tepy", tepy);
+        outState.putInt("tepy", type);
     }
 
     private void initViewPartyList() {
@@ -206,7 +206,7 @@ public class NearStore extends BaseFragmentV4 implements AdapterView.OnItemClick
             return;
         }
 
-        if (tepy == 1 || tepy == 2) {
+        if (type == 1 || type == 2) {
             llHeader.setVisibility(View.VISIBLE);
         } else {
             llHeader.setVisibility(View.GONE);
@@ -290,17 +290,17 @@ public class NearStore extends BaseFragmentV4 implements AdapterView.OnItemClick
         // row 0, so the tapped row is one past its index in searchMapList; position 0 would give
         // index -1.
         MapVO mapVO = searchMapList.get(position - 1);
-        if (tepy == 0) {
+        if (type == 0) {
             //选中门店
             Intent intent = new Intent(getActivity(), MyNewStoreNearList2.class);
             intent.putExtra("CLICK_MAP_ITEM", mapVO);
             gotoOther(intent);
-        } else if (tepy == 1) {
+        } else if (type == 1) {
             Intent intent = new Intent();
             intent.putExtra("data", mapVO);
             acitivity.setResult(Activity.RESULT_OK, intent);
             acitivity.finish();
-        } else if (tepy == 2) {
+        } else if (type == 2) {
             // Without a "luckyDraw" extra on the host activity, a tap in mode 2 does nothing.
             if (getActivity().getIntent().getSerializableExtra("luckyDraw") != null) {
                 ClubLuckyDrawRecordBean clubLuckyDrawRecordBean = (ClubLuckyDrawRecordBean) getActivity().getIntent().getSerializableExtra("luckyDraw");
