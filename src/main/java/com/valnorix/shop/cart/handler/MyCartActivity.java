@@ -1252,9 +1252,8 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
                                     testQTY = testQTY + AppStatic.makeOrdersInfoVO.getSelectWelFareQty();
                                 }
 
-                                final String testQTY4 = testQTY + "";
                                 Intent intent = new Intent(MyCartActivity.this, MakeOrdersActivityNew.class);
-                                intent.putExtra("MAKE_ORDERS_CART", testQTY4);
+                                intent.putExtra("MAKE_ORDERS_CART", testQTY + "");
                                 intent.putExtra("TypeKey", finalType == 0 ? "PreSale" : "Normal");
 
                                 final boolean finalIsPreDel = isPreDel;
