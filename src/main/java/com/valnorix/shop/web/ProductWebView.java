@@ -118,12 +118,13 @@ public class ProductWebView extends BaseWebViewActivity implements View.OnClickL
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
                 if (url.startsWith("tel:"))// 电话协议开头
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;
-                } else if (Uri.parse(url).getHost() != null && !Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(webUrl).getHost())) {
+                } else if (host != null && !host.equalsIgnoreCase(Uri.parse(webUrl).getHost())) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 } else {
