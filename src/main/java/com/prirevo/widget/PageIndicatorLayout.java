@@ -116,8 +116,8 @@ public class PageIndicatorLayout extends LinearLayout {
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER);
 		setBackgroundColor(0x00000000);
-		// Recomputed here, but the size and margin setters change only the fields; their values
-		// reach the dots only after init runs again.
+		// Recomputed here; setIndicators runs init again, so the size and margin setters reach
+		// the dots.
 		indicator_focused_margin = indicator_margin
 				- (indicator_focused_size - indicator_normal_size) / 2;
 		focusLP = new LinearLayout.LayoutParams(indicator_focused_size,
@@ -169,6 +169,7 @@ public class PageIndicatorLayout extends LinearLayout {
 	public void setIndicators(int count) {
 		// Existing dots are dropped first, so calling this again replaces rather than adds.
 		this.removeAllViews();
+		init(mContext);
 		this.indicatorCount = count;
 		if (count > 0) {
 			for (int i = 0; i < count; i++) {

@@ -61,8 +61,9 @@ public class DownloadImageThread extends Thread{
                 parent.mkdirs();
             }
 
-            FileOutputStream out = new FileOutputStream(fileName);
+            // The input is opened first, so an error answer leaves no empty file behind.
             InputStream in = connection.getInputStream();
+            FileOutputStream out = new FileOutputStream(fileName);
             int bytesCopied = copy(in, out);
             // A short download is only logged; the partial file stays on disk and is still decoded
             // below.

@@ -74,7 +74,7 @@ public class PopADCommandDealer {
                 // When HomeActivity is already showing, it switches its own category in place
                 // rather than starting a new HomeActivity.
                 if (baseActivity instanceof HomeActivity) {
-                    ((HomeActivity) baseActivity).changeCategory(strs[1]);
+                    ((HomeActivity) baseActivity).changeCategory(strs.length > 1 ? strs[1] : "");
                 } else {
                     Intent intent1 = new Intent(baseActivity, HomeActivity.class);
                     if (strs.length > 1) {

@@ -209,6 +209,11 @@ public class HomeJobsTest extends AppTest {
         PopADCommandDealer.dealWithCommandFull(home, "pxjhmall://UserCenter");
         flow.settle(home);
         assertEquals(3, home.getCurrentTag());
+        // a bare Category command opens 分类 on its first category
+        PopADCommandDealer.dealWithCommandFull(home, "pxjhmall://Category");
+        flow.settle(home);
+        assertEquals(1, home.getCurrentTag());
+        flow.tab(home, 3);
 
         // 我的 opens the orders; their back starts the home screen on 我的
         home.findViewById(R.id.all_order_layout).performClick();

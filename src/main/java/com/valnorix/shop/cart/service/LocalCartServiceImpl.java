@@ -119,9 +119,13 @@ public class LocalCartServiceImpl implements LocalCartService {
             List<LocalCartItemGift> gift = localCartItemProduct.getListGift();
             for (LocalCartItemGift g : gift) {
                 // The gift row id is set to its gift item id, so two gifts with the same gift item
-                // id clash on insert.
+                // id share one row: the insert that clashes updates it instead.
                 g.setId(g.getPromotionGiftItemID());
-                localCartItemGiftDao.insert(g);
+                try {
+                    localCartItemGiftDao.insert(g);
+                } catch (Exception ex) {
+                    localCartItemGiftDao.update(g);
+                }
             }
         } else {
             //购买数量合并--加上新数量

@@ -167,8 +167,7 @@ public class MyClubClubFragment extends BasePagerFragment implements OnRefreshLi
                 // body is null. On error it is stopped in onError instead.
                 swipeRefresh.finishRefresh();
                 // Both lists are cleared before refilling, so a refresh never duplicates entries.
-                // If clubBean is null the lists stay empty but the adapters are not notified, so
-                // the old rows remain on screen.
+                // If clubBean is null the lists stay empty and the adapters still drop the old rows.
                 clubList1.clear();
                 clubList2.clear();
                 if (clubBean != null) {
@@ -193,9 +192,9 @@ public class MyClubClubFragment extends BasePagerFragment implements OnRefreshLi
                     // The empty view is attached only after the first successful response, so it
                     // does not appear while the initial load is still running.
                     adapter1.setEmptyView(LayoutInflater.from(acitivity).inflate(R.layout.empty_view_club, null));
-                    adapter1.notifyDataSetChanged();
-                    adapter2.notifyDataSetChanged();
                 }
+                adapter1.notifyDataSetChanged();
+                adapter2.notifyDataSetChanged();
             }
 
             @Override

@@ -125,8 +125,6 @@ public class AjaxUtilImpl implements AjaxUtil {
 					// With neither listener set, the response is logged and dropped.
 					if (stringCallBackListener != null) {
 
-						// The string listener receives non-200 bodies too, as "code:message",
-						// because HTTP_POST returns them instead of throwing.
 						stringCallBackListener.onSuccess(resultStr);
 					}
 					
@@ -293,8 +291,8 @@ public class AjaxUtilImpl implements AjaxUtil {
 		os.write(PostContent);
 		os.flush();
 		String sCurrentLine = "";
-		// Any status other than 200 is returned as text like "404:Not Found" and handled as a
-		// success by the caller.
+		// Any status other than 200 is thrown as text like "404:Not Found", so the caller reports
+		// a failure.
 		if (conn.getResponseCode() == 200) {
 
 			InputStream is = conn.getInputStream();
@@ -302,8 +300,8 @@ public class AjaxUtilImpl implements AjaxUtil {
 			sCurrentLine = buildResult(is);
 
 		} else {
-			sCurrentLine = conn.getResponseCode() + ":"
-					+ conn.getResponseMessage();
+			throw new IOException(conn.getResponseCode() + ":"
+					+ conn.getResponseMessage());
 		}
 
 		// On exception the connection is not disconnected; the error reaches postFailure through
@@ -353,8 +351,8 @@ public class AjaxUtilImpl implements AjaxUtil {
 			sCurrentLine = buildResult(is);
 
 		} else {
-			sCurrentLine = conn.getResponseCode() + ":"
-					+ conn.getResponseMessage();
+			throw new IOException(conn.getResponseCode() + ":"
+					+ conn.getResponseMessage());
 
 		}
 		conn.disconnect();

@@ -71,12 +71,17 @@ public class CustomProgressDialog extends ProgressDialog {
      *
      */
     public void setContent(String str) {
-        // mLoadingTv is never assigned here, so this needs it set before use.
-        mLoadingTv.setText(str);
+        // Kept for initView when the dialog is not shown yet.
+        mLoadingTip = str;
+        if (mLoadingTv != null) {
+            mLoadingTv.setText(str);
+        }
     }
 
     private void initView() {
         setContentView(R.layout.progress_dialog);
         gifImageView = findViewById(R.id.gifImageView);
+        mLoadingTv = findViewById(R.id.loading_tv);
+        mLoadingTv.setText(mLoadingTip);
     }
 }

@@ -228,10 +228,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 							// they are built on the dt1 values merged above.
 							for (CommentVO commentVO : (ArrayList<CommentVO>) commentVOS) {
 								productInfoVO.setTotalCommentCount(productInfoVO.getTotalCommentCount() + commentVO.getCountLevel());
-								// The level term is the count multiplied by itself, as written;
-								// two entries with counts 3 and 2 add 5 to the count and 9 + 4 =
-								// 13 to the level.
-								productInfoVO.setTotalCommentLevel(productInfoVO.getTotalCommentLevel() + commentVO.getCountLevel() * commentVO.getCountLevel());
+								// The level term is the count times its star level; 3 five-star and
+								// 2 four-star entries add 5 to the count and 15 + 8 = 23 to the level.
+								productInfoVO.setTotalCommentLevel(productInfoVO.getTotalCommentLevel() + commentVO.getCountLevel() * commentVO.getCommentLevel());
 							}
 							detailVO.setListComment((ArrayList<CommentVO>) commentVOS);
 						}
@@ -241,12 +240,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 							);
 							detailVO.setProductWebHtml((ArrayList<ProductInfoWebHtmlVO>) webHtmls);
 						}
-						if (rootJo.has("dt7")) {
+						if (rootJo.has("dt7") && rootJo.get("dt7").getAsJsonArray().size() > 0) {
 							List<ProductInfoSelectDT7_VO> selectDT7_VOS = AppConstant.GSON.fromJson(rootJo.get("dt7"),
 									new TypeToken<List<ProductInfoSelectDT7_VO>>() {}.getType()
 							);
-							// Only the first dt7 element is merged; this path has no empty-array
-							// check, unlike dt1.
+							// Only the first dt7 element is merged, and only when the array is
+							// non-empty, as for dt1.
 							detailVO.addProductInfo(selectDT7_VOS.get(0));
 						}
 						if (rootJo.has("dt8")) {
@@ -447,7 +446,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				shareTitle = String.format(shareTitle, "“" + detailVO.getProductInfo().getVariantName() + "”");
 				showShareDialog(
 						this,
-						detailVO.getListImage().get(0).getFileName(),
+						detailVO.getListImage() != null && detailVO.getListImage().size() > 0 ? detailVO.getListImage().get(0).getFileName() : "",
 						detailVO.getProductInfo().getVariantName(),
 						shareTitle,
 						getShareAppUrl(),
@@ -792,7 +791,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			vo.setProductVariantID(detailVO.getProductInfo().getProductVariantID());
 			vo.setPromotionID(detailVO.getProductInfo().getPromotionID());
 			vo.setPromotionItemID(detailVO.getProductInfo().getPromotionItemID());
-			vo.setItemImagePath(detailVO.getListImage().get(0).getFileName());
+			if (detailVO.getListImage() != null && detailVO.getListImage().size() > 0 &&
+					!TextUtils.isEmpty(detailVO.getListImage().get(0).getFileName())) {
+				vo.setItemImagePath(detailVO.getListImage().get(0).getFileName());
+			} else {
+				vo.setItemImagePath("");
+			}
 			vo.setProductTypeKey(detailVO.getProductInfo().getProductTypeKey());
 			vo.setIsPreDel(detailVO.getProductInfo().getIsPreDel());
 			vo.setRealPrice(AppStatic.calculatePrice(detailVO.getProductInfo().getNowPrice(), detailVO.getProductInfo().getIsMemberPrice()));

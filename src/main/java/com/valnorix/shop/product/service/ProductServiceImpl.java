@@ -701,7 +701,7 @@ public class ProductServiceImpl implements ProductService {
                                 infoVO.setTotalCommentLevel(infoVO
                                         .getTotalCommentLevel()
                                         + comment.getCountLevel()
-                                        * comment.getCountLevel());
+                                        * comment.getCommentLevel());
                             }
                             vo.setListComment(listComment);
                         }
@@ -910,7 +910,7 @@ public class ProductServiceImpl implements ProductService {
                                         infoVO.setTotalCommentLevel(infoVO
                                                 .getTotalCommentLevel()
                                                 + comment.getCountLevel()
-                                                * comment.getCountLevel());
+                                                * comment.getCommentLevel());
                                     }
                                     vo.setListComment(listComment);
                                 }

@@ -920,9 +920,8 @@ public class MyAccountFragment extends BasePagerFragment implements View.OnClick
                 }
                 // "%#.2f" always gives two decimals, so splitting on the dot yields the integer
                 // part and the two-digit fraction, e.g. 1234.5 becomes "1234.50", shown as "1234"
-                // large and ".50" smaller. The default locale is used, so a locale whose decimal
-                // separator is not a dot would leave no second element.
-                String s = String.format("%#.2f", money);
+                // large and ".50" smaller. Locale.CHINA keeps the dot whatever the device's locale.
+                String s = String.format(Locale.CHINA, "%#.2f", money);
                 String[] ss = s.split("\\.");
                 moneyTv.setText(SpannableBuilder.create(getActivity())
                         .append("¥ ", R.dimen.sp_15, R.color.grey333)

@@ -128,12 +128,12 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
      * 绑定优惠券列表
      */
     private void bindCouponsList(List<CouponVO> list) {
-        // An empty response keeps the current rows instead of clearing them.
+        // An empty response clears the rows, so the empty view shows.
+        listCoupon.clear();
         if (list.size() != 0) {
-            listCoupon.clear();
             listCoupon.addAll(list);
-            couponAdapter.notifyDataSetChanged();
         }
+        couponAdapter.notifyDataSetChanged();
     }
 
     @Override

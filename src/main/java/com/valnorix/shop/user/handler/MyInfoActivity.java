@@ -121,6 +121,8 @@ public class MyInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // An upload that answers later no longer reaches this screen.
+        headPicService.setHeadPicServiceUploadCallBackListener(null);
         // The avatar view is cleared first, so it never draws a recycled bitmap.
         if (userBitmap != null && !userBitmap.isRecycled()) {
             ivUserAvatar.setImageDrawable(null);
@@ -296,8 +298,8 @@ public class MyInfoActivity extends BaseActivity {
                 simplePagerTitleView.setMinScale(0.8f);
                 simplePagerTitleView.setTextSize(17);
                 // The icon list runs in step with the title list, so each index gives a tab its
-                // title and its leading icon.
-                simplePagerTitleView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(tabIcons.get(index)), null, null, null);
+                // title and its leading icon; a guest's level tab has no icon (0).
+                simplePagerTitleView.setCompoundDrawablesWithIntrinsicBounds(tabIcons.get(index) == 0 ? null : getResources().getDrawable(tabIcons.get(index)), null, null, null);
                 simplePagerTitleView.setCompoundDrawablePadding(ToolsUtil.dip2px(MyInfoActivity.this,5));
                 simplePagerTitleView.setPadding(ToolsUtil.dip2px(MyInfoActivity.this,15), 0, ToolsUtil.dip2px(MyInfoActivity.this,15), 0);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -375,7 +377,7 @@ public class MyInfoActivity extends BaseActivity {
                         // The photo folder is cleared before uploading, and the file name is
                         // today's date, for example "2024-05-01.jpg".
                         ToolsUtil.deleteFolder(ToolsUtil.getSDPath() + "/Jbl2/userPhoto");
-                        headPicService.upload(1L, AppStatic.getCityStateVO().getBranchID(), sdf.format(calendar.getTime()) + ".jpg", bitmap);
+                        headPicService.upload(1L, AppStatic.getCityStateVO() == null ? 0 : AppStatic.getCityStateVO().getBranchID(), sdf.format(calendar.getTime()) + ".jpg", bitmap);
                     } else {
                         toast("头像设置失败");
                     }

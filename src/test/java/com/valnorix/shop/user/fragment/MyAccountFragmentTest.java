@@ -23,9 +23,11 @@ import com.valnorix.shop.TestUsers;
 import com.valnorix.shop.common.AppConstant;
 import com.valnorix.shop.common.AppStatic;
 import com.valnorix.shop.common.ToolsUtil;
+import com.valnorix.shop.common.view.ViewPager;
 import com.valnorix.shop.home.handler.HomeActivity;
 import com.valnorix.shop.newclub.handler.MyClubActivity;
 import com.valnorix.shop.user.handler.MyFavoriteActivity;
+import com.valnorix.shop.user.handler.MyInfoActivity;
 import com.valnorix.shop.user.handler.MyMoreActivity;
 import com.valnorix.shop.web.CommonWebViewActivity;
 
@@ -35,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
 
 /**
  * U2, U7, U9 through the app's start: the saved login is renewed when the home page loads; the 我的 tab shows the
@@ -124,6 +128,35 @@ public class MyAccountFragmentTest extends AppTest {
         channels.performItemClick(channels.getChildAt(0), 0, 0);
         waitFor(() -> "分享失败啦".equals(latestToast()));
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void balanceKeepsItsDecimalPointUnderACommaDecimalLocale() {
+        StartFlow flow = new StartFlow((name, root) -> { });
+        home = flow.toHome();
+        loggedIn("13905000055");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            flow.tab(home, 3);
+            waitFor(() -> "¥ 0.00".equals(((TextView) home.findViewById(R.id.money_tv)).getText().toString()));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void aGuestsTopPhotoOpensTheProfile() {
+        StartFlow flow = new StartFlow((name, root) -> { });
+        home = flow.toHome();
+        flow.tab(home, 3);
+        // the photo in the top row, shown once the page is scrolled
+        home.findViewById(R.id.top_photo_img).performClick();
+        Intent profile = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyInfoActivity.class.getName(), profile.getComponent().getClassName());
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, profile).setup().get();
+        // its tab strip holds the level tab, which has no icon for a guest
+        assertTrue(((ViewPager) info.findViewById(R.id.viewpager)).getAdapter().getCount() > 0);
     }
 
     /** Logs phone in; the profile screen the login opens for a new member is left unopened. */
