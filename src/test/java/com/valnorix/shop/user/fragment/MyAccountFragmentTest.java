@@ -43,7 +43,8 @@ import java.util.Locale;
 /**
  * U2, U7, U9 through the app's start: the saved login is renewed when the home page loads; the 我的 tab shows the
  * user's dashboard and opens its tiles; its club header opens the club (B1); its share tile opens the share sheet,
- * whose channels answer through the share SDK (which fails here, having no client app). The instrumented package
+ * whose channels answer through the share SDK (which fails here, having no client app); its balance keeps its
+ * decimal point under a comma-decimal locale; a guest's top photo opens the profile (U6). The instrumented package
  * named below holds no class; it gives this class a sandbox of its own, as StartTest has.
  */
 @Config(instrumentedPackages = "com.valnorix.shop.user.fragment.myaccounttest", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
