@@ -619,12 +619,14 @@ public class PopADCommandDealer {
         long promotionID_ = 0;
         long goodsPackageID_ = 0;
         try {
-            // If the package id alone fails to parse, the promotion id already parsed is still
-            // reset to 0.
             promotionID_ = Long.parseLong(promotionID);
-            goodsPackageID_ = Long.parseLong(goodsPackageID);
         } catch (Exception e) {
             promotionID_ = 0;
+        }
+        try {
+            goodsPackageID_ = Long.parseLong(goodsPackageID);
+        } catch (Exception e) {
+            goodsPackageID_ = 0;
         }
         Intent intent = new Intent();
         // The application context is used for the component name, but the screen is started from

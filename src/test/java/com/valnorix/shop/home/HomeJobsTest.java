@@ -213,6 +213,9 @@ public class HomeJobsTest extends AppTest {
         PopADCommandDealer.dealWithCommandFull(home, "pxjhmall://Category");
         flow.settle(home);
         assertEquals(1, home.getCurrentTag());
+        // a home item on sale that names no package opens its product with the promotion
+        PopADCommandDealer.gotoProductDetail(home, "10003", "501", "");
+        assertEquals(501L, startedScreen(home, ProductDetailActivity.class).getLongExtra("promotionID", 0));
         flow.tab(home, 3);
 
         // 我的 opens the orders; their back starts the home screen on 我的
