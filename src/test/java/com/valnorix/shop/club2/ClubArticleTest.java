@@ -29,6 +29,8 @@ public class ClubArticleTest extends ClubTestBase {
         page.findViewById(R.id.like_layout).performClick();
         waitFor(() -> String.valueOf(before + 1).contentEquals(likes.getText()));
 
+        // a user writes once the comments have loaded: the loading dialog holds taps till then
+        waitFor(() -> shown(page.findViewById(R.id.article_recycler_view), "全部评论") != null);
         page.findViewById(R.id.comment_et).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the views' click debouncer lets the next click through
         ((EditText) page.findViewById(R.id.input_comment_et)).setText("采摘节很热闹");
